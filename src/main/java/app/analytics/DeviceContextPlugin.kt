@@ -1,0 +1,116 @@
+package app.analytics
+
+import android.os.Handler
+import androidx.lifecycle.J_2
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.actions.MultiActionLambda
+import app.core.UserStore
+import app.device.DeviceStore
+import app.events.EventContexts
+import app.holder.TextFormat
+import app.json.JsonObjects
+import app.notification.NotificationPayload
+import app.paths.JsonPaths
+import app.platform.Plugin
+import app.platform.PluginCallback
+import app.platform.PluginType
+import app.plugins.PluginDefaults
+import app.serialization.JsonElements
+import app.serialization.JsonFormat
+import app.text.RunnableAction
+import com.segment.analytics.kotlin.core.Settings
+import com.segment.analytics.kotlin.core.a_2
+import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.d_2
+
+class DeviceContextPlugin : Plugin {
+    override lateinit var analytics: UserStore
+
+    // 0 runs the lifecycle plugin, 1 the device context plugin.
+    val variant: Int
+    val source: Any
+    override val type: PluginType
+    var extra: Any? = null
+
+    /**
+     * The no-argument form builds the lifecycle variant.
+     */
+    constructor() : this(ProcessLifecycleOwner.i, NotificationPayload(28))
+
+    constructor(deviceStore: DeviceStore) {
+        variant = 1
+        source = deviceStore
+        type = PluginType.Before
+    }
+
+    constructor(processLifecycleOwner: ProcessLifecycleOwner, uiThreadRunner: NotificationPayload) {
+        variant = 0
+        type = PluginType.Utility
+        source = processLifecycleOwner
+        extra = uiThreadRunner
+    }
+
+    override fun execute(event: a_2): a_2 {
+        when (variant) {
+            // The lifecycle variant passes events through unchanged.
+            0 -> return event
+            else -> {
+                val deviceStore = source as DeviceStore
+                // The agent reads as "<infoPart> (<brand> <model>; <osLevel>) <name>/<version>",
+                // e.g. version 3.1, Pixel 7, level 34, app 2.0 gives "... 3.1 (Google Pixel 7; 34)
+                // Shop/2.0".
+                val infoPart = "Customer.io ${deviceStore.version}"
+                val appPart = with(deviceStore.deviceInfo) {
+                    TextFormat.builderOf(" (", brand(), " ", model(), "; ").append(osLevel()).append(")").toString()
+                }
+                // A null app version is written as "0.0.0".
+                val deviceStorePart = with(deviceStore.appInfo) { " ${name()}/${version() ?: "0.0.0"}" }
+                val ourUserAgent = StringBuilder().append(infoPart).append(appPart).append(deviceStorePart).toString()
+                val userAgent = JsonElements.primitive(ourUserAgent)
+                val contextBuilder = J_2(5)
+                // The existing context entries are copied in first, so userAgent is added
+                // alongside them.
+                JsonObjects.putAll(contextBuilder, event.d())
+                contextBuilder.c("userAgent", userAgent)
+                event.l(contextBuilder.b())
+                // Drop the library entry from the event context.
+                val context = event.d()
+                // filterKeys builds a new map; the old context is replaced, not edited.
+                event.l(c_2(context.a.filterKeys { it != "library" }))
+                // Only fill in the token when the context has none.
+                val existingToken = JsonPaths.find(event.d(), "device.token".split('.')).firstOrNull() as d_2?
+                if (existingToken == null || existingToken.a() == null) {
+                    // Throws ClassCastException if extra holds anything other than a String.
+                    val deviceToken = extra as String?
+                    if (deviceToken != null) {
+                        EventContexts.put(
+                            event,
+                            "token",
+                            deviceToken,
+                            EventContexts.serializer(JsonFormat.DEFAULT.module, String::class)
+                        )
+                    }
+                }
+                return event
+            }
+        }
+    }
+
+    override fun updateSettings(settings: Settings, callback: PluginCallback) {
+        PluginDefaults.update(settings, callback)
+    }
+
+    override fun setup(analytics: UserStore) {
+        when (variant) {
+            0 -> {
+                // analytics is assigned before the block is posted, since reading a lateinit
+                // property before assignment throws.
+                this.analytics = analytics
+                val uiThreadRunner = extra as NotificationPayload
+                val block = MultiActionLambda(this, 23)
+                (uiThreadRunner.handler as Handler).post(RunnableAction(block, 4))
+            }
+            else -> this.analytics = analytics
+        }
+    }
+}

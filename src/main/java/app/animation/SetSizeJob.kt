@@ -1,0 +1,11 @@
+package app.animation
+
+import androidx.compose.animation.core.AnimationSpec
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The returned body suspends until the animatable reaches size or is cancelled.
+ */
+fun setSizeJob(state: FrameSink, size: Float, AnimationSpec: AnimationSpec<Float>): suspend CoroutineScope.() -> Unit = {
+    state.animatable.animateTo(size, AnimationSpec)
+}

@@ -1,0 +1,44 @@
+package app.httpcache;
+
+import n6.ErrorEvent;
+import O5.ErrorHandler;
+import S5.ExceptionListener;
+import S5.SessionConfig;
+import S5.WrappedException;
+import T6.ResultCallback;
+import V1.Logger2;
+import V6.Preconditions;
+
+/**
+ * Routes session callbacks and wrapped exceptions back to the plugin that created it.
+ */
+public final class CacheCallback implements ErrorHandler, ExceptionListener {
+    public final HttpCachePlugin cache;
+
+    public CacheCallback(HttpCachePlugin httpCachePlugin) {
+        this.cache = httpCachePlugin;
+    }
+
+    @Override // O5.ErrorHandler
+    public final void onResult(Object obj, ResultCallback resultCallback) {
+        Logger2.check(obj);
+        SessionConfig settings = this.cache.settings;
+        throw null;
+    }
+
+    @Override // O5.ErrorHandler
+    public final void onSuccess(Object obj) {
+        // The result is discarded; the cast only accepts null or a Void.
+        Void unused = (Void) obj;
+    }
+
+    @Override // S5.ExceptionListener
+    public final void onFailure(WrappedException wrappedException) {
+        HttpCachePlugin httpCachePlugin = this.cache;
+        httpCachePlugin.getClass();
+        String message = wrappedException.getMessage();
+        // An exception with no message fails here, before any event is sent.
+        Preconditions.checkNotNull(message, "error must be not null");
+        httpCachePlugin.sendEvent(new ErrorEvent(message));
+    }
+}

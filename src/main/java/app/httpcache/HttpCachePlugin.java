@@ -1,0 +1,177 @@
+package app.httpcache;
+
+import C.DebugFlags;
+import F5.EventBus;
+import F5.Monitor;
+import N5.CoroutineLauncher;
+import S5.SessionConfig;
+import W4.ClientContext;
+import fb.ToStringHelper;
+import i7.RequestEvent;
+import i7.ResponseEvent;
+import app.webview.compat.CompatHandler;
+import app.firebase.bridge.FirebaseComponents;
+import w6.Storage;
+
+import android.content.Context;
+
+import androidx.appcompat.widget.x_2;
+
+import com.google.firebase.messaging.w_2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ConcurrentSkipListSet;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Monitor named "http" that turns captured requests and responses into events and uploads large
+ * bodies separately.
+ */
+public final class HttpCachePlugin extends Monitor {
+    public final AtomicBoolean registered;
+    public final ConcurrentSkipListSet pendingUids;
+    public final HttpEventDispatcher listener;
+    public final Storage storage;
+    public final FirebaseComponents requestCache;
+    public DeadKeyComposer config;
+
+    public HttpCachePlugin() {
+        // Both fields are FirebaseComponents; each response passes through storage's filter first,
+        // then requestCache's.
+        FirebaseComponents firebaseComponents = new FirebaseComponents(6);
+        this.requestCache = new FirebaseComponents(2);
+        this.pendingUids = new ConcurrentSkipListSet();
+        this.registered = new AtomicBoolean(false);
+        this.listener = new HttpEventDispatcher(this);
+        this.storage = firebaseComponents;
+    }
+
+    /**
+     * A body at or above the threshold is uploaded under "request_" plus the uid, and the event is
+     * flagged true. A null or smaller body is sent unchanged with the flag false. config exists
+     * only after attach, so a request with a body fails before that.
+     */
+    public static void handleRequest(HttpCachePlugin httpCachePlugin, HttpRequest httpRequest) {
+        httpCachePlugin.storage.getClass();
+        httpCachePlugin.requestCache.getClass();
+        RequestEvent requestEvent = null;
+        byte[] body = httpRequest.getBody();
+        if (body != null) {
+            int length = body.length;
+            DeadKeyComposer deadKeyComposer = httpCachePlugin.config;
+            deadKeyComposer.getClass();
+            // Large bodies are uploaded separately and sent with an empty body.
+            if (length >= deadKeyComposer.deadKeyState) {
+                httpCachePlugin.settings.uploadBlob(keyFor(httpRequest.getUid(), true), body, new CompatHandler(httpCachePlugin, 12));
+                byte[] bArr = new byte[0];
+                x_2 x_2Var = new x_2();
+                x_2Var.e = new HashMap();
+                x_2Var.a = httpRequest.getUid();
+                x_2Var.b = httpRequest.getUrl();
+                x_2Var.c = httpRequest.getMethod();
+                x_2Var.d = httpRequest.getBody();
+                x_2Var.e = httpRequest.getHeaders();
+                x_2Var.f = null;
+                // This replaces the body copied a few lines up, so the event carries an empty
+                // array and the upload holds the bytes.
+                x_2Var.d = bArr;
+                requestEvent = new RequestEvent(x_2Var.d(), true);
+            }
+        }
+        if (requestEvent == null) {
+            requestEvent = new RequestEvent(httpRequest, false);
+        }
+        httpCachePlugin.sendEvent(requestEvent);
+    }
+
+    /**
+     * If the request uid is in pendingUids, the uid is removed and the response is dropped. A null
+     * result from either filter also drops the response.
+     */
+    public static void handleResponse(HttpCachePlugin httpCachePlugin, String str, HttpResponse httpResponse) {
+        ResponseEvent responseEvent;
+        ConcurrentSkipListSet concurrentSkipListSet = httpCachePlugin.pendingUids;
+        if (concurrentSkipListSet.contains(httpResponse.getRequestUid())) {
+            concurrentSkipListSet.remove(httpResponse.getRequestUid());
+            return;
+        }
+        HttpResponse stripMediaBody2 = ((FirebaseComponents) httpCachePlugin.storage).stripMediaBody(httpResponse);
+        FirebaseComponents firebaseComponents = httpCachePlugin.requestCache;
+        HttpResponse stripMediaBody = firebaseComponents.stripMediaBody(stripMediaBody2);
+        if (stripMediaBody == null) {
+            return;
+        }
+        byte[] body = stripMediaBody.getBody();
+        if (body != null) {
+            int length = body.length;
+            DeadKeyComposer deadKeyComposer = httpCachePlugin.config;
+            deadKeyComposer.getClass();
+            // Large bodies are uploaded separately and sent with an empty body.
+            if (length >= deadKeyComposer.deadKeyState) {
+                httpCachePlugin.settings.uploadBlob(keyFor(stripMediaBody.getRequestUid(), false), body, new EventBus(httpCachePlugin, 4));
+                responseEvent = new ResponseEvent(str, stripMediaBody.withBody(new byte[0]), true);
+                httpCachePlugin.sendEvent(responseEvent);
+                return;
+            }
+        }
+        responseEvent = new ResponseEvent(str, stripMediaBody, false);
+        httpCachePlugin.sendEvent(responseEvent);
+    }
+
+    /**
+     * The prefix keeps the request and response uploads of one uid under different keys.
+     */
+    public static String keyFor(String str, boolean z) {
+        return ToStringHelper.concat(z ? "request_" : "response_", str);
+    }
+
+    @Override // F5.Monitor
+    public final String getName() {
+        return "http";
+    }
+
+    @Override // F5.Monitor
+    public final void onStart() {
+        // Locking on the flag keeps the list change and the flag update together, so stop() always
+        // sees a matching pair.
+        synchronized (this.registered) {
+            HttpEventDispatcher httpEventDispatcher = this.listener;
+            ((List) HttpClientRegistry.dispatcher.listeners).remove(httpEventDispatcher);
+            this.registered.set(false);
+        }
+        this.settings.release(new CacheCallback(this));
+    }
+
+    @Override // F5.Monitor
+    public final void attach(Context context, w_2 w_22, CompatHandler compatHandler, ClientContext clientContext, SessionConfig sessionConfig) {
+        // Body size from which bodies are uploaded separately
+        int i = DebugFlags.enabled ? 655360 : 204800;
+        // 655360 bytes is 640 KiB and 204800 is 200 KiB. The check is >=, so a body of exactly
+        // 204800 bytes is uploaded.
+        this.config = new DeadKeyComposer();
+        this.config.deadKeyState = i;
+        super.attach(context, w_22, compatHandler, clientContext, sessionConfig);
+        HttpEventDispatcher httpEventDispatcher = this.listener;
+        ((List) HttpClientRegistry.dispatcher.listeners).add(httpEventDispatcher);
+        this.registered.set(true);
+    }
+
+    @Override // F5.Monitor
+    public final void start() {
+        registerHandler(CoroutineLauncher.class, new CacheCallback(this));
+    }
+
+    @Override // F5.Monitor
+    public final void stop() {
+        synchronized (this.registered) {
+            // The flag check means repeated stop() calls never add the dispatcher to the list
+            // twice.
+            if (!this.registered.get()) {
+                HttpEventDispatcher httpEventDispatcher = this.listener;
+                ((List) HttpClientRegistry.dispatcher.listeners).add(httpEventDispatcher);
+                this.registered.set(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.httpcache;
+
+import h7.HttpListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Sends HTTP events either to one plugin (mode 0) or to every dispatcher in its list, in list
+ * order.
+ */
+public final class HttpEventDispatcher implements HttpListener {
+    // Mode 0 holds the plugin, any other mode holds a list of listeners to fan out to.
+    public final Object listeners;
+    public int mode;
+
+    public HttpEventDispatcher() {
+        this.mode = 1;
+        // Copy-on-write lets plugins add or remove themselves while another thread is iterating
+        // during a dispatch.
+        this.listeners = new CopyOnWriteArrayList();
+    }
+
+    /**
+     * The argument is ignored; this builds the same empty fan-out list as the no-argument
+     * constructor.
+     */
+    public HttpEventDispatcher(int i) {
+        this();
+    }
+
+    public HttpEventDispatcher(HttpCachePlugin httpCachePlugin) {
+        this.mode = 0;
+        this.listeners = httpCachePlugin;
+    }
+
+    public final void onRequest(String str, HttpRequest httpRequest) {
+        int i = this.mode;
+        Object obj = this.listeners;
+        switch (i) {
+            case 0:
+                // A failure in the plugin is reported here and is not thrown back to the HTTP
+                // client.
+                try {
+                    HttpCachePlugin.handleRequest((HttpCachePlugin) obj, httpRequest);
+                    break;
+                } catch (Throwable th) {
+                    com.cyrarix.sdk.f1.d_2.i(th);
+                    break;
+                }
+            default:
+                // Every element must be an HttpEventDispatcher; any other listener type fails the
+                // cast below.
+                for (HttpListener httpListener : (List<HttpListener>) obj) {
+                    ((HttpEventDispatcher) httpListener).onRequest(str, httpRequest);
+                }
+                break;
+        }
+    }
+
+    public final void onResponse(String str, HttpResponse httpResponse) {
+        int i = this.mode;
+        Object obj = this.listeners;
+        switch (i) {
+            case 0:
+                try {
+                    HttpCachePlugin.handleResponse((HttpCachePlugin) obj, str, httpResponse);
+                    return;
+                } catch (Throwable th) {
+                    com.cyrarix.sdk.f1.d_2.i(th);
+                    return;
+                }
+            default:
+                for (HttpListener httpListener : (List<HttpListener>) obj) {
+                    ((HttpEventDispatcher) httpListener).onResponse(str, httpResponse);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.httpcache;
+
+import androidx.appcompat.widget.x_2;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import k0.HashHelper;
+import V1.Logger2;
+
+/**
+ * JSON model of a captured request. Equality covers all five fields, and the body is compared by
+ * content.
+ */
+public final class HttpRequest {
+    @JsonProperty("body")
+    private final byte[] body;
+
+    @JsonProperty("headers")
+    private final Map<String, String> headers;
+
+    @JsonProperty("method")
+    private final String method;
+
+    @JsonProperty("uid")
+    private final String uid;
+
+    @JsonProperty("url")
+    private final String url;
+
+    /**
+     * Builder slots a to e fill the fields. Slot f is only passed to Logger2.check and is not
+     * stored.
+     */
+    public HttpRequest(x_2 x_22) {
+        this.uid = (String) x_22.a;
+        this.url = (String) x_22.b;
+        this.method = (String) x_22.c;
+        this.body = (byte[]) x_22.d;
+        this.headers = (Map) x_22.e;
+        Logger2.check(x_22.f);
+    }
+
+    public final byte[] getBody() {
+        return this.body;
+    }
+
+    public final Map getHeaders() {
+        return this.headers;
+    }
+
+    public final String getMethod() {
+        return this.method;
+    }
+
+    public final String getUid() {
+        return this.uid;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || HttpRequest.class != obj.getClass()) {
+            return false;
+        }
+        HttpRequest httpRequest = (HttpRequest) obj;
+        // uid, url, method and headers must be non-null for equals and hashCode to work; otherwise
+        // they throw NullPointerException.
+        if (!this.uid.equals(httpRequest.uid) || !this.url.equals(httpRequest.url) || !this.method.equals(httpRequest.method)) {
+            return false;
+        }
+        // Arrays.equals compares the bytes, and two null bodies count as equal.
+        return Arrays.equals(this.body, httpRequest.body) && this.headers.equals(httpRequest.headers);
+    }
+
+    public final int hashCode() {
+        return (this.headers.hashCode() + ((Arrays.hashCode(this.body) + HashHelper.mix(this.method, HashHelper.mix(this.url, this.uid.hashCode() * 31, 31), 31)) * 31)) * 31;
+    }
+
+    public final String toString() {
+        // "sizes" is always printed as null.
+        return "HttpRequest{uid='" + this.uid + "', url='" + this.url + "', method='" + this.method + "', body=" + Arrays.toString(this.body) + ", headers=" + this.headers + ", sizes=" + ((Object) null) + '}';
+    }
+}

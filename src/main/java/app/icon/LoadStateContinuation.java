@@ -1,0 +1,28 @@
+package app.icon;
+
+import app.coroutine2.ProfileOwner;
+import app.continuation.Continuation2;
+
+/**
+ * Resume object for IconLoader.loadState; invokeSuspend keeps the result, sets state's high bit
+ * and calls loadState with null and itself.
+ */
+public final class LoadStateContinuation extends ProfileOwner {
+    public IconLoader iconLoader;
+    public Scheduler scheduler;
+    public Object result;
+    public int state;
+    public final IconLoader owner;
+    
+    public LoadStateContinuation(IconLoader owner, Continuation2 completion) {
+        this.owner = owner;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.state |= 0x80000000;
+        return this.owner.loadState(null, this);
+    }
+}

@@ -1,0 +1,37 @@
+package app.icon;
+
+import app.coroutine2.ProfileOwner;
+import app.continuation.Continuation2;
+import app.request.MemoryCache;
+import app.request.Target;
+import app.render.Layer;
+import app.render.Renderer;
+
+/**
+ * Resume object for IconLoader.paint; it has the same fields as RenderContinuation but no decoder.
+ */
+public final class PaintContinuation extends ProfileOwner {
+    public IconLoader iconLoader;
+    public Target target;
+    public Object value;
+    public Renderer renderer;
+    public Layer layer;
+    public Object result;
+    public int index;
+    public MemoryCache cache;
+    public int state;
+    public final IconLoader owner;
+    
+    public PaintContinuation(IconLoader owner, Continuation2 completion) {
+        this.owner = owner;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets state's high bit and re-enters paint with five null arguments and itself.
+        this.state |= 0x80000000;
+        return this.owner.paint(null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.icon;
+
+import app.coroutine2.ProfileOwner;
+import app.continuation.Continuation2;
+
+/**
+ * Resume object for Scheduler.resize; invokeSuspend keeps the result, sets state's high bit and
+ * re-enters resize with null and itself.
+ */
+public final class ResizeContinuation extends ProfileOwner {
+    public Scheduler scheduler;
+    public Bounds bounds;
+    public Object result;
+    public int state;
+    public final Scheduler owner;
+    
+    public ResizeContinuation(Scheduler owner, Continuation2 completion) {
+        this.owner = owner;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.state |= 0x80000000;
+        return this.owner.resize(null, this);
+    }
+}

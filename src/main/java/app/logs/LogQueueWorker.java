@@ -1,0 +1,38 @@
+package app.logs;
+
+import app.core.ComponentHolder;
+import factory.ComponentFactory;
+import logcat.LogcatParser;
+import records.LogRecord;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Takes raw lines from a blocking queue, parses each one and emits it as a service event.
+ */
+public final class LogQueueWorker implements Runnable {
+    public final ComponentHolder queue;
+
+    public LogQueueWorker(ComponentHolder componentHolder) {
+        this.queue = componentHolder;
+    }
+
+    @Override
+    public final void run() {
+        // The flag is checked only between takes. A waiting take ends only on a new line or an
+        // interrupt.
+        while (((AtomicBoolean) this.queue.fourth).get()) {
+            try {
+                String line = (String) ((BlockingQueue) this.queue.first).take();
+                ComponentHolder componentHolder = this.queue;
+                LogRecord record = ((LogcatParser) componentHolder.second).parse(line);
+                LogService service = ((LogRecordFactory) componentHolder.third).service;
+                ((ComponentFactory) service.listener).getClass();
+                // An interrupt is swallowed, and the loop then exits only if the flag is cleared.
+                service.sendEvent(record);
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+}

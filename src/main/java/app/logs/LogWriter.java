@@ -1,0 +1,35 @@
+package app.logs;
+
+import androidx.appcompat.widget.j_2;
+import app.core.ComponentHolder;
+import app.sentry.http.SentryHttpTransport;
+import sentry.event.DefaultEventFactory;
+import sentry.event.Event2;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+public final class LogWriter {
+    public ComponentHolder pipeline;
+
+    /**
+     * Sends the warning through the transport only if one is installed, then always reports the
+     * message to the pipeline's error sink.
+     */
+    public final void logWarning(String message, Exception cause) {
+        SentryHttpTransport transport = SentryHttpTransport.instance;
+        if (transport != null) {
+            Exception warning = new Exception(message, cause);
+            Event2 event = ((DefaultEventFactory) transport.eventFactory).createEvent("warning", warning);
+            j_2 task = new j_2(20, transport, event);
+            Future<?> future = transport.executor.submit(task);
+            try {
+                // Blocks the caller until the send task ends, so the sink report follows delivery.
+                future.get();
+            } catch (InterruptedException | ExecutionException ignored) {
+                // failures while sending the warning are ignored
+            }
+        }
+        ((ErrorSink) this.pipeline.fourth).reportError("Could not take logs data: " + message);
+    }
+}

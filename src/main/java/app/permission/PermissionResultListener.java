@@ -1,0 +1,43 @@
+package app.permission;
+
+import android.content.DialogInterface;
+
+import app.callback.PermissionCallback;
+
+import com.cyrarix.sdk.activity.permission.PermissionActivity;
+
+import app.registry.PermissionRegistry;
+
+/**
+ * Replays a stored permission result to the registry callback when the dialog is clicked.
+ */
+public final class PermissionResultListener implements DialogInterface.OnClickListener {
+
+    public final int requestCode;
+
+    public final PermissionActivity activity;
+
+    public final String[] permissions;
+
+    public final int[] grantResults;
+
+    public PermissionResultListener(PermissionActivity permissionActivity, int requestCode, String[] permissions, int[] grantResults) {
+        this.activity = permissionActivity;
+        this.requestCode = requestCode;
+        this.permissions = permissions;
+        this.grantResults = grantResults;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int code = this.requestCode;
+        int[] results = this.grantResults;
+        PermissionActivity permissionActivity = this.activity;
+        String[] requested = this.permissions;
+        PermissionCallback callback = PermissionRegistry.callback;
+        // The callback runs before the activity finishes. A null callback throws here, and then
+        // finish is never reached.
+        callback.onPermissionResult(code, requested, results);
+        permissionActivity.finish();
+    }
+}

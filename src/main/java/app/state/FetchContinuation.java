@@ -1,0 +1,31 @@
+package app.state;
+
+import app.coroutine2.ProfileOwner;
+import app.continuation.Continuation2;
+import app.sync.Step;
+
+/**
+ * Resume object for PagingRefresher.fetch; invokeSuspend keeps the result, sets the high bit of
+ * state and re-enters fetch with itself.
+ */
+public final class FetchContinuation extends ProfileOwner {
+    public Object first;
+    public Object second;
+    public Object third;
+    public Object result;
+    public int state;
+    public Step step;
+    public final PagingRefresher owner;
+    
+    public FetchContinuation(PagingRefresher owner, Continuation2 completion) {
+        this.owner = owner;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.state |= 0x80000000;
+        return this.owner.fetch(this);
+    }
+}

@@ -1,0 +1,31 @@
+package app.state;
+
+import app.coroutine2.ProfileOwner;
+import app.continuation.Continuation2;
+import app.sync.Step;
+import kotlin.collections.IndexedValue;
+
+/**
+ * Resume object for StateHolder.emitIndexed; on resume it stores the result, sets state's high bit
+ * and re-enters emitIndexed with null and itself.
+ */
+public final class IndexContinuation extends ProfileOwner {
+    public IndexedValue indexedValue;
+    public Object result;
+    public StateHolder holder;
+    public int state;
+    public Step step;
+    public final StateHolder owner;
+    
+    public IndexContinuation(StateHolder owner, Continuation2 completion) {
+        this.owner = owner;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.state |= 0x80000000;
+        return this.owner.emitIndexed(null, this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.state;
+
+import app.coroutine2.ProfileOwner;
+import app.continuation.Continuation2;
+import app.sync.Step;
+
+/**
+ * Resume object for PagingRefresher.load; invokeSuspend keeps the result, sets the high bit of
+ * state and calls load with itself.
+ */
+public final class LoadContinuation extends ProfileOwner {
+    public PageState pageState;
+    public Object result;
+    public PagingRefresher refresher;
+    public int state;
+    public Step step;
+    public final PagingRefresher owner;
+    
+    public LoadContinuation(PagingRefresher owner, Continuation2 completion) {
+        this.owner = owner;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.state |= 0x80000000;
+        return this.owner.load(this);
+    }
+}

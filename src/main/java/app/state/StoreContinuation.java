@@ -1,0 +1,26 @@
+package app.state;
+
+import app.coroutine2.ProfileOwner;
+import app.continuation.Continuation2;
+
+/**
+ * Resume object for PageSource.store; invokeSuspend sets state's high bit and re-enters store with
+ * null and itself.
+ */
+public final class StoreContinuation extends ProfileOwner {
+    public Object result;
+    public int state;
+    public final PageSource source;
+    
+    public StoreContinuation(PageSource source, Continuation2 completion) {
+        this.source = source;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.state |= 0x80000000;
+        return this.source.store(null, this);
+    }
+}

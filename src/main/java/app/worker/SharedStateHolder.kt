@@ -1,0 +1,545 @@
+package app.worker
+
+import actor.MessageConsumer
+import actor.UndeliveredHandler
+
+import android.accounts.Account
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.IntentFilter
+import android.database.Cursor
+import android.os.Bundle
+import android.os.IBinder
+import android.os.SystemClock
+import android.util.Log
+import android.util.Pair
+import android.util.Range
+import android.util.Size
+
+import androidx.appcompat.widget.x_2
+
+import auth.AuthResults
+import auth.BinderCall
+
+import bridge.IncomingMessageAdapter
+
+import callbacks.CompletionCallback
+
+import camera.DynamicRangeInfo
+
+import channel.MessageCodec
+import channel.MessageHandler
+import channel.Messenger
+import channel.MethodChannel
+import channel.Reply
+import channel.ReplyAdapter
+import channel.StandardCodec
+
+import checks.Preconditions
+
+import com.google.android.gms.internal.auth.zze
+import com.google.android.gms.internal.firebase_auth_api.zzadg
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.recaptcha.RecaptchaAction
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.messaging.w_2
+
+import connection.ConnectionState
+
+import coroutines.JobKey
+import coroutines.WorkJob
+import coroutines.WorkScope
+
+import counters.AtomicCounter
+
+import database.Database
+import database.InsertAdapter
+import database.SqlQuery
+
+import dbquery.QueryRunner
+
+import dbutil.Columns
+
+import engine.MessageExecutor
+
+import events.EventBatch
+
+import guards.Guard
+
+import handlers.CallHandler
+
+import iterables.IterableUtils
+
+import lambdas.CompletionLambda
+
+import lists.SourceList
+
+import mailbox.Mailboxes
+
+import monitor.MonitorConfig
+
+import outbox.PendingMessage
+
+import queue.TaskQueue
+
+import runtime.EventReceiver
+import app.misc.TaskRunnable
+
+import sdk.EventConsumer
+import sdk.StateListener
+
+import sorting.Comparators
+
+import sources.StreamSource
+
+import stream.StreamOptions
+import stream.StreamSpecification
+
+import verify.Verify
+
+import work.InsertAdapters
+import work.SharedStatements
+import work.SystemIdInfo
+import work.SystemIdInfoDao
+import work.WorkGenerationalId
+
+import java.io.IOException
+import java.util.Collections
+import java.util.Random
+import java.util.concurrent.Executor
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Each constructor picks a mode and fills the four slots with different types, so a method only
+ * works on an instance built for it; otherwise its casts throw ClassCastException.
+ */
+class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<Any?>> {
+
+    @JvmField
+    var mode: Int = 0
+    @JvmField
+    var primary: Any? = null
+    @JvmField
+    var secondary: Any? = null
+    @JvmField
+    var tertiary: Any? = null
+    @JvmField
+    var quaternary: Any? = null
+
+    /**
+     * Only modes 3 and 7 set slots here; any other value leaves all four null.
+     */
+    constructor(i: Int) {
+        mode = i
+        when (i) {
+            3 -> {
+                tertiary = HashMap<List<Pair<String, Int>>, StreamSource>()
+                quaternary = Random()
+                primary = HashMap<String, Long>()
+                secondary = HashMap<Int, Long>()
+            }
+            7 -> {
+                primary = null
+                secondary = ArrayList<Any?>()
+                tertiary = null
+                quaternary = ""
+            }
+        }
+    }
+
+    constructor(scope: WorkScope, onComplete: CompletionCallback, consumeMessage: MessageConsumer) {
+        val onUndeliveredElement = UndeliveredHandler.INSTANCE
+        mode = 2
+        primary = scope
+        secondary = consumeMessage
+        // The capacity is Integer.MAX_VALUE. If the scope has no job, no completion handler is
+        // registered.
+        tertiary = Mailboxes.create(Integer.MAX_VALUE, null, 6)
+        quaternary = AtomicCounter()
+        val job = (primary as WorkScope).coroutineContext[JobKey.INSTANCE] as WorkJob?
+        job?.invokeOnCompletion(CompletionLambda(onComplete, this, onUndeliveredElement, 18))
+    }
+
+    /**
+     * The result is a read-only view, not a copy, so later changes to primary show through it.
+     */
+    @Synchronized
+    fun snapshot(): Map<Any?, Any?> =
+        Collections.unmodifiableMap(primary as Map<Any?, Any?>)
+
+    /** Drops expired exclusions and returns the entries that are not excluded. */
+    fun filterNewEntries(q: SourceList): ArrayList<StreamSource> {
+        val elapsedRealtime = SystemClock.elapsedRealtime()
+        // Expired exclusions are dropped first so their entries are offered again. An entry is
+        // skipped if either its location or its priority is still excluded.
+        removeExpiredEntries(elapsedRealtime, primary as MutableMap<Any?, Long>)
+        removeExpiredEntries(elapsedRealtime, secondary as MutableMap<Any?, Long>)
+        val result = ArrayList<StreamSource>()
+        for (i in 0 until q.size) {
+            val source = q[i] as StreamSource
+            if (!(primary as Map<*, *>).containsKey(source.location) &&
+                !(secondary as Map<*, *>).containsKey(source.priority)
+            ) {
+                result.add(source)
+            }
+        }
+        return result
+    }
+
+    fun start() {
+        when (mode) {
+            0 -> {
+                (secondary as Executor).execute(TaskRunnable(this, 22))
+            }
+            else -> {
+                val receiver = EventReceiver(this, 6)
+                tertiary = receiver
+                // ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current state as soon
+                // as it is registered.
+                android.content.IntentFilter("android.intent.action.BATTERY_CHANGED").let { filter ->
+                    (primary as Context).registerReceiver(receiver, filter)
+                }
+            }
+        }
+    }
+
+    fun build(): StreamSpecification {
+        // Every missing property is collected so the exception names all of them, e.g. "Missing
+        // required properties: resolution expectedFrameRateRange". quaternary may stay null.
+        var missing = ""
+        if (primary == null) missing += " resolution"
+        if (secondary == null) missing += " dynamicRange"
+        if (tertiary == null) missing += " expectedFrameRateRange"
+        if (missing.isEmpty()) {
+            return StreamSpecification(
+                primary as Size,
+                secondary as DynamicRangeInfo,
+                tertiary as Range<Int>,
+                quaternary as StreamOptions?
+            )
+        }
+        throw IllegalStateException("Missing required properties:$missing")
+    }
+
+    @Synchronized
+    fun cancelScheduled() {
+        val task = tertiary as ScheduledFuture<*>?
+        if (task != null) {
+            // cancel(false) lets a run already in progress finish. Clearing the slot makes a
+            // repeated call do nothing.
+            task.cancel(false)
+            tertiary = null
+        }
+    }
+
+    fun getSystemIdInfo(id: WorkGenerationalId): SystemIdInfo? {
+        val workSpecId = id.workSpecId
+        // The 2 matches the two placeholders, which are bound from index 1.
+        val query = SqlQuery.acquire(2, "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?")
+        // A null id is bound as SQL NULL.
+        if (workSpecId == null) {
+            query.bindNull(1)
+        } else {
+            query.bindString(1, workSpecId)
+        }
+        query.bindLong(2, id.generation.toLong())
+        (primary as Database).assertNotSuspending()
+        val cursor: Cursor = QueryRunner.run(primary as Database, query)
+        val result: SystemIdInfo?
+        try {
+            val workSpecIdIndex = Columns.indexOrThrow(cursor, "work_spec_id")
+            val generationIndex = Columns.indexOrThrow(cursor, "generation")
+            val systemIdIndex = Columns.indexOrThrow(cursor, "system_id")
+            // Only the first matching row is read; no row gives null.
+            result = if (cursor.moveToFirst()) {
+                val specId = if (!cursor.isNull(workSpecIdIndex)) cursor.getString(workSpecIdIndex) else null
+                val generation = cursor.getInt(generationIndex)
+                val systemId = cursor.getInt(systemIdIndex)
+                SystemIdInfo(specId, generation, systemId)
+            } else {
+                null
+            }
+        } finally {
+            // Cursor and query are released even when a column lookup throws.
+            cursor.close()
+            query.release()
+        }
+        return result
+    }
+
+    fun insertSystemIdInfo(info: SystemIdInfo) {
+        (primary as Database).assertNotSuspending()
+        (primary as Database).beginTransaction()
+        // If insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
+        // insert back.
+        try {
+            (secondary as InsertAdapter).insert(info)
+            (primary as Database).setTransactionSuccessful()
+        } finally {
+            (primary as Database).endTransaction()
+        }
+    }
+
+    /**
+     * Among the entries sharing the first priority, picks one at random by weight.
+     * The pick is remembered for the same set of candidates.
+     */
+    fun pickWeighted(q: SourceList): StreamSource? {
+        val filtered = filterNewEntries(q)
+        // Returns null when nothing is left and the single entry when one is.
+        if (filtered.size < 2) {
+            return IterableUtils.first(filtered, null) as StreamSource?
+        }
+        // The prefix scan below assumes this order keeps equal priorities together, with
+        // filtered[0]'s priority first; subList(0, list.size) depends on it.
+        filtered.sortWith(Comparators(6))
+        val list = ArrayList<Pair<String, Int>>()
+        val firstPriority = filtered[0].priority
+        for (i in filtered.indices) {
+            val source = filtered[i]
+            if (firstPriority == source.priority) {
+                list.add(Pair(source.location, source.weight))
+            } else {
+                // A lone entry at the first priority is returned directly, with no random draw and
+                // no cache entry.
+                if (list.size == 1) return filtered[0]
+                break
+            }
+        }
+        val cache = tertiary as MutableMap<Any?, StreamSource>
+        // The key is the ordered (location, weight) list, so the same candidate set returns the
+        // same pick. Entries are never removed from this cache.
+        var chosen = cache[list]
+        if (chosen == null) {
+            val candidates = filtered.subList(0, list.size)
+            var total = 0
+            for (i in candidates.indices) total += candidates[i].weight
+            // The weights must sum to more than zero or nextInt throws. With weights 3 and 1,
+            // total is 4 and r is 0..3: r 0..2 picks the first entry (3 in 4), r 3 picks the
+            // second.
+            val r = (quaternary as Random).nextInt(total)
+            var cumulative = 0
+            var i = 0
+            while (true) {
+                // Guards the loop end; the last candidate is returned if r never falls below the
+                // running sum.
+                if (i >= candidates.size) {
+                    chosen = IterableUtils.last(candidates) as StreamSource
+                    break
+                }
+                chosen = candidates[i]
+                cumulative += chosen.weight
+                if (r < cumulative) break
+                i++
+            }
+            cache[list] = chosen!!
+        }
+        return chosen
+    }
+
+    fun sendMessage(message: Any?, callback: Reply?) {
+        (primary as Messenger).send(
+            secondary as String,
+            (tertiary as MessageCodec).encode(message),
+            if (callback == null) null else ReplyAdapter(this, callback)
+        )
+    }
+
+    fun registerHandler(handler: MessageHandler?) {
+        // With a queue, the handler is registered to run on it.
+        val queue = quaternary as TaskQueue?
+        if (queue != null) {
+            (primary as Messenger).setQueuedHandler(
+                secondary as String,
+                if (handler != null) IncomingMessageAdapter(this, handler) else null,
+                queue
+            )
+        } else {
+            (primary as Messenger).setHandler(
+                secondary as String,
+                if (handler != null) IncomingMessageAdapter(this, handler) else null
+            )
+        }
+    }
+
+    fun release() {
+        when (mode) {
+            5 -> {
+                val receiver = tertiary as BroadcastReceiver?
+                if (receiver != null) {
+                    // unregisterReceiver throws if the receiver is not registered; that is
+                    // ignored, and the slot is not cleared.
+                    try {
+                        (primary as Context).unregisterReceiver(receiver)
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+            else -> {
+                // Pending events go out as one batch under a fresh request id: straight to the
+                // socket when connected, otherwise into the outbox.
+                if (isQueueEmpty().not()) {
+                    val consumer = secondary as EventConsumer
+                    val list = quaternary as List<*>
+                    val connection = consumer.connection
+                    // Failures are swallowed and the list is cleared anyway, so a batch that fails
+                    // to send is dropped.
+                    try {
+                        val requestId = (consumer.requestCounter.value as AtomicInteger).incrementAndGet()
+                        val message = consumer.encoder.encode(EventBatch(requestId, list))
+                        if (connection.l() == ConnectionState.SOCKET_CONNECTED) {
+                            consumer.socket.send(message)
+                        } else {
+                            consumer.outbox.enqueue(
+                                PendingMessage(
+                                    requestId,
+                                    requestId,
+                                    connection.g(),
+                                    message.kind,
+                                    message.payload,
+                                    message.meta
+                                )
+                            )
+                        }
+                    } catch (exception: Exception) {
+                    }
+                    (quaternary as MutableList<*>).clear()
+                }
+            }
+        }
+    }
+
+    fun isQueueEmpty(): Boolean = (quaternary as List<*>).isEmpty()
+
+    override fun callService(binder: IBinder): Any? {
+        val account = primary as Account
+        val scope = secondary as String
+        val args = tertiary as Bundle
+        val context = quaternary as Context
+        val bundle = zze.zzb(binder).zze(account, scope, args)
+            ?: throw IOException("Service call returned null")
+        return AuthResults.parse(context, bundle)
+    }
+
+    override fun then(task: Task<Any?>): Task<Any?> {
+        val action = primary as RecaptchaAction
+        val firebaseAuth = secondary as FirebaseAuth
+        val plat = tertiary as String
+        val continuation = quaternary as Continuation<Any?, Task<Any?>>
+        // A successful task passes its result through unchanged.
+        if (task.isSuccessful) return Tasks.forResult(task.result)
+        val ex = task.exception
+        Guard.notNull(ex)
+        // Only exceptions accepted by zzadg.zzd take the fallback path; any other failure is
+        // returned as a failed task.
+        return if (zzadg.zzd(ex!!)) {
+            if (Log.isLoggable("RecaptchaCallWrapper", Log.INFO)) {
+                Log.i("RecaptchaCallWrapper", "Falling back to recaptcha enterprise flow for action $action")
+            }
+            if (firebaseAuth.m() == null) {
+                val created = x_2(firebaseAuth.a, firebaseAuth)
+                synchronized(firebaseAuth) {
+                    firebaseAuth.l = created
+                }
+            }
+            val client = firebaseAuth.m()
+            client.t(plat, false, action)
+                .continueWithTask(continuation)
+                .continueWithTask(w_2(plat, client, action, continuation))
+        } else {
+            Log.e("RecaptchaCallWrapper", "Initial task failed for action ${action}with exception - ${ex.message}")
+            Tasks.forException(ex)
+        }
+    }
+
+    constructor(k: StreamSpecification) {
+        mode = 1
+        primary = k.resolution
+        secondary = k.dynamicRange
+        tertiary = k.expectedFrameRateRange
+        quaternary = k.options
+    }
+
+    /**
+     * i is ignored.
+     */
+    constructor(k: StreamSpecification, i: Int) : this(k)
+
+    constructor(executor: MessageExecutor) {
+        mode = 11
+        val handler = CallHandler(this, 2)
+        quaternary = handler
+        secondary = MethodChannel(executor, "flutter/deferredcomponent", StandardCodec.INSTANCE, null)
+        (secondary as MethodChannel).setCallHandler(handler)
+        Verify.check(w_2.k().b)
+        tertiary = null
+        primary = HashMap<Any?, Any?>()
+    }
+
+    constructor(context: Context?, listener: StateListener?, config: MonitorConfig?) {
+        mode = 5
+        // A null context is rejected before any slot is set.
+        if (context == null) {
+            throw IllegalArgumentException("CyraRix: context can't be null")
+        }
+        // Only the application context is kept, so a shorter-lived context passed in is not
+        // retained.
+        primary = context.applicationContext
+        secondary = listener
+        quaternary = config
+    }
+
+    /**
+     * No task queue is passed, so registerHandler uses setHandler.
+     */
+    constructor(f: Messenger, s: String, n: MessageCodec) : this(f, s, n, null, 12)
+
+    constructor(a1: Any?, b1: Any?, c1: Any?, d1: Any?, i: Int) {
+        mode = i
+        primary = a1
+        secondary = b1
+        tertiary = c1
+        quaternary = d1
+    }
+
+    constructor(e: Random) {
+        mode = 3
+        tertiary = HashMap<List<Pair<String, Int>>, StreamSource>()
+        quaternary = e
+        primary = HashMap<String, Long>()
+        secondary = HashMap<Int, Long>()
+    }
+
+    constructor(executor: ScheduledExecutorService?, consumer: EventConsumer?) {
+        mode = 6
+        Preconditions.checkNotNull(consumer, "consumer must not be null")
+        primary = executor
+        secondary = consumer
+        quaternary = ArrayList<Any?>()
+    }
+
+    constructor(s: Database) {
+        mode = 4
+        primary = s
+        secondary = InsertAdapters(this, s, 2)
+        tertiary = SharedStatements(this, s, 0)
+        quaternary = SharedStatements(this, s, 1)
+    }
+
+    companion object {
+        /** Removes every entry whose expiry time is not after [now]. */
+        @JvmStatic
+        fun removeExpiredEntries(now: Long, map: MutableMap<Any?, Long>) {
+            // Keys are collected before removal because removing during iteration over entries
+            // would throw ConcurrentModificationException. An expiry equal to now counts as
+            // expired.
+            val key = ArrayList<Any?>()
+            for (entry in map.entries) if (entry.value <= now) key.add(entry.key)
+            for (i in 0 until key.size) map.remove(key[i])
+        }
+    }
+}

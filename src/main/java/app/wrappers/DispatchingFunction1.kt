@@ -1,0 +1,594 @@
+package app.wrappers
+
+import activitystate.ActivityState
+import activitystate.ActivityTracker
+import android.content.Context
+import android.os.Bundle
+import android.os.CancellationSignal
+import androidx.compose.ui.draw.ShadowGraphicsLayerElement
+import awaiting.AwaitHolder
+import closeables.CloseableResource
+import dispose.DisposeCallback
+import dragdrop.DropEvent
+import dragdrop.DropTargetNode
+import drawing.DrawingScope
+import drawutil.DrawTransforms
+import effects.EffectScope
+import events.EventNode
+import events.EventState
+import fonts.FontRequest
+import fonts.FontResolver
+import fonts.FontResult
+import futures.FutureBridge
+import graphics.CompositingMode
+import graphics.DrawCanvas
+import graphics.LayerModifierNode
+import graphics.LayerScope
+import graphics.MutableLayerScope
+import input.ConnectionWrapper
+import java.lang.ref.WeakReference
+import java.util.ArrayList
+import java.util.concurrent.CancellationException
+import jobs.WorkHandle
+import kotlin.jvm.internal.Lambda
+import layers.RenderLayer
+import lazyinit.Uninitialized
+import navigation.EntryRecord
+import navigation.OwnerNode
+import navigation.PendingTask
+import navstate.NavigationState
+import navstate.QueueEntry
+import navstate.SavedEntryState
+import platform.DrawLayerNode
+import platform.EffectOwner
+import platform.InputSession
+import platform.ReadyFlag
+import producers.Producer
+import props.PropertyHolder
+import props.PropertyReceiver
+import props.PropertyWriter
+import resource.FailureResult
+import resource.ResourceHolder
+import signals.SignalChannel
+import slots.AlignmentKey
+import slots.SlotHandle
+import slots.SlotRegistry
+import tables.ObjectIntTable
+import taskfutures.TaskFuture
+import tree.AlignmentOwner
+import tree.AlignmentTracker
+import tree.NodeTraversal
+import tree.TraversalAction
+import tree.TreeNode
+import units.DensityScale
+
+/** Single function class whose behaviour is selected by [kind]; [target] is the value captured for that kind. */
+class DispatchingFunction1(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
+  /**
+   * Kind 0 records a read for the current scope. Every other kind, which here means 11, only
+   * offers the ready signal.
+   */
+  fun accept(t: Any?) {
+    when (kind) {
+      0 ->
+          run {
+            val this_closure = target as ReadObserver
+            // While paused, reads are dropped entirely and not queued for later.
+            if (!this_closure.paused) {
+              synchronized(this_closure.lock) {
+                val scopeMap = this_closure.currentScopes!!
+                val scope = scopeMap.currentScope!!
+                val token = scopeMap.currentToken
+                var reads = scopeMap.currentReads
+                // The reads table is created on the first read in a scope and stored both as
+                // current and in readsByScope, so later reads in the same scope reuse it.
+                if (reads == null) {
+                  reads = ObjectIntTable()
+                  scopeMap.currentReads = reads
+                  scopeMap.readsByScope.set(scope, reads)
+                }
+                scopeMap.recordRead(t, token, scope, reads)
+              }
+            }
+          }
+      else ->
+          run {
+            // only the first caller delivers the signal
+            if (ReadyFlag.claimed.compareAndSet(false, true)) (target as SignalChannel).offer(Unit)
+          }
+    }
+  }
+
+  /**
+   * Kinds 7, 15, 20, 24, 25 and 26 have their own branches, and every other kind cancels the
+   * TaskFuture. A null e means normal completion.
+   */
+  fun onError(e: Throwable?) {
+    when (kind) {
+      7 ->
+          run {
+            val this_closure = target as AwaitHolder
+            val c = this_closure.pending
+            c?.cancelWith(e)
+            this_closure.pending = null
+          }
+      15 ->
+          run {
+            // A null throwable is normal completion, so the signal is cancelled only on failure.
+            if (e != null) (target as CancellationSignal).cancel()
+          }
+      20 ->
+          run {
+            // The failure is posted before the resource is closed.
+            if (e != null) (target as ResourceHolder).results.post(FailureResult(e))
+            val this_closure = target as ResourceHolder
+            // close the resource only if it was ever created
+            if (this_closure.lazyResource.rawValue !== Uninitialized.INSTANCE)
+                (this_closure.lazyResource.value as CloseableResource).close()
+          }
+      24 ->
+          run {
+            ((target as Producer).job as WorkHandle).cancel(null)
+          }
+      25 ->
+          run {
+            val me = target as PendingTask
+            // The throwable is ignored, and the task always finishes with null.
+            me.finish(null)
+          }
+      26 ->
+          run {
+            val this_closure = target as FutureBridge
+            if (e == null) {
+              if (!(this_closure.future.isDone)) {
+                require(false)
+              }
+            } else if (e is CancellationException) {
+              this_closure.future.cancel(true)
+            } else {
+              this_closure.future.setFailure(e.cause ?: e)
+            }
+          }
+      else ->
+          run {
+            val me = target as TaskFuture
+            // Passing false cancels without interrupting a running task.
+            me.cancel(false)
+          }
+    }
+  }
+
+  /**
+   * Each kind casts p1 to its own type, so a mismatched argument throws ClassCastException. Kinds
+   * with no branch of their own, including 5 and 18, fall through to the final map-writing branch.
+   */
+  override fun invoke(p1: Any?): Any? {
+    when (kind) {
+      0 -> {
+        accept(p1)
+        return Unit
+      }
+      1 ->
+          run {
+            val targetNode = p1 as DropTargetNode
+            // A detached node's whole subtree is skipped.
+            if (!targetNode.node.attached) return TraversalAction.SkipSubtreeAndContinueTraversal
+            else {
+              val previousDrawModifierNodeWithResolvedParent = targetNode.lastChildTarget
+              if (previousDrawModifierNodeWithResolvedParent != null) {
+                val this_closure = target as DropEvent
+                val child = previousDrawModifierNodeWithResolvedParent as DropTargetNode
+                // The previous child target is handled by the same kind-1 logic. Its descendants
+                // are visited only if the child itself returns ContinueTraversal.
+                val visitor = DispatchingFunction1(this_closure, 1)
+                if (visitor.invoke(child) == TraversalAction.ContinueTraversal)
+                    NodeTraversal.visitDescendants(child, visitor)
+              }
+              // Both targets are cleared only after the previous child's subtree has been
+              // processed.
+              targetNode.lastChildTarget = null
+              targetNode.currentTarget = null
+              return TraversalAction.ContinueTraversal
+            }
+          }
+      2 ->
+          run {
+            invoke(p1 as LayerScope)
+            return Unit
+          }
+      3 ->
+          run {
+            invoke(p1 as LayerScope)
+            return Unit
+          }
+      4 ->
+          run {
+            invoke(p1 as DrawingScope)
+            return Unit
+          }
+      6 ->
+          run {
+            val state = p1 as EventState
+            val this_closure = target as EventNode
+            this_closure.update(state)
+            val callback = this_closure.onChanged
+            callback?.invoke(state)
+            return Unit
+          }
+      7 ->
+          run {
+            onError(p1 as Throwable?)
+            return Unit
+          }
+      8 ->
+          run {
+            val entry = p1 as Map.Entry<*, *>
+            val key = entry.key
+            val handle = entry.value as SlotHandle
+            val this_closure = target as SlotRegistry
+            // An entry is kept only while its key sits in the first activeCount positions of
+            // composedKeys. For example, with activeCount 3, a key at index 4 or a missing key
+            // (-1) is disposed, and true is returned for it.
+            val index = this_closure.composedKeys.indexOf(key)
+            if (index < 0 || index >= this_closure.activeCount) {
+              handle.dispose()
+              return true
+            }
+            return false
+          }
+      9 ->
+          run {
+            val onSnapshot = p1 as AlignmentOwner
+            if (onSnapshot.placed()) {
+              // Layout is refreshed first when alignments are dirty, so lineValues is current.
+              if (onSnapshot.alignments().dirty) onSnapshot.layoutChildren()
+              val map = onSnapshot.alignments().lineValues
+              val this_closure = target as AlignmentTracker
+              map.forEach { (s, i) ->
+                AlignmentTracker.record(this_closure, s as AlignmentKey, (i as Number).toInt(), onSnapshot.innerCoordinator())
+              }
+              var coordinator = onSnapshot.innerCoordinator()
+              while (true) {
+                // This walks outward until it reaches the owner's inner coordinator. The !!
+                // requires that coordinator to be on the wrappedBy chain, or it throws
+                // NullPointerException.
+                coordinator = coordinator.wrappedBy!!
+                if (coordinator != this_closure.owner.innerCoordinator()) {
+                  val scopes = this_closure.linesOf(coordinator)
+                  scopes.keys.forEach { value ->
+                    val line = value as AlignmentKey
+                    AlignmentTracker.record(this_closure, line, this_closure.positionOf(coordinator, line), coordinator)
+                  }
+                } else break
+              }
+            }
+            return Unit
+          }
+      10 ->
+          run {
+            p1 as EffectScope
+            val this_closure = target as EffectOwner
+            // The EffectScope is only type-checked. The returned callback is built from the owner
+            // alone.
+            return DisposeCallback(this_closure, 8)
+          }
+      11 ->
+          run {
+            accept(p1)
+            return Unit
+          }
+      12 ->
+          run {
+            invoke(p1 as DrawingScope)
+            return Unit
+          }
+      13 ->
+          run {
+            val wrapper = p1 as ConnectionWrapper
+            val ownedScope = wrapper.delegate
+            // The delegate is released at most once, and clearing it stops a second call from
+            // releasing it again.
+            if (ownedScope != null) {
+              wrapper.release(ownedScope)
+              wrapper.delegate = null
+            }
+
+            val this_closure = target as InputSession
+            val ownedScopeList = this_closure.connections
+
+            // Only the first matching slot is removed, found by a linear scan.
+            var index = -1
+            val size = ownedScopeList.size
+            if (size > 0) {
+              val content = ownedScopeList.content
+              var i = 0
+              do {
+                val reference: Any? = content[i] as WeakReference<*>?
+                if (reference == wrapper) {
+                  index = i
+                  break
+                }
+                i++
+              } while (i < size)
+            }
+
+            if (index >= 0) this_closure.connections.removeAt(index)
+
+            // onAllClosed runs whenever the list is empty after this call, even if nothing was
+            // removed here.
+            if (this_closure.connections.isEmpty()) this_closure.onAllClosed.invoke()
+            return Unit
+          }
+      14 ->
+          run {
+            val canvas = p1 as DrawCanvas
+            val function2 = target as Function2<Any?, Any?, Any?>
+            // The second argument is always null.
+            function2.invoke(canvas, null)
+            return Unit
+          }
+      15 ->
+          run {
+            onError(p1 as Throwable?)
+            return Unit
+          }
+      16 ->
+          run {
+            PropertyWriter.write(p1 as PropertyReceiver, (target as PropertyHolder).value)
+            return Unit
+          }
+      17 ->
+          run {
+            val request = p1 as FontRequest
+            val this_closure = target as FontResolver
+            // The request is rebuilt with its first field set to null, keeping weight, style,
+            // synthesis and loader. A result that is not a FontResult throws ClassCastException.
+            val result =
+                this_closure.resolve(
+                    FontRequest(
+                        null,
+                        request.weight,
+                        request.style,
+                        request.synthesis,
+                        request.resourceLoader
+                    )
+                ) as FontResult
+            return result.typeface
+          }
+      19 ->
+          run {
+            val density = p1 as DensityScale
+            val this_closure = target as TreeNode
+            this_closure.updateDensity(density)
+            return Unit
+          }
+      20 ->
+          run {
+            onError(p1 as Throwable?)
+            return Unit
+          }
+      21 ->
+          run {
+            val destinationId = p1 as String
+            val this_closure = target as NavigationState
+            val destinationIds = this_closure.destinationIds
+            val backQueue = (this_closure.queuesByKey.value as Map<*, *>).values
+            val backStackIds =
+                backQueue.flatMapTo(ArrayList()) { queueEntry ->
+                  (queueEntry as QueueEntry).ids
+                }
+            // An id counts as in use if it appears in the back-stack queues, destinationIds or
+            // pinnedIds. For example, with pinned [a], queues [b] and destinations [c], "d" yields
+            // true and "b" yields false.
+            val rootIds = backStackIds + destinationIds
+            val shouldPopInclusive = (this_closure.pinnedIds.value as List<*>) + rootIds
+            return shouldPopInclusive.contains(destinationId).not()
+          }
+      22 ->
+          run {
+            val bundle = p1 as Bundle?
+            val this_closure = com.cyrarix.sdk.f1.d_2.d(target as Context)
+            // A null bundle leaves all state untouched, but the object is still returned.
+            if (bundle != null) {
+              // The class loader must be set before reading parcelables so they unmarshal with the
+              // app's classes.
+              bundle.classLoader = this_closure.context.classLoader
+              this_closure.navigatorStateToRestore = bundle.getBundle("android-support-nav:controller:navigatorState")
+              this_closure.backStackToRestore = bundle.getParcelableArray("android-support-nav:controller:backStack")
+              val backStackMap: MutableMap<String, ArrayDeque<SavedEntryState>> = this_closure.backStackStates
+              // The map is cleared so stacks missing from this bundle do not survive the restore.
+              backStackMap.clear()
+
+              val backStackIds = bundle.getIntArray("android-support-nav:controller:backStackDestIds")
+              var instanceIndex = 0
+              val instanceIds = bundle.getStringArrayList("android-support-nav:controller:backStackIds")
+
+              if (backStackIds != null && instanceIds != null) {
+                // The arrays pair by position: backStackIds[i] maps to instanceIds[i]. instanceIds
+                // needs at least as many entries as backStackIds, or indexing throws
+                // IndexOutOfBoundsException.
+                for (index in backStackIds.indices) {
+                  val destinationId = backStackIds[index]
+                  this_closure.destinationToStackId[destinationId] = instanceIds[instanceIndex++]
+                }
+              }
+
+              val backStackStateIds = bundle.getStringArrayList("android-support-nav:controller:backStackStates")
+              if (backStackStateIds != null) {
+                for (name in backStackStateIds) {
+                  val backStack =
+                      bundle.getParcelableArray("android-support-nav:controller:backStackStates:$name")
+                  // Names with no stored array are skipped, and saved order is kept within each
+                  // deque.
+                  if (backStack != null) {
+                    val entry = ArrayDeque<SavedEntryState>(backStack.size)
+                    for (state in backStack) {
+                      entry.addLast((state as SavedEntryState))
+                    }
+                    backStackMap[name] = entry
+                  }
+                }
+              }
+
+              // getBoolean returns false when the key is absent.
+              this_closure.deepLinkHandled = bundle.getBoolean("android-support-nav:controller:deepLinkHandled")
+            }
+            return this_closure
+          }
+      23 ->
+          run {
+            val record = p1 as EntryRecord
+            val owner = target as OwnerNode
+            // Ownership is tested by identity, not equals.
+            return (record.owner === owner)
+          }
+      24 ->
+          run {
+            onError(p1 as Throwable?)
+            return Unit
+          }
+      25 ->
+          run {
+            onError(p1 as Throwable?)
+            return Unit
+          }
+      26 ->
+          run {
+            onError(p1 as Throwable?)
+            return Unit
+          }
+      27 ->
+          run {
+            onError(p1 as Throwable?)
+            return Unit
+          }
+      28 ->
+          run {
+            val state = p1 as ActivityState
+            val this_closure = target as ActivityTracker
+            // An activity must be current, or this throws NullPointerException.
+            val activity = this_closure.currentActivity!!
+            state.attach(activity)
+            return Unit
+          }
+      else ->
+          run {
+            val me = p1 as MutableMap<String, Any?>
+            // The map is changed in place, and any existing "error" or "message" values are
+            // overwritten.
+            me["error"] = (target as Throwable).toString()
+            me["message"] = "Exception in Analytics Scope"
+            return Unit
+          }
+    }
+  }
+
+  fun invoke(scope: LayerScope) {
+    when (kind) {
+      2 ->
+          run {
+            val block = target as ShadowGraphicsLayerElement
+            val elevation = block.elevation.value
+            val this_closure = scope as MutableLayerScope
+            // Elevation is scaled from dp to pixels by layer density; for example, 4 at 2.5 pixels
+            // per dp gives 10.
+            this_closure.updateShadowElevation(this_closure.layerDensity.pixelsPerDp() * elevation)
+            this_closure.updateShape(block.shape)
+            this_closure.updateClip(block.clip)
+            this_closure.updateAmbientShadowColor(block.ambientColor)
+            this_closure.updateSpotShadowColor(block.spotColor)
+          }
+      else ->
+          run {
+            val me = target as LayerModifierNode
+            val scaleX = me.scaleX
+            val this_closure = scope as MutableLayerScope
+            this_closure.updateScaleX(scaleX)
+            this_closure.updateScaleY(me.scaleY)
+            this_closure.updateAlpha(me.alpha)
+            // each changed property marks its bit in mutatedFields
+            val translationX = me.translationX
+            // A field is written only when its value differs, so unchanged values leave
+            // mutatedFields as it was.
+            if (this_closure.translationX != translationX) {
+              this_closure.mutatedFields = this_closure.mutatedFields or 8
+              this_closure.translationX = translationX
+            }
+            val translationY = me.translationY
+            if (this_closure.translationY != translationY) {
+              this_closure.mutatedFields = this_closure.mutatedFields or 0x10
+              this_closure.translationY = translationY
+            }
+            this_closure.updateShadowElevation(me.shadowElevation)
+            val rotationX = me.rotationX
+            if (this_closure.rotationX != rotationX) {
+              this_closure.mutatedFields = this_closure.mutatedFields or 0x100
+              this_closure.rotationX = rotationX
+            }
+            val rotationY = me.rotationY
+            if (this_closure.rotationY != rotationY) {
+              this_closure.mutatedFields = this_closure.mutatedFields or 0x200
+              this_closure.rotationY = rotationY
+            }
+            val rotationZ = me.rotationZ
+            if (this_closure.rotationZ != rotationZ) {
+              this_closure.mutatedFields = this_closure.mutatedFields or 0x400
+              this_closure.rotationZ = rotationZ
+            }
+            val cameraDistance = me.cameraDistance
+            if (this_closure.cameraDistance != cameraDistance) {
+              this_closure.mutatedFields = this_closure.mutatedFields or 0x800
+              this_closure.cameraDistance = cameraDistance
+            }
+            this_closure.updateTransformOrigin(me.transformOrigin)
+            this_closure.updateShape(me.shape)
+            this_closure.updateClip(me.clip)
+            this_closure.updateRenderEffect(me.renderEffect)
+            this_closure.updateAmbientShadowColor(me.ambientShadowColor)
+            this_closure.updateSpotShadowColor(me.spotShadowColor)
+            val compositingStrategy = me.compositingStrategy
+            // Equality is decided by CompositingMode.sameMode rather than !=.
+            if (!CompositingMode.sameMode(this_closure.compositingStrategy, compositingStrategy)) {
+              this_closure.mutatedFields = this_closure.mutatedFields or 0x8000
+              this_closure.compositingStrategy = compositingStrategy
+            }
+          }
+    }
+  }
+
+  fun invoke(scope: DrawingScope) {
+    when (kind) {
+      4 ->
+          run {
+            val fn = target as RenderLayer
+            val outline = fn.outlinePath
+            // Clipping needs the clip flag, a ready outline and a non-null path. Otherwise content
+            // draws unclipped.
+            if (fn.clip && fn.outlineReady && outline != null) {
+              val content = fn.drawBlock
+              val drawContext = scope.drawContext()
+              // The size is captured before the clip so the restore can put it back.
+              val previousSize = drawContext.size()
+              drawContext.canvas().save()
+              try {
+                drawContext.transform.owner.canvas().clipPath(outline, 1)
+                content.invoke(scope)
+              } finally {
+                // This runs even if content throws, so the clip never leaks into later drawing.
+                DrawTransforms.restore(drawContext, previousSize)
+              }
+            } else {
+              fn.drawBlock.invoke(scope)
+            }
+          }
+      else ->
+          run {
+            val me = target as DrawLayerNode
+            val canvas = scope.drawContext().canvas()
+            val callback = me.drawCallback
+            // With no callback set, nothing is drawn.
+            callback?.invoke(canvas, scope.drawContext().layer)
+          }
+    }
+  }
+}

@@ -1,0 +1,64 @@
+package cyrarix.core;
+
+import app.delegate.DelegatingConsumer;
+import dispatch.Dispatcher;
+import app.webview.compat.CompatHandler;
+import handling.ErrorHandler;
+import app.prefs.ClientContext;
+import session.SessionConfig;
+import util.Utils;
+
+import android.content.Context;
+
+import com.google.firebase.messaging.w_2;
+
+public abstract class Monitor {
+    public w_2 router;
+    public CompatHandler eventSender;
+    public ClientContext requestSender;
+    public Context context;
+    public SessionConfig config;
+
+    public void attach(Context context, w_2 router, CompatHandler compatHandler, ClientContext clientContext, SessionConfig sessionConfig) {
+        this.context = context;
+        this.router = router;
+        this.eventSender = compatHandler;
+        this.requestSender = clientContext;
+        this.config = sessionConfig;
+    }
+
+    /**
+     * Called from the SDK constructor before attach, so context, router and senders are still null
+     * at this point.
+     */
+    public void setup(Dispatcher dispatcher) {
+    }
+
+    /**
+     * Requires attach to have run first, because router is only set there.
+     */
+    public final void registerHandler(Class cls, ErrorHandler errorHandler) {
+        if (errorHandler == null) {
+            throw new IllegalArgumentException("CyraRix: handler must be not null");
+        }
+        w_2 router = this.router;
+        router.t(cls, new DelegatingConsumer(errorHandler));
+    }
+
+    /**
+     * Also requires attach first; the event is tagged with this monitor's getName().
+     */
+    public final void sendEvent(Object event) {
+        Utils.checkNotNull(event, "event must be not null");
+        this.eventSender.dispatch(getName(), event);
+    }
+
+    public void cleanup() {
+    }
+
+    public abstract String getName();
+
+    public abstract void start();
+
+    public abstract void stop();
+}

@@ -1,0 +1,128 @@
+package cyrarix.core;
+
+import api.ApiClient;
+import app.delegate.DelegatingConsumer;
+import config.SdkState;
+import crashreport.CrashReportSink;
+import crashreport.CrashReporter;
+import app.webview.compat.CompatHandler;
+import hooks.Lifecycle;
+import idle.IdleTimer;
+import interception.RequestInterceptor;
+import app.prefs.ClientContext;
+import requests.CommandRequest;
+import requests.DumpRequest;
+import requests.MemoryRequest;
+import routing.MessageRouter;
+import app.misc.ListenerCallback;
+import app.misc.TaskRunnable;
+import app.worker.SharedStateHolder;
+import session.MetricsSink;
+import state.StateHolder;
+import threads.PrefixThreadFactory;
+import util.Utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.widget.j_2;
+
+import com.google.firebase.messaging.w_2;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public final class SessionCore implements SessionListener, Lifecycle {
+    public final IdleTimer idleTimer;
+    public final CrashReportSink errorHandler;
+    public final SharedStateHolder heartbeat;
+    public final boolean keepAlive;
+    public final CompatHandler eventProcessor;
+    public final NotificationPayload sender;
+    public final RequestInterceptor interceptor;
+    public final CompatHandler logger;
+    public final ArrayList listeners;
+    public final ApiClient apiClient;
+    public final ClientContext transport;
+    public final ListenerCallback timeoutCallback;
+    public final EventBus messageDispatcher;
+    public boolean stopped;
+    public final w_2 requestRouter;
+    public final MetricsSink storage;
+    public final w_2 coordinator;
+
+    public SessionCore(boolean z, ApiClient apiClient, ClientContext clientContext, CompatHandler compatHandler, NotificationPayload notificationPayload, MessageRouter messageRouter, MetricsSink metricsSink, w_2 coordinator, CrashReporter crashReporter, RequestInterceptor requestInterceptor, CompatHandler compatHandler2, CompatHandler compatHandler3, ListenerCallback listenerCallback) {
+        this.listeners = new ArrayList();
+        this.messageDispatcher = new EventBus(this, 0);
+        NotificationPayload idleCallback = new NotificationPayload(this, 3);
+        this.keepAlive = z;
+        this.apiClient = apiClient;
+        this.transport = clientContext;
+        // The transport gets a back-reference to this session before the rest of the fields are
+        // set.
+        clientContext.owner = this;
+        this.eventProcessor = compatHandler;
+        this.sender = notificationPayload;
+        Map concurrentHashMap = new ConcurrentHashMap();
+        Utils.checkNotNull(messageRouter.registry, "requestRegistry must be not null");
+        w_2 requestRouter = new w_2();
+        requestRouter.a = concurrentHashMap;
+        requestRouter.b = messageRouter.registry;
+        requestRouter.c = this.messageDispatcher;
+        // There are no core threads and no queue: up to four requests run at once, idle threads
+        // exit after 60 seconds, and a fifth concurrent task is rejected by the default policy
+        // with RejectedExecutionException.
+        requestRouter.d = new ThreadPoolExecutor(0, 4, 60, TimeUnit.SECONDS, new SynchronousQueue(), new PrefixThreadFactory("cyrarix.request-handler"));
+        // The built-in memory, dump and command handlers are registered before any monitor is
+        // attached and can add its own.
+        requestRouter.t(MemoryRequest.class, new DelegatingConsumer(messageRouter.componentFactory, 0));
+        requestRouter.t(DumpRequest.class, new DelegatingConsumer(new CompatHandler(messageRouter.componentFactory, 6)));
+        requestRouter.t(CommandRequest.class, new DelegatingConsumer(messageRouter.componentFactory, 1));
+        this.requestRouter = requestRouter;
+        this.storage = metricsSink;
+        this.coordinator = coordinator;
+        // Links the coordinator back to this session, so its tasks can reach the session.
+        coordinator.a = this;
+        this.interceptor = requestInterceptor;
+        this.logger = compatHandler2;
+        this.timeoutCallback = listenerCallback;
+        // The idle timer posts to the main looper, so its stop runnable runs on the UI thread.
+        this.idleTimer = new IdleTimer(new Handler(Looper.getMainLooper()), idleCallback);
+        this.errorHandler = crashReporter;
+        // The heartbeat shares the single coordinator thread, so its ticks are ordered with
+        // coordinator tasks.
+        this.heartbeat = new SharedStateHolder((ScheduledExecutorService) this.coordinator.d, this);
+    }
+
+    public final void startHeartbeat() {
+        SharedStateHolder sharedStateHolder = this.heartbeat;
+        synchronized (sharedStateHolder) {
+            // Cancelling first means repeated calls leave only one schedule active.
+            sharedStateHolder.cancelScheduled();
+            // The first tick runs immediately, then every 500 ms; if a tick throws, the scheduler
+            // cancels all later ticks.
+            sharedStateHolder.multiplayer = ((ScheduledExecutorService) sharedStateHolder.primary).scheduleAtFixedRate(new TaskRunnable(sharedStateHolder, 21), 0, 500, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    public final void stopIfDisabled() {
+        w_2 coordinator = this.coordinator;
+        // Does nothing unless the coordinator state is DISABLED; that state is read on the calling
+        // thread.
+        if ((SdkState) ((StateHolder) coordinator.b).value == SdkState.DISABLED) {
+            TaskRunnable taskRunnable = new TaskRunnable(this, 16);
+            j_2 task = new j_2(18, coordinator, taskRunnable);
+            // Runs inline when already on the coordinator thread
+            if (Thread.currentThread().getName().equalsIgnoreCase("cyrarix.session-coordinator")) {
+                task.run();
+            } else {
+                ((ScheduledExecutorService) coordinator.d).execute(task);
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package cyrarix.plugin;
+
+import app.prefs.ColorStops;
+import app.prefs.HandlerFactory;
+import app.prefs.TaggedHolder;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+
+import bridge.Channel;
+
+import embedding.Plugin;
+import embedding.PluginBinding;
+
+public class CyrarixPlugin implements Plugin {
+    public CyrarixSdk plugin;
+
+    @Override
+    public final void onAttachedToEngine(PluginBinding binding) {
+        Context ctx = binding.context;
+        // This Handler takes the looper of the thread that calls attach, and ColorStops and
+        // TaggedHolder both share it.
+        Handler mainHandler = new Handler();
+        Channel channel = new Channel(binding.messenger, "cyrarix_plugin");
+        Channel screenshotCompressQuality = new Channel(binding.messenger, "cyrarix_event_channel");
+        Channel requestChannel = new Channel(binding.messenger, "cyrarix_request_channel");
+        // The cast throws ClassCastException unless the binding's context is an Application.
+        CyrarixSdk sdk = new CyrarixSdk(
+                (Application) ctx, 
+                channel,
+                new ColorStops(mainHandler, channel),
+                new HandlerFactory(screenshotCompressQuality),
+                new TaggedHolder(mainHandler, requestChannel, 15)
+        );
+        channel.setHandler(sdk);
+        plugin = sdk;
+    }
+
+    @Override
+    public final void onDetachedFromEngine(PluginBinding binding) {
+        // This is null before attach and after a detach, so detaching twice does nothing.
+        if (plugin != null) {
+            Channel colorStops = plugin.channel;
+            colorStops.setHandler(null);
+            Channel channel = (Channel) plugin.colorStops.channel;
+            channel.setHandler(null);
+            plugin = null;
+        }
+    }
+}
