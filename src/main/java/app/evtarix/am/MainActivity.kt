@@ -4,6 +4,11 @@ import Xa.c_2
 import gb.o_2
 import gb.p_2
 import gb.q_2
+import gb.MethodChannel
+import embedding.FlutterEngine
+import java.security.MessageDigest
+import java.security.SecureRandom
+import java.util.Base64
 
 import android.content.Intent
 import android.util.Log
@@ -18,6 +23,15 @@ class MainActivity : c_2(), p_2 {
 
     val channelName = "app.evtarix.am/channels/tiktok_login"
     val requestCode = 100
+
+    override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
+        super.configureFlutterEngine(flutterEngine)
+        // PKCE pair (RFC 7636, S256), made before the channel can be called.
+        val encoder = Base64.getUrlEncoder().withoutPadding()
+        codeVerifier = encoder.encodeToString(ByteArray(32).also { SecureRandom().nextBytes(it) })
+        codeChallenge = encoder.encodeToString(MessageDigest.getInstance("SHA-256").digest(codeVerifier.toByteArray()))
+        MethodChannel(flutterEngine.messenger, channelName).setMethodCallHandler(this)
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

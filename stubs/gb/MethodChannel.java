@@ -1,0 +1,42 @@
+// Stand-in for Flutter's MethodChannel: decodes calls arriving on its channel for the handler and
+// encodes the handler's answer, an uncaught exception answering as an "error" envelope.
+package gb;
+
+import messaging.BinaryMessenger;
+import messaging.MethodCodec;
+
+public final class MethodChannel {
+    private final BinaryMessenger messenger;
+    private final String name;
+
+    public MethodChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setMethodCallHandler(p_2 handler) {
+        messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
+            Object[] call = MethodCodec.decodeMethodCall(message);
+            try {
+                handler.onMethodCall(new o_2((String) call[0], call[1]), new q_2() {
+                    @Override
+                    public void a(Object result) {
+                        reply.reply(MethodCodec.encodeSuccessEnvelope(result));
+                    }
+
+                    @Override
+                    public void b(String errorCode, String errorMessage, Object errorDetails) {
+                        reply.reply(MethodCodec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails));
+                    }
+
+                    @Override
+                    public void c() {
+                        reply.reply(null);
+                    }
+                });
+            } catch (RuntimeException e) {
+                reply.reply(MethodCodec.encodeErrorEnvelope("error", String.valueOf(e), null));
+            }
+        });
+    }
+}
