@@ -1,0 +1,20 @@
+package com.cyrarix.sdk.f1;
+
+import android.view.View;
+
+import app.evtarix.am.R;
+
+public final class d_2 {
+    /** The saved-state registry owner tagged on the view or its nearest tagged parent, or null. */
+    public static Object k(View view) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            Object owner = ((View) v).getTag(R.id.view_tree_saved_state_registry_owner);
+            if (owner != null) return owner;
+        }
+        return null;
+    }
+
+    public static void q(View view, Object owner) {
+        view.setTag(R.id.view_tree_saved_state_registry_owner, owner);
+    }
+}
