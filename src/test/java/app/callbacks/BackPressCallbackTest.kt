@@ -1,8 +1,7 @@
 package app.callbacks
 
 import activity.BackDispatcher
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.TestOwner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import runtime.MutableStateValue
@@ -10,10 +9,7 @@ import runtime.MutableStateValue
 class BackPressCallbackTest {
     @Test
     fun pressRunsTheLatestHandler() {
-        val owner = object : LifecycleOwner {
-            val registry = LifecycleRegistry(this)
-            override fun getLifecycle() = registry
-        }
+        val owner = TestOwner()
         val calls = mutableListOf<String>()
         val state = MutableStateValue({ calls += "f1" })
         val dispatcher = BackDispatcher()

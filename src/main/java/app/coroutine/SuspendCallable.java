@@ -1,0 +1,4 @@
+package app.coroutine;
+
+/** Marks a function object that stands for a suspend function. */
+public interface SuspendCallable {}

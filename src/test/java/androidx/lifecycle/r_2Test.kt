@@ -1,0 +1,17 @@
+package androidx.lifecycle
+
+import C.W_2
+import kotlinx.coroutines.Job
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class r_2Test {
+    @Test
+    fun destroyedLifecycleCancelsTheJobAndFinishesTheQueue() {
+        val owner = TestOwner().apply { registry.currentState = Lifecycle.State.DESTROYED }
+        val job = Job()
+        val queue = W_2()
+        r_2(owner.registry, Lifecycle.State.STARTED, queue, job)
+        assertTrue(job.isCancelled && queue.c)
+    }
+}

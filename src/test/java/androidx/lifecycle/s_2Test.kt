@@ -1,0 +1,28 @@
+package androidx.lifecycle
+
+import android.os.Looper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class s_2Test {
+    @Test
+    fun blockWaitsUntilStarted() {
+        val owner = TestOwner().apply { registry.currentState = Lifecycle.State.CREATED }
+        val scope = u_2(owner.registry, SupervisorJob() + Dispatchers.Main.immediate)
+        var ran = false
+        scope.launch { scope.whenStarted { ran = true } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ran)
+        owner.registry.currentState = Lifecycle.State.STARTED
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ran)
+    }
+}
