@@ -2,7 +2,7 @@ package app.events
 
 import adapter.CollectorAdapter
 import filter.FilteredFlow
-import job.JobFactory
+import jobs.JobFactory
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -20,7 +20,7 @@ import app.geometry.PackedPosition
 import app.holder.CoroutineScopeHolder
 import app.layout.LayoutFlagHolder
 import app.lifecycle.LifecycleEvent
-import app.metrics.MetricType
+import metric.MetricEvent
 import app.node.NodeUpdates
 import app.state.PagingEvent
 import app.state.PagingEventSink
@@ -121,9 +121,9 @@ class EventCollector(
                             if (deliveryId != null && deliveryToken != null) {
                                 val bus = holder.tracker.eventBus as EventBus
                                 val event = TrackPushMetricEvent(
-                                    metricEvent = MetricType.Opened,
                                     deliveryId = deliveryId,
-                                    deliveryToken = deliveryToken
+                                    event = MetricEvent.Opened,
+                                    deviceToken = deliveryToken
                                 )
                                 bus.post(event)
                             }

@@ -1,0 +1,10 @@
+package app.events2
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * A source of interaction events.
+ */
+interface EventRepository
+
+class EventRepositoryImpl(val events: Flow<AppEvent>) : EventRepository

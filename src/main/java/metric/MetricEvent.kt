@@ -1,0 +1,8 @@
+package metric
+
+/**
+ * The push and in-app metrics the tracker reports.
+ */
+enum class MetricEvent {
+    Opened
+}

@@ -1,0 +1,19 @@
+// Stands in for Compose Material's ripple state layer: it keeps the hover, focus and drag interactions still active.
+package app.animation
+
+import app.events2.AppEvent
+import app.events2.EventItem
+import app.events2.EventRemoved
+import kotlinx.coroutines.CoroutineScope
+
+class FrameSink(val onFrame: () -> Any?, val enabled: Boolean) {
+    val active = ArrayList<AppEvent>()
+
+    fun handle(event: AppEvent, scope: CoroutineScope) {
+        when (event) {
+            is EventRemoved -> active.remove(event.event)
+            is EventItem -> active.remove(event.event)
+            else -> active.add(event)
+        }
+    }
+}
