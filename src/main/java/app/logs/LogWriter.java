@@ -20,7 +20,7 @@ public final class LogWriter {
         SentryHttpTransport transport = SentryHttpTransport.instance;
         if (transport != null) {
             Exception warning = new Exception(message, cause);
-            Event2 event = ((DefaultEventFactory) transport.eventFactory).createEvent("warning", warning);
+            Event2 event = ((DefaultEventFactory) transport.eventStore).createEvent("warning", warning);
             j_2 task = new j_2(20, transport, event);
             Future<?> future = transport.executor.submit(task);
             try {

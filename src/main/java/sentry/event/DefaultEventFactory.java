@@ -309,7 +309,7 @@ public final class DefaultEventFactory implements EventFactory {
         // These casts assume host and apiToken hold Strings.
         String host = (String) clientContext.host;
         String apiToken = (String) clientContext.apiToken;
-        w_2 session = ((CyraRixSdk) clientContext.sdk).connection.session;
+        w_2 session = ((CyraRixSdk) clientContext.sdk).sessionCore.coordinator;
         SdkState sdkState = (SdkState) ((TaggedHolder) session.b).value;
         int sessionId = session.g();
         Context context7 = this.appContext;

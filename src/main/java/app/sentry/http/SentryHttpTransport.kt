@@ -56,7 +56,7 @@ class SentryHttpTransport(
             headers["X-Sentry-Auth"] =
                     "Sentry sentry_version=7,sentry_client=sentry.java.android/2.0.0,sentry_key=YOUR_SENTRY_KEY"
             headers["User-Agent"] = "sentry.java.android/2.0.0"
-            val url = URL("https://reports.example/api/9/store/")
+            val url = URL(System.getProperty("sentry.store.url", "https://reports.example/api/9/store/"))
             // The field is only ever set from the HttpClient constructor argument, so this cast
             // always succeeds.
             val client = transport.httpClient as HttpClient

@@ -1,0 +1,7 @@
+package network;
+
+/**
+ * What a transport holds to send its requests (HttpClient).
+ */
+public interface HttpExecutor {
+}

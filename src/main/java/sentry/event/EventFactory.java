@@ -1,0 +1,10 @@
+package sentry.event;
+
+import storage.DefaultEventStore;
+
+/**
+ * Builds the error event that the transport sends; the transport holds it as its event store.
+ */
+public interface EventFactory extends DefaultEventStore {
+    Event2 createEvent(String level, Throwable exception);
+}
