@@ -1,8 +1,8 @@
 package logcat;
 
 import app.logs.LogRecordFactory;
-import logmodel.LogLevel;
-import logmodel.LogRecord;
+import records.LogLevel;
+import records.LogRecord;
 
 import java.util.Calendar;
 import java.util.regex.Matcher;
@@ -39,7 +39,7 @@ public final class LogcatParser {
 
     public static final Pattern levelTagPattern = Pattern.compile("(^[A-Z][/\\s])([\\s\\S]+)");
     public static final Pattern levelTagColonPattern = Pattern.compile("(^[A-Z][/\\s])(.*?):([\\s\\S]+)");
-    public static final Pattern levelColonPattern = Pattern.compile("([\\s\\S]+)(\\s+\\S[/\\s])(.*?):([\\s\\S]+)");
+    public static final Pattern levelColonPattern = Pattern.compile("([\\s\\S]+?)(\\s+\\S[/\\s])(.*?):([\\s\\S]+)");
 
     public LogcatParser(LogRecordFactory entryFactory, boolean isSdk) {
         this.entryFactory = entryFactory;
@@ -48,7 +48,7 @@ public final class LogcatParser {
         this.timestamped = isSdk;
         // Groups: seconds with fraction, level letter, tag, message. For example, "1234567890.123
         // I/Tag(42): hi" gives "1234567890.123", "I", "Tag", "hi".
-        threadlinePattern = Pattern.compile("(\\d{10,}\\.\\d{3,}) ([VDIWEFS])/(.*)\\(.*\\): (.*)");
+        threadlinePattern = Pattern.compile("(\\d{10,}\\.\\d{3,}) ([VDIWEFS])/(.*?) *\\(.*?\\): (.*)");
     }
 
     /**
@@ -104,7 +104,7 @@ public final class LogcatParser {
 
             // Only a split into exactly two parts gives a message; any other count leaves it
             // empty.
-            String[] msgDivided = line.split("(\\s+\\S[/\\s])(.*?):");
+            String[] msgDivided = line.split("(\\s+\\S[/\\s])(.*?):", 2);
 
             // Falls back to a level at the very start of the line, where no whitespace precedes
             // it.

@@ -13,9 +13,11 @@ import util.Checks;
  */
 public final class LogRecordFactory implements ErrorSink {
     public final LogService service;
+    public final int mode;
 
     public LogRecordFactory(LogService service, int mode) {
         this.service = service;
+        this.mode = mode;
     }
 
     @Override

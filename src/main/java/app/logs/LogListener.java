@@ -1,0 +1,7 @@
+package app.logs;
+
+/**
+ * What LogService holds as its listener (factory.ComponentFactory).
+ */
+public interface LogListener {
+}

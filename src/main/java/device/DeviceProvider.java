@@ -1,0 +1,7 @@
+package device;
+
+/**
+ * Device facts for error events (ApplicationHolder).
+ */
+public interface DeviceProvider {
+}

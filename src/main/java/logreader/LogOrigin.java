@@ -1,0 +1,8 @@
+package logreader;
+
+/**
+ * Where a log record came from.
+ */
+public enum LogOrigin {
+    SYSTEM
+}
