@@ -15,8 +15,8 @@ public final class LoadStateContinuation extends ProfileOwner {
     public final IconLoader owner;
     
     public LoadStateContinuation(IconLoader owner, Continuation2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class PaintContinuation extends ProfileOwner {
     public final IconLoader owner;
     
     public PaintContinuation(IconLoader owner, Continuation2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -25,8 +25,8 @@ public final class RenderContinuation extends ProfileOwner {
     public final IconLoader owner;
     
     public RenderContinuation(IconLoader owner, Continuation2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

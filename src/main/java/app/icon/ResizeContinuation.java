@@ -15,8 +15,8 @@ public final class ResizeContinuation extends ProfileOwner {
     public final Scheduler owner;
     
     public ResizeContinuation(Scheduler owner, Continuation2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

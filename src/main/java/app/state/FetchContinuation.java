@@ -18,8 +18,8 @@ public final class FetchContinuation extends ProfileOwner {
     public final PagingRefresher owner;
     
     public FetchContinuation(PagingRefresher owner, Continuation2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class IndexContinuation extends ProfileOwner {
     public final StateHolder owner;
     
     public IndexContinuation(StateHolder owner, Continuation2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class LoadContinuation extends ProfileOwner {
     public final PagingRefresher owner;
     
     public LoadContinuation(PagingRefresher owner, Continuation2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class ProcessContinuation extends ProfileOwner {
     public final StateHolder owner;
     
     public ProcessContinuation(StateHolder owner, Continuation2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

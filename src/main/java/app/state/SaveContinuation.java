@@ -26,8 +26,8 @@ public final class SaveContinuation extends ProfileOwner {
     public final PagingRefresher refresher;
     
     public SaveContinuation(PagingRefresher refresher, Continuation2 completion) {
-        this.refresher = refresher;
         super(completion);
+        this.refresher = refresher;
     }
 
     @Override

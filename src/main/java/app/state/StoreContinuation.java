@@ -13,8 +13,8 @@ public final class StoreContinuation extends ProfileOwner {
     public final PageSource source;
     
     public StoreContinuation(PageSource source, Continuation2 completion) {
-        this.source = source;
         super(completion);
+        this.source = source;
     }
 
     @Override

@@ -1,0 +1,4 @@
+package app.decode;
+
+public final class Decoder {
+}

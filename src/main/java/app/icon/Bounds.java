@@ -1,0 +1,4 @@
+package app.icon;
+
+public final class Bounds {
+}

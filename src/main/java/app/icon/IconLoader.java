@@ -1,0 +1,28 @@
+package app.icon;
+
+import app.continuation.Continuation2;
+import app.coroutine2.ProfileOwner;
+
+/**
+ * Each suspend function suspends once through its continuation; re-entered by that continuation
+ * (its state's high bit set), it returns what the continuation was resumed with.
+ */
+public final class IconLoader {
+    public Object loadState(Object key, Continuation2 completion) {
+        return completion instanceof LoadStateContinuation && ((LoadStateContinuation) completion).state < 0
+                ? ProfileOwner.resumed(((LoadStateContinuation) completion).result)
+                : new LoadStateContinuation(this, completion).suspendOnce();
+    }
+
+    public Object paint(Object target, Object value, Object renderer, Object layer, Object cache, Continuation2 completion) {
+        return completion instanceof PaintContinuation && ((PaintContinuation) completion).state < 0
+                ? ProfileOwner.resumed(((PaintContinuation) completion).result)
+                : new PaintContinuation(this, completion).suspendOnce();
+    }
+
+    public static Object render(IconLoader loader, Object target, Object value, Object renderer, Object layer, Object decoder, Object cache, Continuation2 completion) {
+        return completion instanceof RenderContinuation && ((RenderContinuation) completion).state < 0
+                ? ProfileOwner.resumed(((RenderContinuation) completion).result)
+                : new RenderContinuation(loader, completion).suspendOnce();
+    }
+}

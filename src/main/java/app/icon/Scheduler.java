@@ -1,0 +1,15 @@
+package app.icon;
+
+import app.continuation.Continuation2;
+import app.coroutine2.ProfileOwner;
+
+/**
+ * resize suspends once through its continuation, like IconLoader's suspend functions.
+ */
+public final class Scheduler {
+    public Object resize(Object bounds, Continuation2 completion) {
+        return completion instanceof ResizeContinuation && ((ResizeContinuation) completion).state < 0
+                ? ProfileOwner.resumed(((ResizeContinuation) completion).result)
+                : new ResizeContinuation(this, completion).suspendOnce();
+    }
+}

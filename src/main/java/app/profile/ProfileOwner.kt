@@ -1,0 +1,4 @@
+package app.profile
+
+/** What a profile action acts for. */
+interface ProfileOwner

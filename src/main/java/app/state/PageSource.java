@@ -1,0 +1,15 @@
+package app.state;
+
+import app.continuation.Continuation2;
+import app.coroutine2.ProfileOwner;
+
+/**
+ * store suspends once through its continuation, like PagingRefresher's suspend functions.
+ */
+public final class PageSource {
+    public Object store(Object page, Continuation2 completion) {
+        return completion instanceof StoreContinuation && ((StoreContinuation) completion).state < 0
+                ? ProfileOwner.resumed(((StoreContinuation) completion).result)
+                : new StoreContinuation(this, completion).suspendOnce();
+    }
+}

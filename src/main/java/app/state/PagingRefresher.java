@@ -1,0 +1,28 @@
+package app.state;
+
+import app.continuation.Continuation2;
+import app.coroutine2.ProfileOwner;
+
+/**
+ * Each suspend function suspends once through its continuation; re-entered by that continuation
+ * (its state's high bit set), it returns what the continuation was resumed with.
+ */
+public final class PagingRefresher {
+    public Object fetch(Continuation2 completion) {
+        return completion instanceof FetchContinuation && ((FetchContinuation) completion).state < 0
+                ? ProfileOwner.resumed(((FetchContinuation) completion).result)
+                : new FetchContinuation(this, completion).suspendOnce();
+    }
+
+    public Object load(Continuation2 completion) {
+        return completion instanceof LoadContinuation && ((LoadContinuation) completion).state < 0
+                ? ProfileOwner.resumed(((LoadContinuation) completion).result)
+                : new LoadContinuation(this, completion).suspendOnce();
+    }
+
+    public static Object save(PagingRefresher refresher, Object key, Object value, Continuation2 completion) {
+        return completion instanceof SaveContinuation && ((SaveContinuation) completion).state < 0
+                ? ProfileOwner.resumed(((SaveContinuation) completion).result)
+                : new SaveContinuation(refresher, completion).suspendOnce();
+    }
+}

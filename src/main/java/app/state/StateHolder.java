@@ -1,0 +1,21 @@
+package app.state;
+
+import app.continuation.Continuation2;
+import app.coroutine2.ProfileOwner;
+
+/**
+ * Its suspend functions suspend once through their continuations, like PagingRefresher's.
+ */
+public final class StateHolder {
+    public Object emitIndexed(Object value, Continuation2 completion) {
+        return completion instanceof IndexContinuation && ((IndexContinuation) completion).state < 0
+                ? ProfileOwner.resumed(((IndexContinuation) completion).result)
+                : new IndexContinuation(this, completion).suspendOnce();
+    }
+
+    public Object process(Continuation2 completion) {
+        return completion instanceof ProcessContinuation && ((ProcessContinuation) completion).state < 0
+                ? ProfileOwner.resumed(((ProcessContinuation) completion).result)
+                : new ProcessContinuation(this, completion).suspendOnce();
+    }
+}
