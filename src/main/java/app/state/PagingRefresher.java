@@ -2,12 +2,18 @@ package app.state;
 
 import app.continuation.Continuation2;
 import app.coroutine2.ProfileOwner;
+import app.paging.PagingTarget;
 
 /**
  * Each suspend function suspends once through its continuation; re-entered by that continuation
  * (its state's high bit set), it returns what the continuation was resumed with.
  */
 public final class PagingRefresher {
+    /** Hands a load state on to its target, as the paging presenter does. */
+    public void applyLoadState(PagingTarget target, PagingLoadState state) {
+        target.setLoadState(state);
+    }
+
     public Object fetch(Continuation2 completion) {
         return completion instanceof FetchContinuation && ((FetchContinuation) completion).state < 0
                 ? ProfileOwner.resumed(((FetchContinuation) completion).result)
