@@ -233,7 +233,7 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
                     }
                     offset += bytesCopied
                 }
-                scratch.setLimit(offset)
+                scratch.setLimit(offset + 2)
                 // Rewinds the peek position to the candidate start so the check consumes nothing.
                 // On success the loop breaks with the peek position still on the frame.
                 input.resetPeekPosition()
@@ -291,7 +291,7 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
             val obj = (this.value as Array<Any?>)[index]
             val str2: String
             if (obj is SerialDescriptor) {
-                if (obj.e() == ListKind.INSTANCE) {
+                if (obj.kind == ListKind.INSTANCE) {
                     // An element index of -1 for a list level means no element is selected yet, so
                     // nothing is written for that level.
                     if ((this.extra as IntArray)[index] == -1) {
@@ -308,7 +308,7 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
                         continue
                     }
                     builder.append(".")
-                    str2 = obj.g(i4)
+                    str2 = obj.getElementName(i4)
                 }
             } else {
                 if (obj === PathSentinel.MARKER) {

@@ -219,6 +219,10 @@ class TaggedHolder(
     }
   }
 
+  /** Kind 15 (plugin request channel) keeps its handler in second. */
+  val handler: Any?
+    get() = second
+
   companion object {
     @JvmStatic
     fun ofQualities(list: List<*>?, c: FallbackRule?): TaggedHolder {

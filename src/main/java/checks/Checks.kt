@@ -1,0 +1,22 @@
+package checks
+
+object Checks {
+  @JvmStatic
+  fun <T> checkNotNull(value: T?, message: String? = null): T = value ?: throw NullPointerException(message)
+
+  @JvmStatic
+  fun checkArgument(message: String?, condition: Boolean) {
+    if (!condition) throw IllegalArgumentException(message)
+  }
+
+  @JvmStatic
+  fun checkArgument(condition: Boolean) = checkArgument(null, condition)
+
+  @JvmStatic
+  fun checkState(message: String?, condition: Boolean) {
+    if (!condition) throw IllegalStateException(message)
+  }
+
+  @JvmStatic
+  fun checkState(condition: Boolean) = checkState(null, condition)
+}

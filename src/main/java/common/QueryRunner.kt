@@ -1,0 +1,10 @@
+package common
+
+import android.database.Cursor
+import storage.BoundQuery
+import storage.Database
+
+object QueryRunner {
+  @JvmStatic
+  fun query(database: Database, query: BoundQuery): Cursor = database.db.rawQuery(query.sql, query.args)
+}

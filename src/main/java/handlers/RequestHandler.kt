@@ -1,0 +1,7 @@
+package handlers
+
+import replies.ReplyCallback
+
+interface RequestHandler {
+  fun handle(request: Any?, callback: ReplyCallback)
+}

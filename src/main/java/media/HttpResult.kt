@@ -1,0 +1,3 @@
+package media
+
+class HttpResult(@JvmField val code: Int, @JvmField val body: String?)

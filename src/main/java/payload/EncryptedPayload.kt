@@ -1,0 +1,3 @@
+package payload
+
+class EncryptedPayload(@JvmField val ciphertext: ByteArray)

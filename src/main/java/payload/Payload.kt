@@ -1,0 +1,3 @@
+package payload
+
+class Payload(@JvmField val data: Any?)

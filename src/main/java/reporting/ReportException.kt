@@ -1,0 +1,7 @@
+package reporting
+
+class ReportException : Exception {
+  constructor(message: String) : super(message)
+
+  constructor(cause: Throwable) : super(cause)
+}

@@ -1,0 +1,6 @@
+package strings
+
+object Strings {
+  @JvmStatic
+  fun concat(vararg parts: Any?): String = parts.joinToString("")
+}

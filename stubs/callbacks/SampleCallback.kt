@@ -1,0 +1,6 @@
+// Stands in for Media3's consumer of the samples a spanned list drops.
+package callbacks
+
+import util.ValueSink
+
+interface SampleCallback : ValueSink<Any?>

@@ -1,0 +1,4 @@
+// Stands in for Media3's parser exception.
+package errors
+
+class MediaParseException(message: String) : Exception(message)

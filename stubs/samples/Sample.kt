@@ -1,0 +1,4 @@
+// Stands in for Media3's per-key sample data.
+package samples
+
+class Sample(@JvmField val data: Any?)

@@ -1,0 +1,4 @@
+// Stands in for CameraX's video capture that owns a recording session.
+package video
+
+class CaptureOwner
