@@ -63,13 +63,13 @@ class ContentMeasurePolicy(
                 if (!multiParagraph.intrinsics.isStale()) {
                     val oldLayoutInput = oldLayout.input
                     // A previous layout is reused only if every input that affects line breaking
-                    // matches, including the max width of the constraints.
-                    if (oldLayoutInput.text == config.text && oldLayoutInput.style.hasSameLayoutAffectingAttributes(config.style) && oldLayoutInput.placeholders == config.placeholders && oldLayoutInput.maxLines == config.maxLines && oldLayoutInput.softWrap == config.softWrap && h_2.a(oldLayoutInput.overflow, config.overflow) && oldLayoutInput.density == config.density && oldLayoutInput.layoutDirection == scope.layoutDirection && oldLayoutInput.fontFamilyResolver == config.fontFamilyResolver && ConstraintUtils.maxWidth(constraints) == ConstraintUtils.maxWidth(oldLayoutInput.constraints)) {
+                    // matches, including the min width of the constraints.
+                    if (oldLayoutInput.text == config.text && oldLayoutInput.style.hasSameLayoutAffectingAttributes(config.style) && oldLayoutInput.placeholders == config.placeholders && oldLayoutInput.maxLines == config.maxLines && oldLayoutInput.softWrap == config.softWrap && h_2.a(oldLayoutInput.overflow, config.overflow) && oldLayoutInput.density == config.density && oldLayoutInput.layoutDirection == scope.layoutDirection && oldLayoutInput.fontFamilyResolver == config.fontFamilyResolver && ConstraintUtils.minWidth(constraints) == ConstraintUtils.minWidth(oldLayoutInput.constraints)) {
                         if (config.softWrap || h_2.a(config.overflow, 2)) {
                             // With soft wrap, or with overflow matching 2 by h_2.a, a change in
-                            // max or min height forces a new layout. Otherwise height-only changes
+                            // max width or max height forces a new layout. Otherwise such changes
                             // keep the old paragraphs.
-                            updated = !(ConstraintUtils.maxHeight(constraints) == ConstraintUtils.maxHeight(oldLayoutInput.constraints) && ConstraintUtils.minHeight(constraints) == ConstraintUtils.minHeight(oldLayoutInput.constraints))
+                            updated = !(ConstraintUtils.maxWidth(constraints) == ConstraintUtils.maxWidth(oldLayoutInput.constraints) && ConstraintUtils.maxHeight(constraints) == ConstraintUtils.maxHeight(oldLayoutInput.constraints))
                         }
                         if (!updated) {
                             val input = TextLayoutInput(
@@ -97,10 +97,10 @@ class ContentMeasurePolicy(
                 }
             }
             config.updateLayoutDirection(scope.layoutDirection)
-            val maxIntrinsicWidth = ConstraintUtils.maxWidth(constraints)
+            val maxIntrinsicWidth = ConstraintUtils.minWidth(constraints)
             // The upper bound stays Int.MAX_VALUE when neither soft wrap nor overflow 2 applies,
-            // or when height is unbounded. Otherwise it comes from the constraints' max height.
-            var rawMaxIntrinsicWidth = if (!config.softWrap && !h_2.a(config.overflow, 2) || !ConstraintUtils.hasBoundedHeight(constraints)) Int.MAX_VALUE else ConstraintUtils.maxHeight(constraints)
+            // or when width is unbounded. Otherwise it comes from the constraints' max width.
+            var rawMaxIntrinsicWidth = if (!config.softWrap && !h_2.a(config.overflow, 2) || !ConstraintUtils.hasBoundedWidth(constraints)) Int.MAX_VALUE else ConstraintUtils.maxWidth(constraints)
             // Without soft wrap, overflow 2 limits the paragraphs to a single line.
             val maxLines = if (!config.softWrap && h_2.a(config.overflow, 2)) {
                 1
@@ -114,12 +114,12 @@ class ContentMeasurePolicy(
                 rawMaxIntrinsicWidth = MathUtils.clamp(LayoutMath.ceilToInt(intrinsics.width()), maxIntrinsicWidth, rawMaxIntrinsicWidth)
             }
             val intrinsics = config.intrinsics ?: throw IllegalStateException("layoutIntrinsics must be called first")
-            val minHeight = ConstraintUtils.minHeight(constraints)
+            val minHeight = ConstraintUtils.maxHeight(constraints)
             // Widths and heights are capped at 262142 unless unbounded.
             val width = if (rawMaxIntrinsicWidth == Int.MAX_VALUE) Int.MAX_VALUE else Math.min(rawMaxIntrinsicWidth, 262142)
             // An unbounded width is passed as 0 when deriving the height limit.
             val heightLimit = LayoutUtils.heightLimitFor(if (width == Int.MAX_VALUE) 0 else width)
-            // An unbounded min height stays Int.MAX_VALUE rather than being capped.
+            // An unbounded max height stays Int.MAX_VALUE rather than being capped.
             val height = if (minHeight != Int.MAX_VALUE) Math.min(heightLimit, minHeight) else Int.MAX_VALUE
             val multiParagraph = MultiParagraph(
                 intrinsics,
@@ -169,7 +169,7 @@ class ContentMeasurePolicy(
         }
         // A first-baseline offset is published only when this policy is single-line. Otherwise it
         // is 0.
-        state.firstBaselineOffset.value = Dp(this.density.toPx(if (this.maxLines == 1) LayoutMath.ceilToInt(value.multiParagraph.baselineOfLine(0)) else 0))
+        state.firstBaselineOffset.value = Dp(this.density.toDp(if (this.maxLines == 1) LayoutMath.ceilToInt(value.multiParagraph.baselineOfLine(0)) else 0))
         // Baselines are rounded to the nearest integer for the alignment lines.
         return scope.layout(width, height, mapOf(AlignmentLine.FirstBaseline to Math.round(value.firstBaseline), AlignmentLine.LastBaseline to Math.round(value.lastBaseline)), EmptyPlacement.instance)
     }

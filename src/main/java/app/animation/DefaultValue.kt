@@ -1,0 +1,4 @@
+package app.animation
+
+/** The shared default value. */
+object DefaultValue

@@ -1,0 +1,11 @@
+package app.holder;
+
+public final class TextFormat {
+    private TextFormat() {
+    }
+
+    /** Appends value and suffix and returns the whole text. */
+    public static String appendToString(StringBuilder sb, String value, String suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
+}

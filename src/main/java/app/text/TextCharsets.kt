@@ -1,0 +1,8 @@
+package app.text
+
+import java.nio.charset.Charset
+
+object TextCharsets {
+    @JvmField
+    val DEFAULT: Charset = Charsets.UTF_8
+}
