@@ -1,12 +1,15 @@
 package adapter
 
+import consumer.Consumer
 import kotlinx.coroutines.flow.FlowCollector
 
-/**
- * A FlowCollector that hands each value on to its action; kind 7 holds a suspend function.
- */
-class CollectorAdapter(val action: Any, val kind: Int) : FlowCollector<Any?> {
+/** Hands each emitted value on: kind 6 to a Consumer, kind 7 to a suspend function. */
+class CollectorAdapter(val target: Any, val kind: Int) : FlowCollector<Any?> {
+    @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
-        (action as suspend (Any?) -> Unit).invoke(value)
+        when (kind) {
+            6 -> (target as Consumer<Any?>).accept(value)
+            else -> (target as suspend (Any?) -> Unit)(value)
+        }
     }
 }
