@@ -1,6 +1,7 @@
 // Stands in for Compose Material's ripple state layer: it keeps the hover, focus and drag interactions still active.
 package app.animation
 
+import androidx.compose.animation.core.Animatable
 import app.events2.AppEvent
 import app.events2.EventItem
 import app.events2.EventRemoved
@@ -8,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class FrameSink(val onFrame: () -> Any?, val enabled: Boolean) {
     val active = ArrayList<AppEvent>()
+    val animatable = Animatable(0f)
 
     fun handle(event: AppEvent, scope: CoroutineScope) {
         when (event) {

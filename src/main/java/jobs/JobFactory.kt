@@ -1,5 +1,7 @@
 package jobs
 
+import android.content.Context
+import android.util.TypedValue
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
@@ -9,4 +11,11 @@ object JobFactory {
      */
     @JvmStatic
     fun create(): Job = SupervisorJob()
+
+    /** The int (such as a colour) the context's theme gives attr, or def when it gives none. */
+    @JvmStatic
+    fun resolveInt(context: Context, attr: Int, def: Int): Int {
+        val value = TypedValue()
+        return if (context.theme.resolveAttribute(attr, value, true)) value.data else def
+    }
 }
