@@ -1,7 +1,12 @@
 // Stand-in for androidx.lifecycle's Lifecycle: states, events and observers of a lifecycle owner.
 package androidx.lifecycle;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 public abstract class Lifecycle {
+    /** The lifecycle's coroutine scope, once made (internalScopeRef). */
+    public final AtomicReference<Object> a = new AtomicReference<>();
+
     public abstract void addObserver(LifecycleObserver observer);
 
     public abstract void removeObserver(LifecycleObserver observer);

@@ -1,0 +1,13 @@
+// Stand-in for androidx.lifecycle's LifecycleCoroutineScopeImpl.register body: the scope starts
+// observing its lifecycle, or is cancelled when the lifecycle is already destroyed.
+package androidx.lifecycle
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlin.coroutines.Continuation
+
+class t_2(@JvmField val a: u_2, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (a.lifecycle.currentState >= Lifecycle.State.INITIALIZED) a.lifecycle.addObserver(a) else a.coroutineContext.cancel()
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Guava's AbstractFuture (only named in signatures).
+package futures;
+
+public class NodeKey {}

@@ -1,0 +1,8 @@
+// Stand-in for a shrunk string-concatenation helper of Play services.
+package text;
+
+public final class Logger2 {
+    public static String concat(String prefix, int value) {
+        return prefix + value;
+    }
+}
