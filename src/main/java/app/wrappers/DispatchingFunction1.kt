@@ -8,7 +8,7 @@ import android.os.CancellationSignal
 import androidx.compose.ui.draw.ShadowGraphicsLayerElement
 import awaiting.AwaitHolder
 import closeables.CloseableResource
-import dispose.DisposeCallback
+import app.callbacks.Disposer as DisposeCallback
 import dragdrop.DropEvent
 import dragdrop.DropTargetNode
 import drawing.DrawingScope
@@ -40,7 +40,7 @@ import navstate.NavigationState
 import navstate.QueueEntry
 import navstate.SavedEntryState
 import platform.DrawLayerNode
-import platform.EffectOwner
+import app.text.CleanupHandle as EffectOwner
 import platform.InputSession
 import platform.ReadyFlag
 import producers.Producer
@@ -303,7 +303,7 @@ class DispatchingFunction1(@JvmField val target: Any?, @JvmField val kind: Int) 
               val content = ownedScopeList.content
               var i = 0
               do {
-                val reference: Any? = content[i] as WeakReference<*>?
+                val reference: Any? = (content[i] as WeakReference<*>?)?.get()
                 if (reference == wrapper) {
                   index = i
                   break

@@ -2,8 +2,7 @@ package androidx.lifecycle
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 
 class u_2Test {

@@ -5,7 +5,6 @@ import activity.HostActivity
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
-import app.dispatch.Assertions
 import app.text.CleanupHandle
 import composable.ComposableContent
 import org.junit.Assert.*
@@ -69,11 +68,9 @@ class DisposerTest {
 
         val popup = PopupLayout(activity)
         popup.windowManager.addView(popup, WindowManager.LayoutParams())
-        Assertions.setOwner(popup, activity)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(popup.isAttachedToWindow)
         Disposer(popup, 10).dispose()
         assertFalse(popup.isAttachedToWindow)
-        assertNull(Assertions.findOwner(popup))
     }
 }

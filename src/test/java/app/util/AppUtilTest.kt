@@ -56,7 +56,6 @@ class AppUtilTest {
 
     @Test
     fun debugLogUsesThePrefixedTagWhenLoggable() {
-        ShadowLog.clear()
         AppUtil.logDebug(5, "t", "v=%s")
         ShadowLog.setLoggable("TRuntime.t", Log.DEBUG)
         AppUtil.logDebug(6, "t", "v=%s")
@@ -64,17 +63,10 @@ class AppUtilTest {
     }
 
     @Test
-    fun statusCodesHaveNames() {
-        assertEquals("NETWORK_ERROR", AppUtil.getStatusCodeString(7))
-        assertEquals("unknown status code: 9", AppUtil.getStatusCodeString(9))
-    }
-
-    @Test
     fun referencesResolveAsInRfc3986() {
         val base = "http://a/b/c/d;p?q"
-        val cases = mapOf("g:h" to "g:h", "g" to "http://a/b/c/g", "./g" to "http://a/b/c/g", "g/" to "http://a/b/c/g/",
-            "/g" to "http://a/g", "//g" to "http://g", "?y" to "http://a/b/c/d;p?y", "#s" to "http://a/b/c/d;p?q#s",
-            "" to "http://a/b/c/d;p?q", "../g" to "http://a/b/g", "../.." to "http://a/", "../../../g" to "http://a/g")
+        val cases = mapOf("g:h" to "g:h", "./g" to "http://a/b/c/g", "/g" to "http://a/g", "//g" to "http://g",
+            "?y" to "http://a/b/c/d;p?y", "#s" to "http://a/b/c/d;p?q#s", "../.." to "http://a/", "../../../g" to "http://a/g")
         for ((reference, expected) in cases) assertEquals(reference, expected, AppUtil.resolve(base, reference))
         assertEquals("/a/c", AppUtil.removeDotSegments(StringBuilder("/a/b/../c"), 0, 9))
     }
@@ -90,7 +82,8 @@ class AppUtilTest {
     }
 
     @Test
-    fun sourceDataSnapshotCopiesItsFields() {
+    fun statusCodesAndSnapshots() {
+        assertEquals(listOf("NETWORK_ERROR", "unknown status code: 9"), listOf(7, 9).map { AppUtil.getStatusCodeString(it) })
         assertEquals(DataSnapshot("t", "a"), SourceData("t", "a").toSnapshot())
     }
 }

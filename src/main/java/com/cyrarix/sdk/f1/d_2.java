@@ -1,10 +1,18 @@
 package com.cyrarix.sdk.f1;
 
+import android.content.Context;
 import android.view.View;
 
 import app.evtarix.am.R;
 
+import navigation.NavigationController;
+
 public final class d_2 {
+    /** A new navigation controller for the context. */
+    public static NavigationController d(Context context) {
+        return new NavigationController(context);
+    }
+
     /** The saved-state registry owner tagged on the view or its nearest tagged parent, or null. */
     public static Object k(View view) {
         for (Object v = view; v instanceof View; v = ((View) v).getParent()) {

@@ -1,0 +1,4 @@
+// Stand-in for Compose UI's GraphicsLayerScope.
+package graphics
+
+interface LayerScope
