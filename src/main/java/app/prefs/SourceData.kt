@@ -1,6 +1,4 @@
 package app.prefs
 
-/**
- * The team and agent a data source belongs to.
- */
-class SourceData(val team: String?, val agent: String?)
+/** A source's team and agent, as AppUtil's toSnapshot copies them. */
+data class SourceData(val team: String?, val agent: String?)
