@@ -42,7 +42,7 @@ import processing.ShaderProvider
 import processing.StoreTask
 import scheduling.EventScheduler
 import sessioncompat.Callback
-import source.FrameData
+import source.PeriodId as FrameData
 import source.LoadDetails
 import source.StreamListener
 import source.StreamWriter

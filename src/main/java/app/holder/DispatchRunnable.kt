@@ -58,7 +58,7 @@ import processing.OutputTarget
 import processing.TaggedRunnable
 import sessioncompat.SessionStateHolder
 import sessioncompat.SurfaceConfigurer
-import source.FrameData
+import source.PeriodId as FrameData
 import source.LoadDetails
 import source.StreamListener
 import source.StreamWriter
@@ -148,9 +148,9 @@ public class DispatchRunnable(
                 // The previous observer may be null. When it is present, it is removed before the
                 // new observer is added.
                 if (previous != null) {
-                    (stops.first as androidx.lifecycle.K_2).j(previous)
+                    (stops.first as androidx.lifecycle.K_2<*>).j(previous)
                 }
-                (stops.first as androidx.lifecycle.K_2).f(next)
+                (stops.first as androidx.lifecycle.K_2<*>).f(next)
             }
             5 -> {
                 val task = p1 as CallbackTask

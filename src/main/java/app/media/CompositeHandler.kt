@@ -86,7 +86,7 @@ import path.VerticalToNode
 import player.LoadErrorTask
 import player.LoadEventTask
 import player.MediaDataEventTask
-import player.MediaSourceRegistry
+import player.ListenerHub as MediaSourceRegistry
 import player.PeriodEventTask
 import player.SourceHolder
 import queue.TypedQueue
@@ -97,7 +97,7 @@ import result.ResultCallback
 import rpc.ResponseExtractor
 import rpc.RpcClient
 import rpc.RpcExecutors
-import runnables.ErrorEventTask
+import app.holder.DispatchRunnable as ErrorEventTask
 import sessionconfig.OutputConfig
 import sessionconfig.SessionConfig
 import settings.AudioSettingsBuilder
@@ -1200,7 +1200,7 @@ open class CompositeHandler : ValueSource, SourceEventListener, DrmEventListener
     fun openSettingsConnection(cdnHost: String): ConnectionHolder {
         secondary as ConnectionFactory
         val writeKey = primary as String
-        val connection = ConnectionFactory.openConnection("https://$cdnHost/projects/$writeKey/settings")
+        val connection = (secondary as ConnectionFactory).openConnection("https://$cdnHost/projects/$writeKey/settings")
         connection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
         val responseCode = connection.responseCode
         // Any status other than 200 disconnects first and then fails with the code and message.

@@ -7,4 +7,10 @@ class ColorStops {
 
   @JvmField
   var offsets: Any? = null
+
+  @JvmField
+  var first: Any? = null
+
+  @JvmField
+  var second: Any? = null
 }

@@ -13,4 +13,13 @@ public final class Tasks {
         source.setException(exception);
         return source.getTask();
     }
+
+    /** Blocks until [task] completes; its result, or its exception wrapped. */
+    public static <T> T await(Task<T> task) throws java.util.concurrent.ExecutionException, InterruptedException {
+        task.awaitComplete();
+        if (task.getException() != null) {
+            throw new java.util.concurrent.ExecutionException(task.getException());
+        }
+        return task.getResult();
+    }
 }

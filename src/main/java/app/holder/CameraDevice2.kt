@@ -1,0 +1,11 @@
+package app.holder
+
+/** A camera's zoom state: its ratio, back to 1 on reset. */
+class CameraDevice2 {
+    @JvmField
+    var zoomRatio = 1f
+
+    fun reset() {
+        zoomRatio = 1f
+    }
+}

@@ -1,0 +1,6 @@
+package app.misc
+
+/** A listener registered with an executor. */
+fun interface ListenerCallback {
+    fun onEvent(value: Any?)
+}

@@ -1,0 +1,4 @@
+package appstate
+
+/** Refers to a component by its target. */
+class ComponentRef(@JvmField val target: Any?)

@@ -1,0 +1,6 @@
+package cameracore
+
+/** A requested zoom state. */
+class CaptureResultHolder(private val ratio: Float) {
+    fun ratio() = ratio
+}

@@ -1,0 +1,6 @@
+package cameraimpl
+
+/** Hears the captures of a camera session. */
+interface CaptureCallback {
+    fun onCaptureCompleted(result: Any?)
+}

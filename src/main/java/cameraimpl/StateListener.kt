@@ -1,0 +1,6 @@
+package cameraimpl
+
+/** Hears a state change. */
+fun interface StateListener {
+    fun onStateChanged(state: Any?)
+}

@@ -1,0 +1,9 @@
+package compat
+
+/** State checks. */
+object StateAssert {
+    @JvmStatic
+    fun check(condition: Boolean) {
+        kotlin.check(condition)
+    }
+}

@@ -1,0 +1,6 @@
+package construct
+
+/** Creates an instance. */
+interface ObjectFactory {
+    fun createInstance(): Any?
+}

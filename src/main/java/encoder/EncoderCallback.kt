@@ -1,0 +1,6 @@
+package encoder
+
+/** Hears an encoder's events. */
+interface EncoderCallback {
+    fun onEncodeStart()
+}

@@ -1,0 +1,4 @@
+package encoder
+
+/** An encoder input fed through a surface. */
+class SurfaceInput

@@ -1,0 +1,4 @@
+package extractor
+
+/** Where an extractor puts the tracks it finds. */
+interface OutputSink

@@ -1,0 +1,9 @@
+package graphics
+
+import android.view.SurfaceControl
+
+/** Makes surface transactions. */
+object TransactionFactory {
+    @JvmStatic
+    fun create() = SurfaceControl.Transaction()
+}

@@ -1,0 +1,9 @@
+package guard
+
+/** Argument checks. */
+object Arguments {
+    @JvmStatic
+    fun check(condition: Boolean) {
+        require(condition)
+    }
+}

@@ -1,0 +1,4 @@
+package sqlite
+
+/** A database whose statements can be intercepted. */
+class InterceptingDatabase

@@ -1,0 +1,4 @@
+package video
+
+/** A video track. */
+class TrackHolder

@@ -1,0 +1,4 @@
+package video
+
+/** Hears the player's video events. */
+interface VideoListener

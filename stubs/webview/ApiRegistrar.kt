@@ -1,0 +1,25 @@
+// Stands in for the webview_flutter Pigeon registrar: the messenger and a codec that sends objects by instance id.
+package webview
+
+import channel.MessageCodec
+import java.io.ByteArrayOutputStream
+import java.util.IdentityHashMap
+import messaging.BaseCodec
+import messaging.BinaryMessenger
+
+open class ApiRegistrar(@JvmField val messenger: BinaryMessenger) {
+    private val instances = IdentityHashMap<Any, Long>()
+
+    fun instanceId(instance: Any): Long = synchronized(instances) { instances.getOrPut(instance) { instances.size.toLong() } }
+
+    fun codec(): MessageCodec = object : BaseCodec() {
+        override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
+            if (value == null || value is String || value is Number || value is Boolean || value is List<*> || value is Map<*, *>) {
+                super.writeValue(stream, value)
+            } else {
+                stream.write(128)
+                super.writeValue(stream, instanceId(value))
+            }
+        }
+    }
+}
