@@ -14,4 +14,8 @@ class AudioRecordHolder {
 
     @JvmField
     var callback: Any? = null
+
+    /** Where the source is released. */
+    @JvmField
+    var executor: Executor? = null
 }

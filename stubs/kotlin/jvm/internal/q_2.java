@@ -15,4 +15,11 @@ public final class q_2 {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Fails unless this is the main thread. */
+    public static void l() {
+        if (!p()) {
+            throw new IllegalStateException("Not in application's main thread");
+        }
+    }
 }

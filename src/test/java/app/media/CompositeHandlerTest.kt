@@ -127,9 +127,10 @@ class CompositeHandlerTest {
 
     @Test
     fun screenshotMessagesAreRelayedToTheInnerCallback() {
-        var received: String? = null
+        var received: Any? = null
         val inner = CompositeHandler(0, object : ResultCallback {
-            override fun accept(value: String?) { received = value }
+            override fun accept(value: Any?) { received = value }
+            override fun onResult(value: Any?) {}
         }, null)
         CompositeHandler(null, inner, 15).forwardString("err x")
         assertEquals("err x", received)
@@ -250,7 +251,10 @@ class CompositeHandlerTest {
 
     @Test
     fun smallMembersBehaveAsWritten() {
-        assertThrows(NullPointerException::class.java) { CompositeHandler(0).failUnsupported("v", object : ResultCallback { override fun accept(value: String?) {} }) }
+        assertThrows(NullPointerException::class.java) { CompositeHandler(0).failUnsupported("v", object : ResultCallback {
+            override fun accept(value: Any?) {}
+            override fun onResult(value: Any?) {}
+        }) }
         assertEquals("bad", assertThrows(JsonFailure::class.java) { CompositeHandler(0, "bad", null).createInstance() }.message)
         var cancelled = false
         CompositeHandler(0, CancellableJob { cancelled = true }, null).stopPlaybackService()

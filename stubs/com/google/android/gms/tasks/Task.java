@@ -82,4 +82,32 @@ public class Task<T> {
         }
         return result;
     }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Task<T> addOnCompleteListener(java.util.concurrent.Executor executor, OnCompleteListener<? super T> listener) {
+        whenComplete(() -> executor.execute(() -> ((OnCompleteListener) listener).onComplete(this)));
+        return this;
+    }
+
+    /** The task [continuation] returns, run on [executor] once this task completes. */
+    public <R> Task<R> continueWithTask(java.util.concurrent.Executor executor, Continuation<T, Task<R>> continuation) {
+        TaskCompletionSource<R> next = new TaskCompletionSource<>();
+        whenComplete(() -> executor.execute(() -> {
+            try {
+                Task<R> task = continuation.then(this);
+                task.whenComplete(() -> task.copyTo(next));
+            } catch (Exception e) {
+                next.setException(e);
+            }
+        }));
+        return next.getTask();
+    }
+
+    private void copyTo(TaskCompletionSource<T> next) {
+        if (exception != null) {
+            next.setException(exception);
+        } else {
+            next.setResult(result);
+        }
+    }
 }
