@@ -1,19 +1,19 @@
 // Stand-in for Compose runtime's MutableState: a state whose value can be replaced.
 package runtime;
 
-public class MutableStateValue implements StateValue {
-    private Object value;
+public class MutableStateValue<T> implements StateValue<T> {
+    private T value;
 
-    public MutableStateValue(Object value) {
+    public MutableStateValue(T value) {
         this.value = value;
     }
 
     @Override
-    public Object getValue() {
+    public T getValue() {
         return value;
     }
 
-    public void setValue(Object value) {
+    public void setValue(T value) {
         this.value = value;
     }
 }

@@ -213,10 +213,10 @@ class SwitchCallback(
         when (kind) {
             0 -> {
                 val dispatcher = first as BackDispatcher
-                val callback = third as BackCallback
-                dispatcher.addCallback(second as androidx.lifecycle.z_2, callback)
+                val callback = third as BackPressCallback
+                dispatcher.addCallback(second as androidx.lifecycle.LifecycleOwner, callback)
                 // The returned disposer holds the same callback that is added here.
-                return CallbackDisposer(callback, 1)
+                return Disposer(callback, 1)
             }
             1 -> {
                 val list = first as ObservableList

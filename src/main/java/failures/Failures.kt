@@ -1,0 +1,5 @@
+package failures
+
+object Failures {
+    fun illegalState(message: String): Nothing = throw IllegalStateException(message)
+}

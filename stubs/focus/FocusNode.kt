@@ -1,0 +1,4 @@
+// Stand-in for Compose UI's FocusTargetNode.
+package focus
+
+open class FocusNode

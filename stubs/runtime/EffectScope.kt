@@ -1,0 +1,4 @@
+// Stand-in for Compose runtime's DisposableEffectScope: the receiver an effect starts in.
+package runtime
+
+class EffectScope

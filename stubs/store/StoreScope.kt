@@ -1,0 +1,4 @@
+// Stand-in for a Redux-style store as a middleware sees it.
+package store
+
+class StoreScope

@@ -1,0 +1,4 @@
+// Stand-in for Compose animation's ExitTransitionImpl.
+package transition
+
+class ExitSpecImpl(val data: TransitionData)
