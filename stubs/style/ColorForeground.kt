@@ -3,7 +3,7 @@ package style
 
 import graphics.ColorValue
 
-class ColorForeground(private val color: Long) : Foreground {
+data class ColorForeground(private val color: Long) : Foreground {
     override fun brush() = null
 
     override fun alpha() = ColorValue.alpha(color)

@@ -1,4 +1,4 @@
-// Stand-in for Compose UI text's MultiParagraph.paint: draws the text with a brush or a colour.
+// Stand-in for Compose UI text's MultiParagraph.paint: draws each shown line with a brush or a colour.
 package text
 
 import android.graphics.Paint
@@ -11,17 +11,19 @@ import style.TextDecorationStyle
 
 object Paragraphs {
     fun paintWithBrush(paragraphs: MultiParagraph, canvas: DrawCanvas, brush: Shader, alpha: Float, shadow: ShadowSpec, decoration: TextDecorationStyle, drawStyle: FillStyle) {
-        val paint = paragraphs.paint()
+        val paint = paint(paragraphs)
         paint.shader = brush
         if (!alpha.isNaN()) paint.alpha = (alpha * 255).toInt()
         draw(paragraphs, canvas, paint, shadow, decoration, drawStyle)
     }
 
     fun paintWithColor(paragraphs: MultiParagraph, canvas: DrawCanvas, color: Long, shadow: ShadowSpec, decoration: TextDecorationStyle, drawStyle: FillStyle) {
-        val paint = paragraphs.paint()
+        val paint = paint(paragraphs)
         paint.color = ColorValue.argb(color)
         draw(paragraphs, canvas, paint, shadow, decoration, drawStyle)
     }
+
+    private fun paint(paragraphs: MultiParagraph) = Paint(Paint.ANTI_ALIAS_FLAG).also { it.textSize = paragraphs.intrinsics.style.fontSize }
 
     private fun draw(paragraphs: MultiParagraph, canvas: DrawCanvas, paint: Paint, shadow: ShadowSpec, decoration: TextDecorationStyle, drawStyle: FillStyle) {
         if (shadow.blurRadius > 0f) paint.setShadowLayer(shadow.blurRadius, shadow.offsetX, shadow.offsetY, ColorValue.argb(shadow.color))
@@ -31,6 +33,8 @@ object Paragraphs {
             paint.style = Paint.Style.STROKE
             paint.strokeWidth = drawStyle.strokeWidth
         }
-        canvas.nativeCanvas.drawText(paragraphs.text, 0f, -paint.ascent(), paint)
+        paragraphs.lines.forEachIndexed { i, (from, to) ->
+            canvas.nativeCanvas.drawText(paragraphs.text, from, to, 0f, paragraphs.baselineOfLine(i), paint)
+        }
     }
 }

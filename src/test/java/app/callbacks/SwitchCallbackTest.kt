@@ -95,6 +95,7 @@ import text.AnnotatedText
 import text.Link
 import text.LinkRange
 import text.MultiParagraph
+import text.ParagraphIntrinsics
 import text.Range
 import text.TextLayoutInput
 import text.TextLayoutResult
@@ -114,6 +115,7 @@ import transition.TransitionHolder
 import transition.VisibilityState
 import tree.TraversalAction
 import tree.TreeNode
+import unit.Density
 
 @RunWith(RobolectricTestRunner::class)
 class SwitchCallbackTest {
@@ -283,9 +285,11 @@ class SwitchCallbackTest {
 
     @Test
     fun paintsDeletionPreviewThenClippedText() {
-        val style = TextStyle(TextSpanStyle(foreground = ColorForeground(0xff000000L shl 32)))
-        val paragraphs = MultiParagraph("hello", 10f, 120f, 12f)
-        val result = TextLayoutResult(TextLayoutInput(style, 1), paragraphs, (100L shl 32) or 12L)
+        // Unbounded, "hello" at 48 px is 120 px wide: more than the 100 px laid out, so it is clipped.
+        val style = TextStyle(48f, TextSpanStyle(foreground = ColorForeground(0xff000000L shl 32)))
+        val paragraphs = MultiParagraph(ParagraphIntrinsics("hello", style), 0L, 1, false)
+        val input = TextLayoutInput("hello", style, emptyList(), 1, true, 1, Density(1f), unit.LayoutDirection.Ltr, Unit, 0L)
+        val result = TextLayoutResult(input, paragraphs, (100L shl 32) or 12L)
         val state = FieldState(MutableStateValue(result))
         state.deletionPreview.value = Range(Range.pack(0, 2))
         val canvas = Canvas(Bitmap.createBitmap(100, 12, Bitmap.Config.ARGB_8888))

@@ -8,7 +8,9 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Test
 import sizing.LayoutUtils
+import style.ColorForeground
 import text.TextLayoutResult
+import text.TextSpanStyle
 import text.TextStyle
 import unit.Density
 import unit.Dp
@@ -23,7 +25,7 @@ class ContentMeasurePolicyTest {
 
     // 30 characters 5 px wide, lines 12.5 px high, baseline 10 px down.
     private fun config(color: Long = 0, softWrap: Boolean = true, overflow: Int = 1) =
-        TextLayoutConfig("a".repeat(30), TextStyle(10f, color), emptyList(), 3, softWrap, overflow, Density(2f), Unit)
+        TextLayoutConfig("a".repeat(30), TextStyle(10f, TextSpanStyle(ColorForeground(color))), emptyList(), 3, softWrap, overflow, Density(2f), Unit)
 
     private fun policy(state: TextLayoutState) = ContentMeasurePolicy(state, { published += it }, { updates++ }, {}, Density(2f), 1)
 
@@ -44,7 +46,7 @@ class ContentMeasurePolicyTest {
         state.config = config(color = 1)
         policy.measure(scope, emptyList(), tall)
         assertSame(published[0].multiParagraph, published[1].multiParagraph)
-        assertEquals(TextStyle(10f, 1), published[1].input.style)
+        assertEquals(TextStyle(10f, TextSpanStyle(ColorForeground(1))), published[1].input.style)
         policy.measure(scope, emptyList(), short)
         assertNotSame(published[1].multiParagraph, published[2].multiParagraph)
         state.config.intrinsics!!.stale = true
