@@ -21,5 +21,9 @@ class MutableLayerScope : LayerModifierNode(), LayerScope {
     fun updateTransformOrigin(value: Long) { mark(0x1000, transformOrigin != value); transformOrigin = value }
     fun updateShape(value: Any?) { mark(0x2000, shape != value); shape = value }
     fun updateClip(value: Boolean) { mark(0x4000, clip != value); clip = value }
+    fun setAlpha(value: Float) { alpha = value }
+    fun setScaleX(value: Float) { scaleX = value }
+    fun setScaleY(value: Float) { scaleY = value }
+    fun setTransformOrigin(value: Long) { transformOrigin = value }
     fun updateRenderEffect(value: Any?) { mark(0x20000, renderEffect != value); renderEffect = value }
 }

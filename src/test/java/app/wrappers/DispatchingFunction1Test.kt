@@ -92,10 +92,10 @@ class DispatchingFunction1Test {
         val canvas = DrawCanvas(Canvas(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
         val scope = DrawingScope(DrawingScope.Context(canvas, 7L, "L"))
         val seen = mutableListOf<Any?>()
-        val layer = RenderLayer { seen += it.drawContext().canvas().canvas.saveCount }
+        val layer = RenderLayer { seen += it.drawContext().canvas().nativeCanvas.saveCount }
         layer.apply { clip = true; outlineReady = true; outlinePath = Path() }
         f(layer, 4)(scope)
-        assertEquals(1, canvas.canvas.saveCount)
+        assertEquals(1, canvas.nativeCanvas.saveCount)
         f(DrawLayerNode().apply { drawCallback = { _, l -> seen += l } }, 12)(scope)
         f({ c: Any?, l: Any? -> seen += c to l }, 14)(canvas)
         assertEquals(listOf(2, "L", canvas to null), seen)
