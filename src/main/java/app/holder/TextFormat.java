@@ -8,4 +8,9 @@ public final class TextFormat {
     public static String appendToString(StringBuilder sb, String value, String suffix) {
         return sb.append(value).append(suffix).toString();
     }
+
+    /** The same as appendToString, under the name LibraryVersion calls. */
+    public static String finish(StringBuilder sb, String value, String suffix) {
+        return appendToString(sb, value, suffix);
+    }
 }

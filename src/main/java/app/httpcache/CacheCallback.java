@@ -1,13 +1,13 @@
 package app.httpcache;
 
-import n6.ErrorEvent;
-import O5.ErrorHandler;
-import S5.ExceptionListener;
-import S5.SessionConfig;
-import S5.WrappedException;
+import events.ErrorEvent;
+import handling.ErrorHandler;
+import session.ExceptionListener;
+import session.SessionConfig;
+import session.WrappedException;
 import T6.ResultCallback;
 import V1.Logger2;
-import V6.Preconditions;
+import app.webview.pigeon.HttpAuthHelper;
 
 /**
  * Routes session callbacks and wrapped exceptions back to the plugin that created it.
@@ -20,7 +20,7 @@ public final class CacheCallback implements ErrorHandler, ExceptionListener {
     }
 
     @Override // O5.ErrorHandler
-    public final void onResult(Object obj, ResultCallback resultCallback) {
+    public final void handleResult(Object obj, ResultCallback resultCallback) {
         Logger2.check(obj);
         SessionConfig settings = this.cache.settings;
         throw null;
@@ -33,12 +33,12 @@ public final class CacheCallback implements ErrorHandler, ExceptionListener {
     }
 
     @Override // S5.ExceptionListener
-    public final void onFailure(WrappedException wrappedException) {
+    public final void onError(WrappedException wrappedException) {
         HttpCachePlugin httpCachePlugin = this.cache;
         httpCachePlugin.getClass();
         String message = wrappedException.getMessage();
         // An exception with no message fails here, before any event is sent.
-        Preconditions.checkNotNull(message, "error must be not null");
+        HttpAuthHelper.checkNotNull(message, "error must be not null");
         httpCachePlugin.sendEvent(new ErrorEvent(message));
     }
 }

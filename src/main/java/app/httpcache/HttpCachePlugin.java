@@ -1,17 +1,16 @@
 package app.httpcache;
 
-import C.DebugFlags;
-import F5.EventBus;
-import F5.Monitor;
+import debug.DebugFlags;
+import cyrarix.core.EventBus;
+import cyrarix.core.Monitor;
 import N5.CoroutineLauncher;
-import S5.SessionConfig;
-import W4.ClientContext;
+import session.SessionConfig;
+import app.prefs.ClientContext;
 import fb.ToStringHelper;
 import i7.RequestEvent;
 import i7.ResponseEvent;
 import app.webview.compat.CompatHandler;
 import app.firebase.bridge.FirebaseComponents;
-import w6.Storage;
 
 import android.content.Context;
 
@@ -32,7 +31,7 @@ public final class HttpCachePlugin extends Monitor {
     public final AtomicBoolean registered;
     public final ConcurrentSkipListSet pendingUids;
     public final HttpEventDispatcher listener;
-    public final Storage storage;
+    public final FirebaseComponents storage;
     public final FirebaseComponents requestCache;
     public DeadKeyComposer config;
 
@@ -132,7 +131,7 @@ public final class HttpCachePlugin extends Monitor {
     }
 
     @Override // F5.Monitor
-    public final void onStart() {
+    public final void cleanup() {
         // Locking on the flag keeps the list change and the flag update together, so stop() always
         // sees a matching pair.
         synchronized (this.registered) {

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import k0.HashHelper;
-import V6.Preconditions;
+import app.webview.pigeon.HttpAuthHelper;
 import x6.SizeStats;
 import x6.Timings;
 
@@ -60,7 +60,7 @@ public final class HttpResponse {
         return this.body;
     }
 
-    public final Map getHeaders() {
+    public final Map<String, String> getHeaders() {
         return this.headers;
     }
 
@@ -79,7 +79,7 @@ public final class HttpResponse {
         String str2 = this.error;
         Map<String, String> map = this.headers;
         Long l = this.tookMs;
-        Preconditions.checkState("requestUid can't be null", str != null);
+        HttpAuthHelper.checkState("requestUid can't be null", str != null);
         // A null code becomes 0 and a null tookMs becomes 0L. The copy's headers are an
         // unmodifiable view of the same map.
         return new HttpResponse(str, num != null ? num.intValue() : 0, str2, bArr, Collections.unmodifiableMap(map), Long.valueOf(l != null ? l.longValue() : 0L));

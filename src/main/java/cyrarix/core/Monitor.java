@@ -6,7 +6,7 @@ import app.webview.compat.CompatHandler;
 import handling.ErrorHandler;
 import app.prefs.ClientContext;
 import session.SessionConfig;
-import util.Utils;
+import app.webview.pigeon.HttpAuthHelper;
 
 import android.content.Context;
 
@@ -17,14 +17,14 @@ public abstract class Monitor {
     public CompatHandler eventSender;
     public ClientContext requestSender;
     public Context context;
-    public SessionConfig config;
+    public SessionConfig settings;
 
     public void attach(Context context, w_2 router, CompatHandler compatHandler, ClientContext clientContext, SessionConfig sessionConfig) {
         this.context = context;
         this.router = router;
         this.eventSender = compatHandler;
         this.requestSender = clientContext;
-        this.config = sessionConfig;
+        this.settings = sessionConfig;
     }
 
     /**
@@ -32,6 +32,12 @@ public abstract class Monitor {
      * at this point.
      */
     public void setup(Dispatcher dispatcher) {
+    }
+
+    /**
+     * Runs before start, for monitors that set up their sources first.
+     */
+    public void prepare() {
     }
 
     /**
@@ -49,8 +55,8 @@ public abstract class Monitor {
      * Also requires attach first; the event is tagged with this monitor's getName().
      */
     public final void sendEvent(Object event) {
-        Utils.checkNotNull(event, "event must be not null");
-        this.eventSender.dispatch(getName(), event);
+        HttpAuthHelper.checkNotNull(event, "event must be not null");
+        this.eventSender.publishEvent(getName(), event);
     }
 
     public void cleanup() {

@@ -3,7 +3,7 @@ package app.firebase.bridge
 import android.content.Context
 import android.util.Base64
 import android.util.Log
-import app.components.ComponentSpec
+import components.Component as ComponentSpec
 import app.components.RegistrarProcessor
 import app.defaults.DefaultValues
 import app.errors.AuthException
@@ -22,8 +22,8 @@ import app.prefs.ColorStops
 import app.provider.ValueProvider
 import app.serialization.ListCodec
 import app.serialization.ListObjectInputStream
-import app.session.ExceptionListener
-import app.session.SessionConfig
+import session.ExceptionListener
+import session.SessionConfig
 import app.version.PlatformInfoComponent
 import com.google.android.gms.common.api.internal.u_2
 import com.google.android.gms.internal.firebase_auth_api.zzag
@@ -84,7 +84,7 @@ class FirebaseComponents(@JvmField val mode: Int) :
         return result
     }
 
-    override fun onInit(callback: CacheCallback) {}
+    override fun release(callback: CacheCallback) {}
 
     override fun c(status: com.google.android.gms.common.api.s_2): Any? = null
 
@@ -159,7 +159,7 @@ class FirebaseComponents(@JvmField val mode: Int) :
         else -> ModeFactory(1)
     }
 
-    override fun onMessage(type: String, payload: ByteArray, context: ExceptionListener) {}
+    override fun uploadBlob(type: String, payload: ByteArray, context: ExceptionListener) {}
 
     override fun newSet(): Any = LinkedHashSet<Any>()
 

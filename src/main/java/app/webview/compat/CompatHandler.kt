@@ -5,20 +5,20 @@ import D6.ResultListener
 import D9.ConstructionException
 import E4.WindowLayoutCallbackHolder
 import E4.WindowLayoutProxyHandler
-import F5.EventBus
-import F5.Plugin
+import cyrarix.core.EventBus
+import cyrarix.core.Monitor as Plugin
 import F9.ContinuationListener
 import J4.WindowLayoutConsumer
-import Jb.CompositeHandler
+import app.media.CompositeHandler
 import O.PermissionResult
-import O5.ErrorHandler
-import S5.ExceptionListener
-import S5.WrappedException
+import handling.ErrorHandler
+import session.ExceptionListener
+import session.WrappedException
 import T6.ResultCallback
 import Tc.BoundaryInterfaceReflection
 import V1.Logger2
-import V6.HttpAuthHelper
-import W4.TaggedHolder
+import app.webview.pigeon.HttpAuthHelper
+import app.prefs.TaggedHolder
 import android.app.Activity
 import android.content.Context
 import android.content.IntentFilter
@@ -41,11 +41,11 @@ import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.firebase.auth.FirebaseAuth
 import e6.ResultDispatcher
 import f2.h_2
-import f9.AuthException
+import app.errors.AuthException
 import g9.MfaEnrollmentResult
 import g9.MfaProvider
 import g9.MfaResult
-import gb.MethodResult
+import gb.q_2 as MethodResult
 import java.io.BufferedWriter
 import java.io.File
 import java.io.IOException
@@ -59,8 +59,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import app.misc.ConnectivityReceiver
 import k6.MonitorEvent
-import kotlin.jvm.internal.i_2
-import n6.ErrorEvent
+import kotlin.reflect.KClass as i_2
+import events.ErrorEvent
 import n9.EncoderOptions
 import n9.EncoderWriter
 import o.InvokeRunnable
@@ -71,8 +71,8 @@ import q2.ProviderCallback
 import q6.MonitorConfig
 import app.holder.CallbackRunnable
 import app.httpcache.HttpCachePlugin
-import w7.HttpRequest
-import y8.Checks
+import app.httpcache.HttpRequest
+import checks.Checks
 
 class CompatHandler :
     ConnectionListener,
@@ -192,12 +192,12 @@ class CompatHandler :
     override fun handleResult(source: Any?, callback: ResultCallback) {
         when (type) {
             6 -> {
-                Logger2.consume(source)
+                Logger2.check(source)
                 throw NullPointerException()
             }
 
             else -> {
-                Logger2.consume(source)
+                Logger2.check(source)
                 // This path always fails; the failure is handed to the callback.
                 try {
                     val payload = (target as MonitorConfig).payload
@@ -280,7 +280,7 @@ class CompatHandler :
         val plugin: Plugin = target as HttpCachePlugin
         val message = err.message
         HttpAuthHelper.checkNotNull(message, "error must be not null")
-        plugin.send(ErrorEvent(message))
+        plugin.sendEvent(ErrorEvent(message))
     }
 
     fun postMessage(

@@ -1,0 +1,7 @@
+package app.version;
+
+/**
+ * Picks which platform value a type-0 PlatformInfoComponent reports.
+ */
+public interface VersionExtractor {
+}

@@ -1,0 +1,7 @@
+package x6;
+
+/**
+ * Byte sizes of a captured request or response; HttpResponse serialises it as given.
+ */
+public final class SizeStats {
+}

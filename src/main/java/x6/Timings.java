@@ -1,0 +1,7 @@
+package x6;
+
+/**
+ * Phase timings of a captured exchange; HttpResponse serialises it as given.
+ */
+public final class Timings {
+}
