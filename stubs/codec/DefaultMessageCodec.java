@@ -2,9 +2,8 @@
 package codec;
 
 import messaging.BaseCodec;
-import messaging.MessageCodec;
 
-public final class DefaultMessageCodec extends BaseCodec implements MessageCodec<Object> {
+public final class DefaultMessageCodec extends BaseCodec {
     public DefaultMessageCodec(int unused) {
     }
 }

@@ -1,7 +1,6 @@
 package app.webview.pigeon
 
 import android.webkit.HttpAuthHandler
-import codec.DefaultMessageCodec
 import messaging.BinaryMessenger
 import messaging.MessageCodec
 import org.junit.Assert.assertEquals
@@ -54,10 +53,7 @@ class HttpAuthHelperTest {
     @Test
     fun httpAuthChannelsRunTheHandlerAndClearWithNull() {
         val messenger = FakeMessenger()
-        val codec = DefaultMessageCodec(1)
-        val registrar = object : ApiRegistrar {
-            override fun messageCodec(): MessageCodec<Any?> = codec
-        }
+        val registrar = ApiRegistrar(messenger)
         HttpAuthHelper.setUpHttpAuthHandler(messenger, HttpAuthHandlerSetupArgs(registrar))
         val prefix = "dev.flutter.pigeon.webview_flutter_android.HttpAuthHandler."
         assertEquals(listOf("useHttpAuthUsernamePassword", "cancel", "proceed").map { prefix + it }, messenger.handlers.keys.toList())

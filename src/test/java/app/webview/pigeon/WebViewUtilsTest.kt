@@ -3,8 +3,6 @@ package app.webview.pigeon
 import android.content.Context
 import android.webkit.CookieManager
 import org.robolectric.RuntimeEnvironment
-import codec.DefaultMessageCodec
-import messaging.MessageCodec
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
@@ -29,10 +27,8 @@ class WebViewUtilsTest {
     @Test
     fun cookieChannelsUseTheRegistrarCodecAndClearWithNull() {
         val messenger = FakeMessenger()
-        val codec = DefaultMessageCodec(1)
-        val api = object : CookieManagerApiHolder {
-            override fun messageCodec(): MessageCodec<Any?> = codec
-        }
+        val api = CookieManagerApiHolder(messenger)
+        val codec = api.messageCodec()
         WebViewUtils.setUpCookieManager(messenger, CookieManagerSetupArgs(api))
         val prefix = "dev.flutter.pigeon.webview_flutter_android.CookieManager."
         assertEquals(listOf("instance", "setCookie", "removeAllCookies", "setAcceptThirdPartyCookies").map { prefix + it }, messenger.handlers.keys.toList())
