@@ -1,5 +1,5 @@
 // Stand-in for Flutter's MethodChannel: decodes calls arriving on its channel for the handler and
-// encodes the handler's answer, an uncaught exception answering as an "error" envelope.
+// encodes the handler's answer, an uncaught exception answering as an "error" envelope; invokeMethod calls the Dart side.
 package gb;
 
 import messaging.BinaryMessenger;
@@ -12,6 +12,24 @@ public final class MethodChannel {
     public MethodChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
+    }
+
+    /** Calls method on the Dart side; its answer goes to callback (c() when it has no such method). */
+    public void invokeMethod(String method, Object arguments, q_2 callback) {
+        messenger.send(name, MethodCodec.encodeMethodCall(method, arguments), reply -> {
+            Object result;
+            try {
+                result = MethodCodec.decodeEnvelope(reply);
+            } catch (IllegalStateException e) {
+                callback.b("error", e.getMessage(), null);
+                return;
+            }
+            if (result == MethodCodec.NOT_IMPLEMENTED) {
+                callback.c();
+            } else {
+                callback.a(result);
+            }
+        });
     }
 
     public void setMethodCallHandler(p_2 handler) {

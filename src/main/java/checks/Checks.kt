@@ -5,6 +5,12 @@ object Checks {
   fun <T> checkNotNull(value: T?, message: String? = null): T = value ?: throw NullPointerException(message)
 
   @JvmStatic
+  fun checkNotEmpty(value: String?): String {
+    if (value.isNullOrEmpty()) throw IllegalArgumentException("Given String is empty or null")
+    return value
+  }
+
+  @JvmStatic
   fun checkArgument(message: String?, condition: Boolean) {
     if (!condition) throw IllegalArgumentException(message)
   }

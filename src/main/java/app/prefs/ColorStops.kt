@@ -1,7 +1,13 @@
 package app.prefs
 
 /** Gradient colour stops: [colors] and, at the same indices, their [offsets]. */
-class ColorStops {
+class ColorStops() {
+  /** A pair: [first] and [second], such as an opened APK and its native-library entry (kind 0). */
+  constructor(first: Any?, second: Any?, kind: Int) : this() {
+    this.first = first
+    this.second = second
+  }
+
   @JvmField
   var colors: Any? = null
 

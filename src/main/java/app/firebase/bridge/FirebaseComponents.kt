@@ -190,7 +190,7 @@ class FirebaseComponents(@JvmField val mode: Int) :
         val exception = task.exception
         // A failed task with no exception still yields INTERNAL_ERROR, with an empty message.
         val message = if (exception != null) exception.message else ""
-        return Tasks.forException(AuthException("INTERNAL_ERROR", zzag.zzb(message)))
+        return Tasks.forException<Any?>(AuthException("INTERNAL_ERROR", zzag.zzb(message)))
     }
 
     /**

@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import app.misc.ConnectivityReceiver
 import k6.MonitorEvent
-import kotlin.reflect.KClass as i_2
+import kotlin.reflect.KClass
 import events.ErrorEvent
 import n9.EncoderOptions
 import n9.EncoderWriter
@@ -70,6 +70,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 import q2.ProviderCallback
 import q6.MonitorConfig
 import app.holder.CallbackRunnable
+import messaging.ResultHandler
 import app.httpcache.HttpCachePlugin
 import app.httpcache.HttpRequest
 import checks.Checks
@@ -288,7 +289,7 @@ class CompatHandler :
         origin: String?,
         data: String?,
     ) {
-        (target as Handler).post(CallbackRunnable(result, origin, data, null, 8))
+        (target as Handler).post(CallbackRunnable(ResultHandler(result), origin, data, null, 8))
     }
 
     fun postSerializable(
@@ -367,7 +368,7 @@ class CompatHandler :
 
     fun addWindowLayoutListener(
         windowInfoTrackerInstance: Any,
-        klass: i_2,
+        klass: KClass<*>,
         activity: Activity,
         consumer: WindowLayoutConsumer,
     ): WindowLayoutCallbackHolder {

@@ -1,5 +1,6 @@
 package com.cyrarix.sdk.f1;
 
+import android.util.Log;
 import android.view.View;
 
 import app.evtarix.am.R;
@@ -12,6 +13,11 @@ public final class d_2 {
             if (owner != null) return owner;
         }
         return null;
+    }
+
+    /** Logs a failure that is not passed back to the caller. */
+    public static void i(Throwable th) {
+        Log.e("CyraRix", "Unexpected failure", th);
     }
 
     public static void q(View view, Object owner) {

@@ -1,0 +1,10 @@
+package D9;
+
+/**
+ * Thrown when an instance of a type cannot be built.
+ */
+public final class ConstructionException extends RuntimeException {
+    public ConstructionException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package J4;
+
+/**
+ * Receives each window layout info that the extensions report.
+ */
+public interface WindowLayoutConsumer {
+    void accept(Object info);
+}

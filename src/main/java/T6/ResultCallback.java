@@ -1,0 +1,8 @@
+package T6;
+
+/**
+ * The answer channel of a routed request.
+ */
+public interface ResultCallback {
+    void onError(String message);
+}

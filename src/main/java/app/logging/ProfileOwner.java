@@ -1,0 +1,5 @@
+package app.logging;
+
+public interface ProfileOwner {
+    void logMessage(LogEntry message);
+}

@@ -1,0 +1,5 @@
+package app.serialization;
+
+public interface ListCodec {
+    Object newSet();
+}

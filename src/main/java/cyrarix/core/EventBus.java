@@ -1,0 +1,35 @@
+package cyrarix.core;
+
+import app.webview.pigeon.HttpAuthHelper;
+import events.ErrorEvent;
+import session.ExceptionListener;
+import session.WrappedException;
+
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * Kind 0 is the session's outbox of published monitor events. Kind 4 reports a failed upload of
+ * the monitor in target as an error event.
+ */
+public final class EventBus implements ExceptionListener {
+    public final Object target;
+    public final int kind;
+    public final Queue<Object> outbox = new ConcurrentLinkedQueue<>();
+
+    public EventBus(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    public void post(Object event) {
+        this.outbox.add(event);
+    }
+
+    @Override
+    public void onError(WrappedException exception) {
+        String message = exception.getMessage();
+        HttpAuthHelper.checkNotNull(message, "error must be not null");
+        ((Monitor) this.target).sendEvent(new ErrorEvent(message));
+    }
+}

@@ -1,0 +1,68 @@
+package cyrarix.core
+
+import T6.ResultCallback
+import app.delegate.DelegatingConsumer
+import app.prefs.ClientContext
+import app.webview.compat.CompatHandler
+import com.google.firebase.messaging.w_2
+import events.ErrorEvent
+import handling.ErrorHandler
+import k6.MonitorEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import session.ExceptionListener
+import session.SessionConfig
+
+@RunWith(RobolectricTestRunner::class)
+class MonitorTest {
+    class TestMonitor : Monitor() {
+        override fun getName() = "logs"
+        override fun start() {}
+        override fun stop() {}
+    }
+
+    private val bus = EventBus(null, 0)
+    private val router = w_2()
+    private val sender = CompatHandler(bus, 10)
+    private val requests = ClientContext()
+    private val settings = object : SessionConfig {
+        override fun uploadBlob(key: String, data: ByteArray, listener: ExceptionListener) {}
+        override fun release(callback: app.httpcache.CacheCallback) {}
+    }
+    private val monitor = TestMonitor().also { it.attach(RuntimeEnvironment.getApplication(), router, sender, requests, settings) }
+
+    @Test
+    fun attachKeepsItsFiveParts() {
+        assertEquals(listOf(RuntimeEnvironment.getApplication(), router, sender, requests, settings),
+            listOf(monitor.context, monitor.router, monitor.eventSender, monitor.requestSender, monitor.settings))
+    }
+
+    @Test
+    fun registerHandlerRoutesTheRequestClassToItsHandler() {
+        val handled = mutableListOf<Any?>()
+        val handler = object : ErrorHandler {
+            override fun handleResult(request: Any?, callback: ResultCallback) { handled += request }
+            override fun onSuccess(result: Any?) {}
+        }
+        monitor.registerHandler(String::class.java, handler)
+        val consumer = (router.a as Map<*, *>)[String::class.java] as DelegatingConsumer
+        consumer.accept("req") { }
+        assertEquals(listOf("req"), handled)
+        val error = runCatching { monitor.registerHandler(String::class.java, null) }.exceptionOrNull()
+        assertEquals("CyraRix: handler must be not null", (error as IllegalArgumentException).message)
+    }
+
+    @Test
+    fun sendEventTagsTheEventWithTheMonitorName() {
+        val event = ErrorEvent("x")
+        monitor.sendEvent(event)
+        val posted = bus.outbox.single() as MonitorEvent
+        assertEquals("logs.error", posted.name)
+        assertSame(event, posted.event)
+        assertEquals("event must be not null", runCatching { monitor.sendEvent(null) }.exceptionOrNull()!!.message)
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for an obfuscated Play services marker interface.
+package com.google.android.gms.common.internal;
+
+public interface s_2 {
+}
