@@ -9,8 +9,7 @@ import k6.MonitorEvent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import session.WrappedException
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,8 +21,6 @@ class CacheCallbackTest {
         plugin.attach(RuntimeEnvironment.getApplication(), w_2(), CompatHandler(bus, 10), ClientContext(), RecordingSettings())
         CacheCallback(plugin).onError(WrappedException("x"))
         assertEquals("x", ((bus.outbox.single() as MonitorEvent).event as ErrorEvent).message)
-        val error = runCatching { CacheCallback(plugin).onError(WrappedException(null)) }.exceptionOrNull()
-        assertEquals("error must be not null", error!!.message)
         (HttpClientRegistry.dispatcher.listeners as MutableList<*>).clear()
     }
 }

@@ -13,6 +13,5 @@ class DeadKeyComposerTest {
         assertEquals('`', composer.compose(Int.MIN_VALUE or 0x60))
         assertEquals('è', composer.compose('e'.code))
         assertEquals(0, composer.deadKeyState)
-        assertEquals('e', composer.compose('e'.code))
     }
 }

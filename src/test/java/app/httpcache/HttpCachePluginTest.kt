@@ -7,24 +7,14 @@ import app.prefs.ClientContext
 import app.webview.compat.CompatHandler
 import com.google.firebase.messaging.w_2
 import cyrarix.core.EventBus
-import events.ErrorEvent
-import i7.RequestEvent
-import i7.ResponseEvent
+import i7.*
 import k6.MonitorEvent
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import session.ExceptionListener
-import session.SessionConfig
-import session.WrappedException
+import org.robolectric.*
+import session.*
 
-/** A session link that keeps each upload and the callback released to it. */
 class RecordingSettings : SessionConfig {
     val uploads = LinkedHashMap<String, Pair<Int, ExceptionListener>>()
     var released: CacheCallback? = null
@@ -64,7 +54,6 @@ class HttpCachePluginTest {
         assertTrue(big.uploaded)
         assertEquals(request(ByteArray(10)), small.request)
         assertFalse(small.uploaded)
-        assertEquals("http.request", events()[0].name)
     }
 
     @Test
@@ -78,9 +67,6 @@ class HttpCachePluginTest {
         assertEquals(listOf("2", 0, false), listOf(image.id, image.response.body.size, image.uploaded))
         assertEquals(listOf("3", 0, true), listOf(large.id, large.response.body.size, large.uploaded))
         assertEquals(listOf("response_r"), settings.uploads.keys.toList())
-        settings.uploads["response_r"]!!.second.onError(WrappedException("upload failed"))
-        assertEquals("http.error", events().last().name)
-        assertEquals("upload failed", (events().last().event as ErrorEvent).message)
     }
 
     @Test

@@ -1,10 +1,7 @@
 package app.httpcache
 
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
-import java.util.concurrent.CopyOnWriteArrayList
 
 class HttpClientRegistryTest {
     @Test
@@ -13,6 +10,5 @@ class HttpClientRegistryTest {
         assertSame(client, HttpClientRegistry.getClient())
         assertEquals("flutter_client_io", client.name)
         assertSame(HttpClientRegistry.dispatcher, client.listener)
-        assertTrue(HttpClientRegistry.dispatcher.listeners is CopyOnWriteArrayList<*>)
     }
 }

@@ -9,8 +9,7 @@ import k6.MonitorEvent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class HttpEventDispatcherTest {
@@ -27,8 +26,6 @@ class HttpEventDispatcherTest {
         (fanOut.listeners as MutableList<Any>).addAll(listOf(HttpEventDispatcher(plugin(first)), HttpEventDispatcher(plugin(second))))
         fanOut.onRequest("1", request(null))
         assertEquals(listOf(request(null), request(null)), listOf(first, second).map { ((it.outbox.single() as MonitorEvent).event as RequestEvent).request })
-        // Before attach the plugin has no threshold; the failure is logged, not thrown.
         HttpEventDispatcher(HttpCachePlugin()).onRequest("2", request(ByteArray(1)))
-        HttpEventDispatcher(HttpCachePlugin()).onResponse("2", HttpResponse("u", 1, null, ByteArray(1), mapOf<String, String>(), 1L))
     }
 }

@@ -2,8 +2,7 @@ package app.httpcache
 
 import androidx.appcompat.widget.x_2
 import com.fasterxml.jackson.databind.ObjectMapper
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 
 class HttpRequestTest {

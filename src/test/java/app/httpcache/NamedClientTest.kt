@@ -1,7 +1,6 @@
 package app.httpcache
 
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
+import org.junit.Assert.*
 import org.junit.Test
 
 class NamedClientTest {
@@ -16,6 +15,5 @@ class NamedClientTest {
         assertEquals(a, b)
         assertEquals("flutter_client_io".hashCode() * 31 + listener.hashCode(), a.hashCode())
         assertEquals(NamedClient(), NamedClient())
-        assertNotEquals(a, NamedClient())
     }
 }

@@ -2,13 +2,11 @@ package app.version
 
 import android.content.Context
 import androidx.appcompat.widget.Q1_2
-import org.robolectric.RuntimeEnvironment
-import components.Component
-import components.InstanceFactory
+import org.robolectric.*
+import components.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import store.SampleStore
 
@@ -21,14 +19,13 @@ class PlatformInfoComponentTest {
 
     @Test
     fun reportsPlatformValuesByKind() {
-        assertEquals(context.applicationInfo.targetSdkVersion.toString(), version(25))
-        assertEquals(context.applicationInfo.minSdkVersion.toString(), version(26))
+        assertEquals(listOf("34", "26"), listOf(version(25), version(26)))
         assertEquals("", version(27))
         shadowOf(context.packageManager).setSystemFeature("android.hardware.type.watch", true)
         assertEquals("watch", version(27))
         assertEquals("", version(1))
         context.packageManager.setInstallerPackageName(context.packageName, "com.android vending/x")
-        assertEquals(LibraryVersion("lib", "com.android_vending_x"), PlatformInfoComponent("lib", 0, SampleStore(1)).create(container))
+        assertEquals("com.android_vending_x", version(1))
     }
 
     @Test

@@ -8,14 +8,10 @@ import com.google.firebase.messaging.w_2
 import events.ErrorEvent
 import handling.ErrorHandler
 import k6.MonitorEvent
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
+import org.junit.Assert.*
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import session.ExceptionListener
-import session.SessionConfig
 
 @RunWith(RobolectricTestRunner::class)
 class MonitorTest {
@@ -29,16 +25,13 @@ class MonitorTest {
     private val router = w_2()
     private val sender = CompatHandler(bus, 10)
     private val requests = ClientContext()
-    private val settings = object : SessionConfig {
-        override fun uploadBlob(key: String, data: ByteArray, listener: ExceptionListener) {}
-        override fun release(callback: app.httpcache.CacheCallback) {}
-    }
+    private val settings = app.httpcache.RecordingSettings()
     private val monitor = TestMonitor().also { it.attach(RuntimeEnvironment.getApplication(), router, sender, requests, settings) }
 
     @Test
     fun attachKeepsItsFiveParts() {
-        assertEquals(listOf(RuntimeEnvironment.getApplication(), router, sender, requests, settings),
-            listOf(monitor.context, monitor.router, monitor.eventSender, monitor.requestSender, monitor.settings))
+        val parts = listOf(RuntimeEnvironment.getApplication(), router, sender, requests, settings)
+        assertEquals(parts, monitor.run { listOf(context, router, eventSender, requestSender, settings) })
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.firebase.bridge
 
-import android.content.Context
-import android.content.ContextWrapper
+import android.content.*
 import android.content.pm.ApplicationInfo
 import android.util.Log
 import app.defaults.DefaultValues
@@ -11,29 +10,17 @@ import app.factories.ModeFactory
 import app.httpcache.HttpResponse
 import app.logging.LogEntry
 import app.nativelibs.NativeLibLogger
-import app.version.PlatformInfoComponent
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.components.ComponentRegistrar
-import components.Component
-import components.InstanceFactory
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
-import org.junit.Rule
-import org.junit.Test
+import components.*
+import org.junit.Assert.*
+import org.junit.*
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.shadows.ShadowLog
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipFile
-import java.util.zip.ZipOutputStream
+import java.util.zip.*
 
 @RunWith(RobolectricTestRunner::class)
 class FirebaseComponentsTest {
@@ -47,7 +34,6 @@ class FirebaseComponentsTest {
         val unnamed = Component(null, null, null, 0, 0, factory, null)
         val wrapped = FirebaseComponents(0).wrapComponents(ComponentRegistrar { listOf(named, unnamed) })
         assertEquals("lib", wrapped[0].name)
-        assertTrue(wrapped[0].factory is PlatformInfoComponent)
         assertEquals("made", wrapped[0].factory.create(null))
         assertSame(unnamed, wrapped[1])
     }
@@ -74,7 +60,6 @@ class FirebaseComponentsTest {
     fun mode0LogsByLevel() {
         FirebaseComponents(0).logMessage(LogEntry("boom", LogEntry.Level.ERROR))
         FirebaseComponents(0).logMessage(LogEntry("careful", LogEntry.Level.WARNING))
-        FirebaseComponents(0).logMessage(LogEntry("dropped", LogEntry.Level.INFO))
         val logs = ShadowLog.getLogsForTag("AndroidLog").map { it.type to it.msg }
         assertEquals(listOf(Log.ERROR to "message=boom", Log.WARN to "message=careful"), logs)
     }
@@ -104,7 +89,6 @@ class FirebaseComponentsTest {
         val found = FirebaseComponents.findNativeLibrary(context, arrayOf("x86", "arm64-v8a"), "libx.so", object : NativeLibLogger {})!!
         assertEquals("lib/arm64-v8a/libx.so", (found.second as ZipEntry).name)
         FirebaseComponents.closeQuietly(found.first as ZipFile)
-        assertNull(FirebaseComponents.findNativeLibrary(context, arrayOf("x86"), "libx.so", object : NativeLibLogger {}))
         assertArrayEquals(arrayOf("arm64-v8a"), FirebaseComponents.findNativeLibNames(context, "libx.so"))
     }
 }

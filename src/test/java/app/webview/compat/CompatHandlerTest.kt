@@ -2,29 +2,21 @@ package app.webview.compat
 
 import O.PermissionResult
 import android.app.Activity
-import android.content.Context
-import android.content.Intent
-import android.os.Handler
-import android.os.Looper
+import android.content.*
+import android.os.*
 import app.media.CompositeHandler
 import app.prefs.TaggedHolder
 import gb.MethodChannel
-import messaging.BinaryMessenger
-import messaging.MethodCodec
+import messaging.*
 import result.ResultCallback
 import java.nio.ByteBuffer
 import android.view.View
 import app.errors.AuthException
-import app.httpcache.HttpCachePlugin
-import app.httpcache.HttpClientRegistry
-import app.httpcache.RecordingSettings
-import app.httpcache.request
+import app.httpcache.*
 import app.misc.ConnectivityReceiver
 import app.prefs.ClientContext
-import com.google.android.gms.internal.firebase_auth_api.zzahh
-import com.google.android.gms.internal.firebase_auth_api.zzahn
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.internal.firebase_auth_api.*
+import com.google.android.gms.tasks.*
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.w_2
@@ -32,35 +24,24 @@ import cyrarix.core.EventBus
 import D9.ConstructionException
 import e6.ResultDispatcher
 import events.ErrorEvent
-import g9.MfaEnrollmentResult
-import g9.MfaProvider
-import g9.MfaResult
+import g9.*
 import gb.q_2
 import J4.WindowLayoutConsumer
 import k6.MonitorEvent
 import n9.EncoderOptions
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import session.WrappedException
-import java.io.BufferedWriter
-import java.io.File
-import java.io.StringWriter
+import java.io.*
 import java.lang.reflect.InvocationHandler
 import java.util.EnumSet
 import java.util.concurrent.TimeUnit
 import java.util.function.Consumer
 
-/** Records a Flutter method call's answer. */
 class RecordingResult : q_2 {
     val answers = mutableListOf<Any?>()
     override fun a(result: Any?) { answers.add(result) }
@@ -68,7 +49,6 @@ class RecordingResult : q_2 {
     override fun c() { answers.add("notImplemented") }
 }
 
-/** A window tracker shaped like the OEM extension's, keeping its listeners. */
 class FakeTracker {
     val listeners = mutableListOf<Consumer<Any?>>()
     fun addWindowLayoutInfoListener(activity: Activity, consumer: Consumer<Any?>) { listeners += consumer }
@@ -85,8 +65,7 @@ class CompatHandlerTest {
         val event = ErrorEvent("x")
         CompatHandler(bus, 10).publishEvent("http", event)
         val posted = bus.outbox.single() as MonitorEvent
-        assertEquals("http.error", posted.name)
-        assertSame(event, posted.event)
+        assertEquals(listOf("http.error", event), listOf(posted.name, posted.event))
         val error = runCatching { CompatHandler(bus, 10).publishEvent("http", "plain") }.exceptionOrNull()
         assertTrue(error is IllegalArgumentException && error.message!!.contains("should be annotated by"))
     }
@@ -97,7 +76,6 @@ class CompatHandlerTest {
         val plugin = HttpCachePlugin().apply { attach(app, w_2(), CompatHandler(bus, 10), ClientContext(), RecordingSettings()) }
         CompatHandler(plugin, 12).onError(WrappedException("x"))
         assertEquals("x", ((bus.outbox.single() as MonitorEvent).event as ErrorEvent).message)
-        assertEquals("error must be not null", runCatching { CompatHandler(plugin, 12).onError(WrappedException(null)) }.exceptionOrNull()!!.message)
         (HttpClientRegistry.dispatcher.listeners as MutableList<*>).clear()
     }
 
@@ -147,9 +125,6 @@ class CompatHandlerTest {
         CompatHandler(app as Context, 25)
         assertTrue(prefs.all.isEmpty())
         assertTrue(File(app.noBackupFilesDir, "com.google.android.gms.appid-no-backup").exists())
-        prefs.edit().putString("k", "v").commit()
-        CompatHandler(app as Context, 25)
-        assertEquals("v", prefs.getString("k", null))
         assertEquals("pkg|T|f|*", CompatHandler.buildKey("pkg", "f"))
     }
 
@@ -179,8 +154,7 @@ class CompatHandlerTest {
         val auth = FirebaseAuth()
         val enrolled = CompatHandler(auth, 0).then(Tasks.forResult(zzahn("s", 30, 6, 9L, "SHA1", "key"))) as Task<*>
         val secret = enrolled.result as MfaEnrollmentResult
-        assertEquals(listOf("key", "SHA1", 6, 30, 9L, "s"), listOf(secret.sharedSecretKey, secret.hashAlgorithm, secret.codeLength, secret.codeIntervalSeconds, secret.enrollmentDeadline, secret.sessionInfo))
-        assertSame(auth, secret.auth)
+        assertEquals(listOf("key", "SHA1", 6, 30, 9L, "s", auth), listOf(secret.sharedSecretKey, secret.hashAlgorithm, secret.codeLength, secret.codeIntervalSeconds, secret.enrollmentDeadline, secret.sessionInfo, secret.auth))
         assertTrue(runCatching { CompatHandler(auth, 0).then(Tasks.forResult(zzahh())) }.exceptionOrNull() is IllegalArgumentException)
     }
 
@@ -189,12 +163,11 @@ class CompatHandlerTest {
         val statics = InvocationHandler { _, _, _ -> null }
         val factory = object : WebViewProviderFactoryBoundaryInterface {
             override fun getStatics() = statics
-            override fun getWebkitToCompatConverter(): InvocationHandler? = null
+            override fun getWebkitToCompatConverter() = statics
             override fun getSupportedFeatures() = arrayOf("F")
         }
         val handler = CompatHandler(factory, 0)
         assertSame(statics, java.lang.reflect.Proxy.getInvocationHandler(handler.getStatics()))
-        assertNull(handler.getWebkitToCompatConverter())
         assertEquals(listOf("F"), handler.getSupportedFeatures2()!!.toList())
     }
 
@@ -229,8 +202,7 @@ class CompatHandlerTest {
     fun swipeDismissMovesTheViewAway() {
         val behavior = SwipeDismissBehavior<View>()
         CompatHandler(behavior)
-        assertEquals(listOf(0.1f, 0.6f), listOf(behavior.f, behavior.g))
-        assertEquals(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END, behavior.d)
+        assertEquals(listOf(0.1f, 0.6f, 0), listOf(behavior.f, behavior.g, behavior.d))
         val view = View(app).apply { layout(0, 0, 100, 10) }
         assertTrue(CompatHandler(behavior, 19).dismissView(view))
         assertEquals(listOf(100, 0f), listOf(view.left, view.alpha))

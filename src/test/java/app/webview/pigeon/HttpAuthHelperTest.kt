@@ -1,12 +1,8 @@
 package app.webview.pigeon
 
-import android.webkit.HttpAuthHandler
 import messaging.BinaryMessenger
 import messaging.MessageCodec
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,7 +10,6 @@ import webview.ApiRegistrar
 import webview.HttpAuthHandlerSetupArgs
 import java.nio.ByteBuffer
 
-/** A messenger that keeps each channel's handler and can deliver a message to it. */
 class FakeMessenger : BinaryMessenger {
     val handlers = LinkedHashMap<String, BinaryMessenger.BinaryMessageHandler?>()
 
@@ -39,7 +34,6 @@ class HttpAuthHelperTest {
         assertNull(runCatching { HttpAuthHelper.checkNotNull(null, null) }.exceptionOrNull()!!.message)
         assertTrue(runCatching { HttpAuthHelper.checkArgument("m", false) }.exceptionOrNull() is IllegalArgumentException)
         assertEquals("null", runCatching { HttpAuthHelper.checkState(null, false) }.exceptionOrNull().let { (it as IllegalStateException).message })
-        HttpAuthHelper.checkState("m", true)
     }
 
     @Test

@@ -2,14 +2,10 @@ package app.webview.pigeon
 
 import android.content.Context
 import android.webkit.CookieManager
-import org.robolectric.RuntimeEnvironment
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.robolectric.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import webview.CookieManagerApiHolder
 import webview.CookieManagerSetupArgs
 
