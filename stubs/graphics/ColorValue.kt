@@ -1,9 +1,11 @@
-// Stand-in for Compose UI's Color: an sRGB ARGB value in the high 32 bits, or the unspecified colour 16.
+// Stand-in for Compose UI's Color: an sRGB ARGB value in the high 32 bits, or the unspecified colour 16;
+// defaultColor is opaque black.
 package graphics
 
 class ColorValue(val packed: Long) {
     companion object {
         const val UNSPECIFIED: Long = 16L
+        const val defaultColor: Long = 0xFF000000L shl 32
 
         fun argb(packed: Long): Int = (packed ushr 32).toInt()
 

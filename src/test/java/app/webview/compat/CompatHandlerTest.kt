@@ -102,7 +102,8 @@ class CompatHandlerTest {
         val holder = TaggedHolder(Handler(Looper.getMainLooper()), MethodChannel(messenger, "cyrarix_request_channel"), 15)
         val answers = mutableListOf<String?>()
         CompatHandler(holder, 4).takeScreenshot(CompositeHandler(0, object : ResultCallback {
-            override fun accept(value: String?) { answers.add(value) }
+            override fun accept(value: Any?) { answers.add(value as String?) }
+            override fun onResult(value: Any?) {}
         }, null))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("take_screenshot", mapOf("max_width" to 640, "quality" to 85)), call!!.toList())
