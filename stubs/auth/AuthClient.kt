@@ -9,6 +9,9 @@ object AuthClient {
   val logger = PlayLogger("GoogleAuthUtil")
 }
 
+/** Implementers override one of the two names. */
 interface BinderCall {
-  fun call(binder: IBinder): Any?
+  fun call(binder: IBinder): Any? = callService(binder)
+
+  fun callService(binder: IBinder): Any? = call(binder)
 }

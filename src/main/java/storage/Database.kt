@@ -14,6 +14,11 @@ open class Database(@JvmField val db: SQLiteDatabase) {
 
   fun markSuccessful() = db.setTransactionSuccessful()
 
+  fun setTransactionSuccessful() = markSuccessful()
+
+  /** Room's check against a suspending transaction; this database has none. */
+  fun assertNotSuspending() {}
+
   fun endTransaction() = db.endTransaction()
 }
 
@@ -38,6 +43,14 @@ class BoundQuery(@JvmField val sql: String, count: Int) {
 
   fun bindString(index: Int, value: String?) {
     args[index - 1] = value
+  }
+
+  fun bindNull(index: Int) {
+    args[index - 1] = null
+  }
+
+  fun bindLong(index: Int, value: Long) {
+    args[index - 1] = value.toString()
   }
 
   fun release() {

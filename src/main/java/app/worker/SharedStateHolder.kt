@@ -130,6 +130,10 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
     @JvmField
     var quaternary: Any? = null
 
+    /** Mode 0 names its slots: the SDK provider and the metadata sink. */
+    val sdkProvider: Any? get() = quaternary
+    val metadataSink: Any? get() = tertiary
+
     /**
      * Only modes 3 and 7 set slots here; any other value leaves all four null.
      */

@@ -19,4 +19,8 @@ public class TaskCompletionSource<T> {
             throw new IllegalStateException("Task is already complete");
         }
     }
+
+    public boolean trySetException(Exception exception) {
+        return task.finish(null, exception);
+    }
 }

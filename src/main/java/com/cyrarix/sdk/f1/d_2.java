@@ -1,5 +1,6 @@
 package com.cyrarix.sdk.f1;
 
+import android.util.Log;
 import android.view.View;
 
 import app.evtarix.am.R;
@@ -16,5 +17,10 @@ public final class d_2 {
 
     public static void q(View view, Object owner) {
         view.setTag(R.id.view_tree_saved_state_registry_owner, owner);
+    }
+
+    /** Logs an SDK notice. */
+    public static void h(String message) {
+        Log.i("CyraRix", message);
     }
 }

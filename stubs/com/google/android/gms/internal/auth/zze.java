@@ -9,6 +9,13 @@ public interface zze extends android.os.IInterface {
 
     Bundle zzd(String accountName, Bundle options);
 
+    /** A token request for an account and scope, answered as zzd answers the account's name. */
+    default Bundle zze(android.accounts.Account account, String scope, Bundle options) {
+        Bundle request = new Bundle(options);
+        request.putString("scope", scope);
+        return zzd(account.name, request);
+    }
+
     /** The service behind a binder that lives in this process. */
     static zze zzb(IBinder binder) {
         return (zze) binder.queryLocalInterface(DESCRIPTOR);

@@ -1,0 +1,31 @@
+package androidx.appcompat.widget;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.recaptcha.RecaptchaAction;
+
+/**
+ * Also the reCAPTCHA helper of a FirebaseAuth (a app, b auth). No reCAPTCHA Enterprise service is
+ * reachable here, so a token request fails.
+ */
+public final class x_2 {
+    public Object a;
+    public Object b;
+    public Object c;
+    public Object d;
+    public Object e;
+    public Object f;
+
+    public x_2() {
+    }
+
+    public x_2(Object app, Object auth) {
+        this.a = app;
+        this.b = auth;
+    }
+
+    /** The reCAPTCHA token for an action on a platform; refresh asks for a new one. */
+    public Task<Object> t(String platform, boolean refresh, RecaptchaAction action) {
+        return Tasks.forException(new IllegalStateException("reCAPTCHA Enterprise is not available for " + action + " on " + platform));
+    }
+}

@@ -1,0 +1,3 @@
+package app.firebase
+
+typealias AppInstance = firebase.AppInstance

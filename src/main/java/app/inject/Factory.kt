@@ -1,0 +1,4 @@
+package app.inject
+
+/** A provider that makes its value each time. */
+interface Factory : Provider

@@ -1,0 +1,4 @@
+package app.misc
+
+/** A system service looked up once. */
+class ServiceHolder(@JvmField val service: Any?)

@@ -1,0 +1,6 @@
+package app.registry
+
+/** The registered entries by key. */
+class Registry {
+    @JvmField val entries = LinkedHashMap<Any?, Any?>()
+}

@@ -1,0 +1,3 @@
+package app.registry.model
+
+class RegistryEntry(@JvmField val item: RegistryItem)

@@ -1,0 +1,3 @@
+package app.registry.model
+
+class RegistryItem(@JvmField val name: String)

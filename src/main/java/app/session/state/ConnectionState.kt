@@ -1,0 +1,3 @@
+package app.session.state
+
+typealias ConnectionState = config.SdkState

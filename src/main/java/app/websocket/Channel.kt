@@ -1,0 +1,4 @@
+package app.websocket
+
+/** The socket a frame came in on. */
+interface Channel

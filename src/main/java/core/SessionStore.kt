@@ -1,0 +1,6 @@
+package core
+
+/** Holds the session started last, or null. */
+interface SessionStore {
+    val currentSession: Any?
+}

@@ -1,0 +1,3 @@
+package dbquery
+
+typealias QueryRunner = common.QueryRunner

@@ -1,0 +1,4 @@
+package monitor
+
+/** Settings a monitor is built with. */
+class MonitorConfig

@@ -1,0 +1,3 @@
+package status
+
+typealias SdkState = config.SdkState

@@ -1,0 +1,4 @@
+// Stands in for the Flutter engine's DartExecutor, which is its binary messenger.
+package engine
+
+typealias MessageExecutor = messaging.BinaryMessenger

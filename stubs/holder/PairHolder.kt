@@ -1,0 +1,4 @@
+// Stands in for a mutable pair that is cleared after use.
+package holder
+
+class PairHolder(@JvmField var first: Any?, @JvmField var second: Any?)

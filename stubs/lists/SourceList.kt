@@ -1,0 +1,4 @@
+// Stands in for Media3's list of BaseUrls.
+package lists
+
+typealias SourceList = List<*>

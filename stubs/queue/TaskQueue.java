@@ -1,0 +1,5 @@
+// Stands in for the Flutter engine's BinaryMessenger.TaskQueue.
+package queue;
+
+public interface TaskQueue {
+}

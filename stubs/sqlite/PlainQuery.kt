@@ -1,0 +1,4 @@
+// Stands in for androidx.sqlite's SimpleSQLiteQuery: SQL without arguments.
+package sqlite
+
+class PlainQuery(@JvmField val sql: String)
