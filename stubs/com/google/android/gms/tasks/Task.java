@@ -100,17 +100,19 @@ public class Task<T> {
         whenComplete(() -> executor.execute(() -> {
             try {
                 Task<R> task = continuation.then(this);
-                task.whenComplete(() -> {
-                    if (task.getException() != null) {
-                        next.setException(task.getException());
-                    } else {
-                        next.setResult(task.getResult());
-                    }
-                });
+                task.whenComplete(() -> task.copyTo(next));
             } catch (Exception e) {
                 next.setException(e);
             }
         }));
         return next.getTask();
+    }
+
+    private void copyTo(TaskCompletionSource<T> next) {
+        if (exception != null) {
+            next.setException(exception);
+        } else {
+            next.setResult(result);
+        }
     }
 }
