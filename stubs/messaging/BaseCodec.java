@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BaseCodec implements channel.MessageCodec {
+public class BaseCodec implements channel.MessageCodec, MessageCodec<Object> {
     public static final BaseCodec INSTANCE = new BaseCodec();
 
     public ByteBuffer encodeMessage(Object message) {

@@ -1,10 +1,13 @@
 package androidx.appcompat.widget;
 
+import app.httpcache.HttpRequest;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.recaptcha.RecaptchaAction;
 
 /**
+ * Builder of an HttpRequest: a uid, b url, c method, d body, e headers, f sizes.
  * Also the reCAPTCHA helper of a FirebaseAuth (a app, b auth). No reCAPTCHA Enterprise service is
  * reachable here, so a token request fails.
  */
@@ -22,6 +25,10 @@ public final class x_2 {
     public x_2(Object app, Object auth) {
         this.a = app;
         this.b = auth;
+    }
+
+    public HttpRequest d() {
+        return new HttpRequest(this);
     }
 
     /** The reCAPTCHA token for an action on a platform; refresh asks for a new one. */
