@@ -1,4 +1,5 @@
 // Stands in for a Firebase helper under a shrunk name: f writes one map entry as a field of an encoded object.
+// The SDK's request router has the same name: a maps each request class to the consumer that t registers.
 package com.google.firebase.messaging
 
 import androidx.appcompat.widget.x_2
@@ -10,13 +11,14 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.recaptcha.RecaptchaAction
 import config.SdkState
 import processing.OutputTarget
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Also the SDK's session coordinator (a controller, b state holder, c components, d executor) and
  * the reCAPTCHA retry continuation (a platform, b helper, c action, d continuation).
  */
 class w_2 : Continuation<Any?, Task<Any?>> {
-    @JvmField var a: Any? = null
+    @JvmField var a: Any? = ConcurrentHashMap<Any, Any>()
     @JvmField var b: Any? = null
     @JvmField var c: Any? = null
     @JvmField var d: Any? = null

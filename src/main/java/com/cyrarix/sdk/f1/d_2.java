@@ -23,6 +23,11 @@ public final class d_2 {
         return null;
     }
 
+    /** Logs a failure that is not passed back to the caller. */
+    public static void i(Throwable th) {
+        Log.e("CyraRix", "Unexpected failure", th);
+    }
+
     public static void q(View view, Object owner) {
         view.setTag(R.id.view_tree_saved_state_registry_owner, owner);
     }
