@@ -5,6 +5,8 @@ import java.util.Map;
 
 public final class Q1_2 {
     private final Map<Class<?>, Object> instances;
+    /** The location client a flush continuation works on. */
+    public Object b;
 
     public Q1_2(Map<Class<?>, Object> instances) {
         this.instances = instances;

@@ -89,6 +89,11 @@ public class Task<T> {
         return this;
     }
 
+    /** The task [continuation] returns, run on the thread that completes this task. */
+    public <R> Task<R> continueWithTask(Continuation<T, Task<R>> continuation) {
+        return continueWithTask(Runnable::run, continuation);
+    }
+
     /** The task [continuation] returns, run on [executor] once this task completes. */
     public <R> Task<R> continueWithTask(java.util.concurrent.Executor executor, Continuation<T, Task<R>> continuation) {
         TaskCompletionSource<R> next = new TaskCompletionSource<>();
