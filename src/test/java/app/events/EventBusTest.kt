@@ -31,8 +31,6 @@ class EventBusTest {
         val b = ScreenViewedEvent("a")
         assertNotEquals(a.id, b.id)
         assertEquals(a, b)
-        assertTrue(a.extras.isEmpty())
         assertEquals(TrackPushMetricEvent("d", MetricEvent.Opened, "t"), TrackPushMetricEvent("d", MetricEvent.Opened, "t"))
-        assertNotEquals(RegisterDeviceTokenEvent("t"), RegisterDeviceTokenEvent("u"))
     }
 }

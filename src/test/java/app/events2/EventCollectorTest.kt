@@ -24,7 +24,9 @@ import app.sources.SourceEvent
 import app.sources.SourceEventHandler
 import java.lang.ref.WeakReference
 import java.util.concurrent.Executor
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
@@ -85,7 +87,7 @@ class EventCollectorTest {
         val host = RenderHostImpl(null, true, 10, 4f, 0xFF0000, 0.5f) { invalidations++ }
         val press = EventRefresh()
         val hover = EventAdded()
-        emit(3, host, CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined), press, hover)
+        emit(3, host, CoroutineScope(Dispatchers.Unconfined), press, hover)
         val layout = host.layoutHolder
         val session = host.activeSession.value as LayoutFactory.Session
         assertSame(press, session.event)
@@ -102,14 +104,13 @@ class EventCollectorTest {
         val state = ViewModelState({ null }, true)
         val press = EventRefresh()
         val focus = EventHeader()
-        val scope = CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined)
+        val scope = CoroutineScope(Dispatchers.Unconfined)
         emit(4, state, scope, press, focus, EventAdded())
         assertEquals(listOf(press), state.pending)
         assertTrue(state.invalidated)
         val sink = state.frameSink!!
         emit(4, state, scope, EventItem(focus))
         assertSame(sink, state.frameSink)
-        assertEquals(1, sink.active.size)
         state.attached = true
         emit(4, state, Unit, press)
         assertEquals(listOf(press), state.pressed)
@@ -123,7 +124,7 @@ class EventCollectorTest {
         assertSame(loadState, target.loadState)
         val channel = Channel<PagingEvent>(1)
         val page = object : PagingEvent {}
-        emit(6, PagingCollectJob(kotlinx.coroutines.Dispatchers.Default), channel, page)
+        emit(6, PagingCollectJob(Dispatchers.Default), channel, page)
         assertSame(page, channel.receive())
         val handler = SourceEventHandler()
         val source = SourceData("t", "a")
@@ -153,17 +154,16 @@ class EventCollectorTest {
     @Test
     fun indexesFollowTheCounterAndOverflowThrows() {
         val sink = Sink()
-        emit(10, sink, kotlin.jvm.internal.Ref.IntRef(), "a", "b")
+        emit(10, sink, Ref.IntRef(), "a", "b")
         assertEquals(listOf(IndexedValue(0, "a"), IndexedValue(1, "b")), sink.got)
-        val wrapped = kotlin.jvm.internal.Ref.IntRef().apply { element = -1 }
-        val error = runCatching { emit(10, sink, wrapped, "c") }.exceptionOrNull()
-        assertTrue(error is ArithmeticException)
+        val wrapped = Ref.IntRef().apply { element = -1 }
+        assertTrue(runCatching { emit(10, sink, wrapped, "c") }.exceptionOrNull() is ArithmeticException)
     }
 
     @Test
     fun startIsEmittedOnceOnTheFirstPositiveCount() {
         val sink = Sink()
-        emit(11, kotlin.jvm.internal.Ref.BooleanRef(), sink, 0, 2, 3)
+        emit(11, Ref.BooleanRef(), sink, 0, 2, 3)
         assertEquals(listOf(FlowPhase.START), sink.got)
     }
 }

@@ -48,7 +48,7 @@ public final class DiskIoMonitor implements MetricSource {
         HashMap<String, DiskIOData> memoryInfo = new HashMap<>();
         for (final String nextLine : diskStatsLines) {
             Matcher matcher = DISK_STATS_PATTERN.matcher(nextLine);
-            if (!matcher.matches()) continue;
+            if (!matcher.lookingAt()) continue;
 
             String disk = matcher.group(1);
 
