@@ -447,7 +447,7 @@ public class MultiActionLambda : kotlin.jvm.internal.Lambda<Any?>, Function0<Any
             }
             else -> {
                 val holder = target as app.analytics.DeviceContextPlugin
-                val lifecycle = (holder.owner as androidx.lifecycle.LifecycleOwner).lifecycle
+                val lifecycle = (holder.source as androidx.lifecycle.LifecycleOwner).lifecycle
                 lifecycle.a(app.observers.LifecycleAdapter(holder, 1))
             }
         }

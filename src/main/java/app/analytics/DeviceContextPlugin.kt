@@ -78,7 +78,7 @@ class DeviceContextPlugin : Plugin {
                 // filterKeys builds a new map; the old context is replaced, not edited.
                 event.l(c_2(context.a.filterKeys { it != "library" }))
                 // Only fill in the token when the context has none.
-                val existingToken = JsonPaths.find(event.d(), "device.token".split('.')).firstOrNull() as d_2?
+                val existingToken = JsonPaths.find(event.d(), "token".split('.')).firstOrNull() as d_2?
                 if (existingToken == null || existingToken.a() == null) {
                     // Throws ClassCastException if extra holds anything other than a String.
                     val deviceToken = extra as String?
@@ -108,7 +108,7 @@ class DeviceContextPlugin : Plugin {
                 this.analytics = analytics
                 val uiThreadRunner = extra as NotificationPayload
                 val block = MultiActionLambda(this, 23)
-                (uiThreadRunner.handler as Handler).post(RunnableAction(block, 4))
+                (uiThreadRunner.target as Handler).post(RunnableAction(block, 4))
             }
             else -> this.analytics = analytics
         }

@@ -4,6 +4,7 @@ package com.segment.analytics.kotlin.core;
 public class a_2 {
     public String messageId;
     public String timestamp;
+    public kotlinx.serialization.json.c_2 context = new kotlinx.serialization.json.c_2(new java.util.LinkedHashMap<>());
 
     public void p(String messageId) {
         this.messageId = messageId;
@@ -11,6 +12,16 @@ public class a_2 {
 
     public void o(String timestamp) {
         this.timestamp = timestamp;
+    }
+
+    /** The event's context. */
+    public kotlinx.serialization.json.c_2 d() {
+        return context;
+    }
+
+    /** Replaces the event's context. */
+    public void l(kotlinx.serialization.json.c_2 context) {
+        this.context = context;
     }
 
     @Override

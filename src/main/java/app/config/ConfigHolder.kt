@@ -1,0 +1,4 @@
+package app.config
+
+/** The owner of a configuration listener. */
+class ConfigHolder

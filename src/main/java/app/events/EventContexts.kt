@@ -1,0 +1,40 @@
+package app.events
+
+import app.serialization.JsonElements
+import com.segment.analytics.kotlin.core.a_2
+import kotlin.reflect.KClass
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.AbstractEncoder
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializer
+import kotlinx.serialization.json.c_2
+
+object EventContexts {
+    /** The module's serializer for [type], else the type's own. */
+    @JvmStatic
+    @OptIn(InternalSerializationApi::class)
+    fun <T : Any> serializer(module: SerializersModule, type: KClass<T>): KSerializer<T> = module.getContextual(type) ?: type.serializer()
+
+    /** Puts [value], encoded by [serializer] as a primitive, into the event's context under [key]. */
+    @JvmStatic
+    fun <T> put(event: a_2, key: String, value: T, serializer: KSerializer<T>) {
+        val encoder = PrimitiveEncoder()
+        serializer.serialize(encoder, value)
+        event.l(c_2(event.d().a + (key to JsonElements.primitive(encoder.value?.toString()))))
+    }
+
+    private class PrimitiveEncoder : AbstractEncoder() {
+        override val serializersModule = EmptySerializersModule()
+        var value: Any? = null
+
+        override fun encodeValue(value: Any) {
+            this.value = value
+        }
+
+        override fun encodeNull() {
+            value = null
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.navigation
+
+/** Makes the navigators of a navigation host. */
+class NavigatorFactory

@@ -1,0 +1,4 @@
+package app.navigation
+
+/** The owner that a navigator factory is made for. */
+class NavigatorHolder

@@ -1,0 +1,4 @@
+package app.serial
+
+/** An element of a serial descriptor. */
+class SerialElement

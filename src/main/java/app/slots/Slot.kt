@@ -1,0 +1,4 @@
+package app.slots
+
+/** A slot that holds one element's decoded value. */
+class Slot

@@ -1,0 +1,21 @@
+// Stand-in for the analytics platform's plugin (Segment/Customer.io): its type, setup, event and settings hooks.
+package app.platform
+
+import app.core.UserStore
+import com.segment.analytics.kotlin.core.Settings
+import com.segment.analytics.kotlin.core.a_2
+
+interface Plugin {
+    val type: PluginType
+    var analytics: UserStore
+
+    fun setup(analytics: UserStore)
+
+    fun execute(event: a_2): a_2
+
+    fun updateSettings(settings: Settings, callback: PluginCallback)
+}
+
+typealias PluginType = com.segment.analytics.kotlin.core.platform.Plugin.Type
+
+typealias PluginCallback = com.segment.analytics.kotlin.core.platform.Plugin.UpdateType
