@@ -19,4 +19,11 @@ object Checks {
 
   @JvmStatic
   fun checkState(condition: Boolean) = checkState(null, condition)
+
+  @JvmStatic
+  fun requirePresent(value: Any?): Any = checkNotNull(value)
+
+  /** Runs each task on the main thread's looper. */
+  @JvmStatic
+  fun mainThreadExecutor(): java.util.concurrent.Executor = java.util.concurrent.Executor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
 }

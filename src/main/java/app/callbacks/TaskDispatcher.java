@@ -372,15 +372,15 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
                 try {
                     CameraImage latestImage = imageSource.acquireLatestImage();
                     if (latestImage != null) {
-                        componentHolder.onImage(latestImage);
+                        componentHolder.onImageReceived(latestImage);
                         return;
                     }
 
-                    // Both a null image and an acquire failure reach onError; only the failure
+                    // Both a null image and an acquire failure reach retryRequest; only the failure
                     // carries a cause.
-                    componentHolder.onError(new CaptureException("Failed to acquire latest image", null));
+                    componentHolder.retryRequest(new CaptureException("Failed to acquire latest image", null));
                 } catch (IllegalStateException e) {
-                    componentHolder.onError(new CaptureException("Failed to acquire latest image", e));
+                    componentHolder.retryRequest(new CaptureException("Failed to acquire latest image", e));
                 }
                 return;
             }

@@ -17,7 +17,7 @@ import audio.AudioConfig
 
 import binding.CameraCoordinator
 
-import bridge.MessageBridge
+import logcat.LogcatParser as MessageBridge
 
 import callbacks.ScheduleCallback
 
@@ -35,7 +35,7 @@ import capture.ImageEdges
 import capture.PendingCapture
 import capture.TrackedRequest
 
-import checks.Guards
+import checks.Checks as Guards
 
 import clientconfig.ClientConfig
 
@@ -84,15 +84,15 @@ import kotlin.jvm.internal.q_2
 
 import launching.Launcher
 
-import logcat.LineCallback
-import logcat.LogConsumer
-import logcat.LogListener
-import logcat.LogSink
-import app.logs.LogSource
+import app.logs.LogWriter as LineCallback
+import app.logs.LogQueueWorker as LogConsumer
+import app.logs.LogSource as LogListener
+import app.logs.LogRecordFactory as LogSink
+import app.logs.ErrorSink
 
 import logcatconfig.LogcatSettings
 
-import logging.LogHelper
+import logging.Logger as LogHelper
 
 import messages.ClientEvent
 
@@ -127,10 +127,10 @@ import plugin.PluginBinding
 
 import processio.ProcessReader
 
-import readers.ReaderRunnable
+import app.dispatch.TaskRunnable as ReaderRunnable
 
 import runnables.CaseCallback
-import runnables.CaseTask
+import app.holder.CallbackRunnable as CaseTask
 
 import scheduling.EventScheduler
 
@@ -149,13 +149,13 @@ import storageexec.StorageExecutor
 import streams.BlockStream
 
 import support.Cancelable
-import support.Checks
+import checks.Checks
 import support.Scope
 import support.StartMode
 
 import taskstack.ParentStackBuilder
 
-import text.Strings
+import strings.Strings
 
 import traces.TraceId
 
@@ -335,7 +335,7 @@ class ComponentHolder : SocketCallbacks, LogListener, Continuation<Any?, Task<An
     this.third = navController.getGraph()
   }
 
-  constructor(settings: LogcatSettings?, listener: LogListener?, source: LogSource?) {
+  constructor(settings: LogcatSettings?, listener: LogListener?, source: ErrorSink?) {
     this.kind = 10
     this.second = settings
     this.third = listener
@@ -486,7 +486,7 @@ class ComponentHolder : SocketCallbacks, LogListener, Continuation<Any?, Task<An
     this.fifth = process
     val reader = this.first as ProcessReader
     val callback = LineCallback()
-    callback.holder = this
+    callback.pipeline = this
     reader.stop()
     val thread = Thread(ReaderRunnable(reader, process, callback, 4), "Process reader thread: " + process.toString())
     reader.thread = thread
@@ -495,15 +495,16 @@ class ComponentHolder : SocketCallbacks, LogListener, Continuation<Any?, Task<An
 
   /**
    * The process slot is cleared, so a second call for the logcat kind does nothing. Kind 9
-   * interrupts its thread and lowers the running flag.
+   * lowers the running flag and interrupts its thread.
    */
   fun stopReading() {
     if (this.kind == 9) {
+      // The flag is lowered first, so the interrupted consumer sees it and does not wait again.
+      (this.fourth as AtomicBoolean).set(false)
       val thread = this.fifth as Thread?
       if (thread != null) {
         thread.interrupt()
       }
-      (this.fourth as AtomicBoolean).set(false)
       return
     }
 

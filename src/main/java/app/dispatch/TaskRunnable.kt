@@ -102,7 +102,7 @@ class TaskRunnable : Runnable {
                     while (true) {
                         // Standard output is read to its end before standard error is read at all.
                         val line = bufferedReader.readLine() ?: break
-                        ((second as LogWriter).pipeline.source as LogSource).onMessage(line)
+                        ((second as LogWriter).pipeline.third as LogSource).onMessage(line)
                     }
                     val sb = StringBuilder()
                     while (true) {

@@ -1,0 +1,42 @@
+package androidx.appcompat.widget;
+
+import app.httpcache.HttpRequest;
+
+/**
+ * Builder of an HttpRequest: a uid, b url, c method, d body, e headers, f sizes.
+ */
+public final class x_2 {
+    public Object a;
+    public Object b;
+    public Object c;
+    public Object d;
+    public Object e;
+    public java.util.Map<String, String> f;
+
+    public HttpRequest d() {
+        return new HttpRequest(this);
+    }
+
+    /** Kind 5 builds a transport event: a name, d event millis, e uptime millis, f metadata, c payload. */
+    public int kind;
+
+    public x_2() {
+    }
+
+    public x_2(int kind) {
+        this.kind = kind;
+    }
+
+    public x_2 p(transport.EncodedBytes payload) {
+        this.c = payload;
+        return this;
+    }
+
+    public transport.EventRecord e() {
+        java.util.Map<String, String> metadata = new java.util.HashMap<>(f);
+        metadata.put("transportName", (String) a);
+        metadata.put("eventMillis", String.valueOf(d));
+        metadata.put("uptimeMillis", String.valueOf(e));
+        return new transport.EventRecord(((transport.EncodedBytes) c).bytes, metadata);
+    }
+}

@@ -1,0 +1,4 @@
+package clientconfig
+
+/** The SDK's client settings that a socket holder is built with. */
+interface ClientConfig

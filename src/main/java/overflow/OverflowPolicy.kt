@@ -1,0 +1,3 @@
+package overflow
+
+typealias OverflowPolicy = kotlinx.coroutines.channels.BufferOverflow

@@ -1,0 +1,4 @@
+package pagingstate
+
+/** Owns the load states of a paged list. */
+class StateOwner

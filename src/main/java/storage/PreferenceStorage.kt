@@ -1,0 +1,32 @@
+package storage
+
+import android.content.SharedPreferences
+import channel.ChannelCall
+
+/** The secure-storage plugin's values, kept in [prefs] under [prefix]-named keys. */
+class PreferenceStorage(@JvmField val prefs: SharedPreferences, private val prefix: String) {
+  private var loaded: Map<String, *>? = null
+
+  fun decodeValue(stored: String?): String? = stored
+
+  companion object {
+    /** Reads the stored values once. */
+    @JvmStatic
+    fun ensureLoaded(storage: PreferenceStorage) {
+      storage.loaded = storage.loaded ?: storage.prefs.all
+    }
+
+    @JvmStatic
+    fun loadAll(storage: PreferenceStorage): Map<String, String?> =
+      storage.prefs.all.filterKeys { it.startsWith(storage.prefix + "_") }
+        .map { (key, value) -> key.substring(storage.prefix.length + 1) to storage.decodeValue(value as String?) }.toMap()
+
+    @JvmStatic
+    fun keyOf(storage: PreferenceStorage, call: ChannelCall) = storage.prefix + "_" + (call.arguments as Map<*, *>)["key"]
+
+    @JvmStatic
+    fun putValue(storage: PreferenceStorage, key: String, value: String?) {
+      storage.prefs.edit().putString(key, value).commit()
+    }
+  }
+}

@@ -1,0 +1,6 @@
+// Stands in for Guava's ListenableFuture: a future that is completed once.
+package async
+
+import java.util.concurrent.CompletableFuture
+
+open class AsyncResult : CompletableFuture<Any?>()

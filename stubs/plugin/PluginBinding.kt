@@ -1,0 +1,4 @@
+// Stands in for the Flutter engine's plugin binding.
+package plugin
+
+class PluginBinding

@@ -1,0 +1,4 @@
+// Stands in for Media3's cue group.
+package subtitles
+
+class SubtitleGroup(@JvmField val cues: List<CharSequence>)

@@ -1,0 +1,4 @@
+// Stands in for the Flutter engine's platform-view registry.
+package views
+
+class ViewRegistry
