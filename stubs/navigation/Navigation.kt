@@ -1,7 +1,6 @@
-// Stands in for androidx.navigation: destinations, graphs and the controller that holds a graph.
+// Stands in for androidx.navigation: destinations and graphs.
 package navigation
 
-import android.content.Context
 import android.os.Parcelable
 
 /** A destination with its [id]; [parent] is the graph that holds it. */
@@ -36,7 +35,3 @@ class DestinationGraph(id: Int) : Destination(id) {
 class GraphIterator(graph: DestinationGraph) : Iterator<Destination> by graph.children.iterator()
 
 class DestinationEntry(@JvmField val destinationId: Int, @JvmField val arguments: Parcelable?)
-
-class NavigationController(@JvmField val context: Context, private val graph: DestinationGraph?) {
-  fun getGraph() = graph
-}

@@ -12,4 +12,9 @@ class NavigationController(@JvmField val context: Context) {
     @JvmField val backStackStates = LinkedHashMap<String, ArrayDeque<SavedEntryState>>()
     @JvmField val destinationToStackId = LinkedHashMap<Int, String?>()
     @JvmField var deepLinkHandled = false
+
+    /** The graph set on this controller. */
+    @JvmField var graph: DestinationGraph? = null
+
+    fun getGraph() = graph
 }
