@@ -12,4 +12,6 @@ interface MethodResult : q_2 {
   fun error(code: String?, message: String?, details: Any?) = b(code, message, details)
 
   fun notImplemented() = c()
+
+  fun complete() = success(null)
 }

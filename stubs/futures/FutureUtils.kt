@@ -26,7 +26,7 @@ object FutureUtils {
     }, executor)
   }
 
-  /** Completes the completer as the future completes; cancelling is passed back only when asked. */
+  /** Completes the completer as the future completes. */
   @JvmStatic
   fun propagate(propagateCancel: Boolean, future: AsyncResult, completer: Completer, executor: Executor) {
     addCallback(future, object : FutureCallback {
@@ -38,8 +38,5 @@ object FutureUtils {
         completer.setException(error)
       }
     }, executor)
-    if (propagateCancel) {
-      completer.future.whenComplete { _, _ -> if (completer.future.isCancelled) future.cancel(true) }
-    }
   }
 }

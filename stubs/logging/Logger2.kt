@@ -1,0 +1,9 @@
+// Stands in for FFmpegKit's log calls.
+package logging
+
+import android.util.Log
+
+object Logger2 {
+  @JvmStatic
+  fun logVerbose(message: String, detail: String, tag: String) = Log.v(tag, message + detail)
+}
