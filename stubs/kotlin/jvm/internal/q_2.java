@@ -1,7 +1,10 @@
-// Stands in for a kotlin-stdlib helper under a shrunk name: p() tells whether this is the main thread.
+// Stands in for a library helper class under a shrunk name, holding unrelated static helpers:
+// p() and l() check the main thread; j() is Compose UI geometry's Rect(offset, size).
 package kotlin.jvm.internal;
 
 public final class q_2 {
+    private q_2() {}
+
     /**
      * Looper is looked up through the thread's context class loader: classes in kotlin.* are loaded
      * by the parent loader, which under Robolectric sees a Looper without a main thread.
@@ -21,5 +24,15 @@ public final class q_2 {
         if (!p()) {
             throw new IllegalStateException("Not in application's main thread");
         }
+    }
+
+    /**
+     * The rect of an offset (two float bits) and a size (two ints): left, top, right, bottom, as plain
+     * floats (Robolectric leaves kotlin.* on the app class loader).
+     */
+    public static float[] j(long offset, long size) {
+        float left = Float.intBitsToFloat((int) (offset >>> 32));
+        float top = Float.intBitsToFloat((int) offset);
+        return new float[] {left, top, left + (int) (size >>> 32), top + (int) size};
     }
 }

@@ -213,10 +213,10 @@ class SwitchCallback(
         when (kind) {
             0 -> {
                 val dispatcher = first as BackDispatcher
-                val callback = third as BackCallback
-                dispatcher.addCallback(second as androidx.lifecycle.z_2, callback)
+                val callback = third as BackPressCallback
+                dispatcher.addCallback(second as androidx.lifecycle.LifecycleOwner, callback)
                 // The returned disposer holds the same callback that is added here.
-                return CallbackDisposer(callback, 1)
+                return Disposer(callback, 1)
             }
             1 -> {
                 val list = first as ObservableList
@@ -996,7 +996,7 @@ class SwitchCallback(
                 val overflows = (size shr 32).toInt() < paragraphs.width || paragraphs.exceededMaxLines ||
                     (size and 0xffffffffL).toInt() < paragraphs.height
                 val layoutInput = result.input
-                val clip = overflows && !com.cyrarix.sdk.f1.h_2.a(layoutInput.overflow, 3)
+                val clip = overflows && !com.cyrarix.sdk.response.h_2.a(layoutInput.overflow, 3)
                 if (clip) {
                     val clipSize = result.size
                     val bounds = kotlin.jvm.internal.q_2.j(
