@@ -13,6 +13,11 @@ public final class DelegatingConsumer {
         this.handler = handler;
     }
 
+    /** The session's own handlers (memory 0, command 1) are its component factory. */
+    public DelegatingConsumer(ErrorHandler handler, int kind) {
+        this(handler);
+    }
+
     public void accept(Object request, ResultCallback callback) {
         handler.handleResult(request, callback);
     }

@@ -72,7 +72,12 @@ class NotificationPayload :
     RequestHandler,
     com.google.android.gms.common.internal.c_2,
     com.google.android.gms.common.internal.a_2,
-    FrameHandler {
+    FrameHandler,
+    inject.LazyValue {
+
+    /** Kind 2 hands out the SDK it was made with. */
+    override val instance: Any?
+        get() = target
 
     // Selects which behaviour the shared methods perform
     @JvmField

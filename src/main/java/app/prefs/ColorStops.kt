@@ -3,6 +3,10 @@ package app.prefs
 /** Gradient colour stops: [colors] and, at the same indices, their [offsets]. */
 class ColorStops() {
   /** A pair: [first] and [second], such as an opened APK and its native-library entry (kind 0). */
+  /** Kind 16: the app's context and the installers whose copies keep the SDK dormant. */
+  constructor(context: android.content.Context, kind: Int) :
+    this(context, listOf("com.android.vending", "com.amazon.venezia", "com.sec.android.app.samsungapps", "com.huawei.appmarket"), kind)
+
   constructor(first: Any?, second: Any?, kind: Int) : this() {
     this.first = first
     this.second = second

@@ -197,7 +197,8 @@ class TaggedHolder(
   @JvmField
   var second: Any?,
 ) : SessionCallback, ImageReaderHandle, EncoderProfilesProvider, Parser, TimestampSearcher, OperationListener,
-  EnvelopeCodec, RequestHandler, InstanceFactory, BinderCall, t_2, InstanceConstructor, ReplyHandler, ResultSink {
+  EnvelopeCodec, RequestHandler, InstanceFactory, BinderCall, t_2, InstanceConstructor, ReplyHandler, ResultSink,
+  interception.RequestInterceptor {
 
   /**
    * Resolves to the Any? constructor, so this builds kind 13 seeded with a null value.

@@ -2,10 +2,11 @@ package cyrarix.core;
 
 import api.ApiClient;
 import api.ApiConfig;
-import appinfo.ApplicationHolder;
+import device.ApplicationHolder;
 import components.ComponentFactory;
 import config.ConfigBuilder;
 import config.SdkState;
+import controller.ControllerHolder;
 import crash.CrashHandlerChain;
 import crashreport.CrashReporter;
 import app.sentry.http.UncaughtHandler;
@@ -13,7 +14,7 @@ import debug.DebugFlags;
 import gms.security.DeviceInfoProvider;
 import dispatch.Dispatcher;
 import sentry.event.DefaultEventFactory;
-import executors.NamedThreadFactory;
+import threading.NamedThreadFactory;
 import app.firebase.bridge.FirebaseComponents;
 import app.webview.compat.CompatHandler;
 import app.core.ComponentHolder;
@@ -27,7 +28,8 @@ import pinning.PinnedCertificates;
 import app.prefs.ClientContext;
 import app.prefs.ColorStops;
 import app.prefs.HandlerFactory;
-import prefs.TaggedHolder;
+import app.prefs.TaggedHolder;
+import app.notification.NotificationPayload;
 import registry.RequestRegistry;
 import routing.MessageRouter;
 import app.misc.FilterConfig;
@@ -37,7 +39,6 @@ import app.worker.SharedStateHolder;
 import session.MetricsSink;
 import session.SessionConfig;
 import app.holder.ActivityState;
-import state.StateHolder;
 import storage.EventStorage;
 import threads.PrefixThreadFactory;
 import tracking.ActivityTracking;
@@ -67,8 +68,9 @@ import java.util.concurrent.ThreadFactory;
 import kotlin.collections.CollectionsKt;
 
 import okhttp3.CertificatePinner;
+import okhttp3.HttpUrl;
 
-public final class CyraRixSdk {
+public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runtime, ControllerHolder.SessionHub {
     public static final Object lock = new Object();
     public static volatile CyraRixSdk instance;
     public final ListenerCallback callback = new ListenerCallback(this, 29);
@@ -81,10 +83,10 @@ public final class CyraRixSdk {
 
     public CyraRixSdk(List<Monitor> monitors, Application application, String str, String str2, String str3, boolean z, boolean z2, Map<String, String> map, Dispatcher dispatcher) {
         CertificatePinner.Builder builder = new CertificatePinner.Builder();
-        builder.a("sha256/6FoubLeca3dKK5ucZOHtoV4XUB3KTbFJHlVE5R7s8oQ=");
-        builder.a("sha256/8Rw90Ej3Ttt8RRkrg+WYDS9n7IS03bk5bjP/UXPtaY8=");
-        builder.a("sha256/Ko8tivDrEjiY90yGasP6ZpBU4jwXvHqVvQI0GS3GNdA=");
-        new CertificatePinner(CollectionsKt.d0(builder.a), null);
+        builder.add(HttpUrl.get(str).host(), "sha256/6FoubLeca3dKK5ucZOHtoV4XUB3KTbFJHlVE5R7s8oQ=");
+        builder.add(HttpUrl.get(str).host(), "sha256/8Rw90Ej3Ttt8RRkrg+WYDS9n7IS03bk5bjP/UXPtaY8=");
+        builder.add(HttpUrl.get(str).host(), "sha256/Ko8tivDrEjiY90yGasP6ZpBU4jwXvHqVvQI0GS3GNdA=");
+        new CertificatePinner(CollectionsKt.toSet(builder.getPins()), null);
         this.configParser = dispatcher;
         // Each monitor's setup runs with the dispatcher before any argument check, so setup can
         // run even when the constructor later throws.
@@ -100,7 +102,7 @@ public final class CyraRixSdk {
         ApplicationHolder applicationHolder = new ApplicationHolder(application);
         DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider(application);
         DefaultEventFactory defaultEventFactory = new DefaultEventFactory(application, applicationHolder);
-        CertificatePinner certificatePinner = CertificatePinner.d;
+        CertificatePinner certificatePinner = CertificatePinner.DEFAULT;
         ApiConfig apiConfig = new ApiConfig(certificatePinner, str);
         ObjectMapper configure = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         DeserializationFeature deserializationFeature = DeserializationFeature.FAIL_ON_MISSING_CREATOR_PROPERTIES;
@@ -147,7 +149,7 @@ public final class CyraRixSdk {
         ScheduledExecutorService coordinatorExecutor = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory(threadFactory, 1203));
         w_2 coordinator = new w_2();
         // The coordinator starts in the DISABLED state.
-        coordinator.b = new StateHolder(SdkState.DISABLED, 0, null, 13);
+        coordinator.b = new app.holder.TaggedHolder(SdkState.DISABLED, 0, null, 13);
         coordinator.c = firebaseComponents;
         coordinator.d = coordinatorExecutor;
         // Without a public key, metrics go to an ExecutorTask bound to the application; with one,
@@ -248,5 +250,21 @@ public final class CyraRixSdk {
             }
         }
         return true;
+    }
+
+    // The metadata push reaches the session through runtime.sessionHub.sessionStore.
+    @Override
+    public ControllerHolder.Runtime getRuntime() {
+        return this;
+    }
+
+    @Override
+    public ControllerHolder.SessionHub getSessionHub() {
+        return this;
+    }
+
+    @Override
+    public Object getSessionStore() {
+        return sessionCore;
     }
 }

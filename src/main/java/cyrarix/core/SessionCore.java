@@ -18,7 +18,14 @@ import app.misc.ListenerCallback;
 import app.misc.TaskRunnable;
 import app.worker.SharedStateHolder;
 import session.MetricsSink;
-import state.StateHolder;
+import app.notification.NotificationPayload;
+import app.session.SessionController;
+import controller.SdkController;
+import core.SessionStore;
+import counters.AtomicCounter;
+import outbox.PendingMessage;
+import sdk.EventConsumer;
+import session.DispatcherConfig;
 import threads.PrefixThreadFactory;
 import util.Utils;
 
@@ -37,7 +44,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class SessionCore implements SessionListener, Lifecycle {
+public final class SessionCore implements SessionListener, Lifecycle, EventConsumer, SdkController, SessionController, SessionStore {
     public final IdleTimer idleTimer;
     public final CrashReportSink errorHandler;
     public final SharedStateHolder heartbeat;
@@ -106,7 +113,7 @@ public final class SessionCore implements SessionListener, Lifecycle {
             sharedStateHolder.cancelScheduled();
             // The first tick runs immediately, then every 500 ms; if a tick throws, the scheduler
             // cancels all later ticks.
-            sharedStateHolder.multiplayer = ((ScheduledExecutorService) sharedStateHolder.primary).scheduleAtFixedRate(new TaskRunnable(sharedStateHolder, 21), 0, 500, TimeUnit.MILLISECONDS);
+            sharedStateHolder.tertiary = ((ScheduledExecutorService) sharedStateHolder.primary).scheduleAtFixedRate(new TaskRunnable(sharedStateHolder, 21), 0, 500, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -114,7 +121,7 @@ public final class SessionCore implements SessionListener, Lifecycle {
         w_2 coordinator = this.coordinator;
         // Does nothing unless the coordinator state is DISABLED; that state is read on the calling
         // thread.
-        if ((SdkState) ((StateHolder) coordinator.b).value == SdkState.DISABLED) {
+        if ((SdkState) ((app.holder.TaggedHolder) coordinator.b).value == SdkState.DISABLED) {
             TaskRunnable taskRunnable = new TaskRunnable(this, 16);
             j_2 task = new j_2(18, coordinator, taskRunnable);
             // Runs inline when already on the coordinator thread
@@ -124,5 +131,102 @@ public final class SessionCore implements SessionListener, Lifecycle {
                 ((ScheduledExecutorService) coordinator.d).execute(task);
             }
         }
+    }
+
+    // The roles the heartbeat, the SDK's tasks and the idle callback reach this session in.
+    public final AtomicCounter requestCounter = new AtomicCounter();
+    public final java.util.List<PendingMessage> pendingMessages = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public volatile DispatcherConfig currentSession;
+    public volatile String dispatcherAddress;
+
+    @Override
+    public w_2 getConnection() {
+        return coordinator;
+    }
+
+    @Override
+    public AtomicCounter getRequestCounter() {
+        return requestCounter;
+    }
+
+    @Override
+    public EventConsumer.Encoder getEncoder() {
+        return batch -> {
+            try {
+                return new EventConsumer.Message(1, new com.fasterxml.jackson.databind.ObjectMapper().writeValueAsBytes(batch), null);
+            } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+    }
+
+    @Override
+    public EventConsumer.Socket getSocket() {
+        // Batches go to the session's dispatcher address.
+        return message -> {
+            okhttp3.Request request = new okhttp3.Request.Builder().url(dispatcherAddress)
+                    .post(okhttp3.RequestBody.create(message.payload, network.HttpClient.JSON_MEDIA_TYPE)).build();
+            try (okhttp3.Response ignored = apiClient.config.client.newCall(request).execute()) {
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        };
+    }
+
+    @Override
+    public EventConsumer.Outbox getOutbox() {
+        return pendingMessages::add;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public java.util.List<Monitor> getListeners() {
+        return listeners;
+    }
+
+    @Override
+    public SdkController.Dependencies getDependencies() {
+        android.content.Context context = ((gms.security.DeviceInfoProvider) apiClient.device.first).context;
+        return new SdkController.Dependencies(new app.misc.ServiceHolder(context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)));
+    }
+
+    @Override
+    public boolean getEnabled() {
+        return !stopped;
+    }
+
+    @Override
+    public SessionController.StateListener getStateListener() {
+        return state -> {
+            coordinator.b((SdkState) state);
+            stopIfDisabled();
+        };
+    }
+
+    /**
+     * Connects once the network allows: starts a session on the server, then pushes the metadata.
+     * A refused or failed start leaves the session INITIAL.
+     */
+    public final void connect() {
+        new TaskRunnable(coordinator, 17).run();
+        if (((app.holder.TaggedHolder) coordinator.b).value != SdkState.STARTING) {
+            return;
+        }
+        try {
+            DispatcherConfig session = apiClient.startSession(currentSession == null ? null : currentSession.connectionToken);
+            currentSession = session;
+            dispatcherAddress = session.dispatcherAddress;
+            coordinator.sessionId = session.id;
+            coordinator.b(SdkState.SOCKET_CONNECTED);
+            apiClient.metadata.start();
+        } catch (Exception e) {
+            com.cyrarix.sdk.response.ErrorLogger.logError(e);
+            coordinator.b(SdkState.INITIAL);
+        }
+    }
+
+    @Override
+    public Object getCurrentSession() {
+        return currentSession;
     }
 }

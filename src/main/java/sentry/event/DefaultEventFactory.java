@@ -26,7 +26,7 @@ import com.cyrarix.sdk.response.ErrorLogger;
 
 import com.google.firebase.messaging.w_2;
 
-import state.SdkState;
+import config.SdkState;
 
 import java.io.File;
 import java.io.IOException;

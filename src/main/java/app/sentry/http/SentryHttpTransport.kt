@@ -15,7 +15,7 @@ import java.util.HashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class SentryHttpTransport(
+open class SentryHttpTransport(
         client: HttpClient,
         store: DefaultEventStore,
         mapper: ObjectMapper

@@ -61,8 +61,7 @@ class TaskRunnableTest {
   @Test
   fun fontRetrievedGoesToTheListener() {
     var font: Typeface? = null
-    val callback = object : ListenerCallback, FontListener {
-      override fun onEvent(value: Any?) {}
+    val callback = object : ListenerCallback(null, 0), FontListener {
 
       override fun onFontRetrieved(typeface: Typeface?) { font = typeface }
     }

@@ -1,0 +1,5 @@
+package cyrarix.core;
+
+/** Hears of the session's state. */
+public interface SessionListener {
+}

@@ -1,0 +1,5 @@
+package hooks;
+
+/** Something that lives as long as the session does. */
+public interface Lifecycle {
+}

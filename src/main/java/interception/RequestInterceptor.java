@@ -1,0 +1,5 @@
+package interception;
+
+/** Sees each request the session sends. */
+public interface RequestInterceptor {
+}

@@ -1,0 +1,7 @@
+package interceptors;
+
+import interception.RequestInterceptor;
+
+/** An interceptor that leaves requests as they are. */
+public final class NoOpInterceptor implements RequestInterceptor {
+}

@@ -1,0 +1,21 @@
+package metrics;
+
+import android.app.Application;
+
+import app.firebase.bridge.FirebaseComponents;
+import session.MetricsSink;
+import session.SessionConfig;
+
+/** The metrics sink without a public key: monitors get the plain session link. */
+public final class ExecutorTask implements MetricsSink {
+    public final Application application;
+
+    public ExecutorTask(Application application) {
+        this.application = application;
+    }
+
+    @Override
+    public SessionConfig createSessionConfig(String name) {
+        return new FirebaseComponents(3);
+    }
+}

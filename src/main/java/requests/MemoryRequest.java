@@ -1,0 +1,5 @@
+package requests;
+
+/** A server request the session answers itself. */
+public final class MemoryRequest {
+}

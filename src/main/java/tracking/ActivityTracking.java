@@ -1,0 +1,7 @@
+package tracking;
+
+import app.holder.ActivityState;
+
+public final class ActivityTracking {
+    public static final ActivityState state = new ActivityState();
+}
