@@ -1,15 +1,15 @@
 package app.logs
 
 import cyrarix.core.CyraRixSdk
-import cyrarix.server.CyraRixServer
 import debug.DebugFlags
 import dispatch.Dispatcher
 import k6.MonitorEvent
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import cyrarix.core.ServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,14 +24,8 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LogServiceTest {
-    private val server = CyraRixServer(setOf("key"))
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun restore() {
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler)
-        server.stop()
-    }
+    @get:Rule val rule = ServerRule(setOf("key"))
+    private val server = rule.server
 
     @Test
     fun registersItsHandlersAndSendsLogcatLinesAsSessionEvents() {

@@ -3,13 +3,14 @@ package app.logs
 import app.core.ComponentHolder
 import app.sentry.http.SentryHttpTransport
 import cyrarix.core.CyraRixSdk
-import cyrarix.server.CyraRixServer
 import dispatch.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import cyrarix.core.ServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,15 +19,13 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LogWriterTest {
-    private val server = CyraRixServer(setOf("key"))
+    @get:Rule val rule = ServerRule(setOf("key"))
+    private val server = rule.server
     private val reports = MockWebServer()
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     @After
     fun restore() {
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler)
         System.clearProperty("sentry.store.url")
-        server.stop()
         reports.shutdown()
     }
 

@@ -3,13 +3,12 @@ package cyrarix.core
 import android.os.Looper
 import app.sentry.http.UncaughtHandler
 import config.SdkState
-import cyrarix.server.CyraRixServer
 import dispatch.Dispatcher
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,8 +22,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class CyraRixSdkTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = CyraRixServer(setOf("key"))
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+    @get:Rule val rule = ServerRule(setOf("key"))
+    private val server = rule.server
 
     class Probe(private val failAttach: Boolean = false) : Monitor() {
         val log = CopyOnWriteArrayList<String>()
@@ -36,12 +35,6 @@ class CyraRixSdkTest {
         }
         override fun start() { log.add("start on " + Thread.currentThread().name) }
         override fun stop() { log.add("stop") }
-    }
-
-    @After
-    fun restore() {
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler)
-        server.stop()
     }
 
     private fun sdk(monitors: List<Monitor>, keepAlive: Boolean = true, storeCheck: Boolean = false, key: String = "key") =

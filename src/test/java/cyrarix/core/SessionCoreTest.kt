@@ -1,12 +1,11 @@
 package cyrarix.core
 
 import config.SdkState
-import cyrarix.server.CyraRixServer
 import dispatch.Dispatcher
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,16 +22,10 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SessionCoreTest {
-    private val server = CyraRixServer(emptySet())
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+    @get:Rule val rule = ServerRule(emptySet())
+    private val server = rule.server
     private val probe = CyraRixSdkTest.Probe()
     private val core = CyraRixSdk(listOf(probe), RuntimeEnvironment.getApplication(), server.url, "key", null, true, false, emptyMap(), Dispatcher()).sessionCore
-
-    @After
-    fun restore() {
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler)
-        server.stop()
-    }
 
     private fun onCoordinator(block: () -> Unit) = (core.coordinator.d as ScheduledExecutorService).submit(block).get(5, TimeUnit.SECONDS)
 

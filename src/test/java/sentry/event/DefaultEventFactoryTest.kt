@@ -3,11 +3,11 @@ package sentry.event
 import com.fasterxml.jackson.databind.ObjectMapper
 import cyrarix.core.CyraRixSdk
 import cyrarix.core.Monitor
-import cyrarix.server.CyraRixServer
 import dispatch.Dispatcher
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import cyrarix.core.ServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,14 +16,8 @@ import app.sentry.http.SentryHttpTransport
 
 @RunWith(RobolectricTestRunner::class)
 class DefaultEventFactoryTest {
-    private val server = CyraRixServer(emptySet())
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun restore() {
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler)
-        server.stop()
-    }
+    @get:Rule val rule = ServerRule(emptySet())
+    private val server = rule.server
 
     @Test
     fun describesTheErrorWithDeviceAppAndSdkContexts() {
