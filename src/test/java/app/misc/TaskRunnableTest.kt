@@ -130,7 +130,11 @@ class TaskRunnableTest {
         TaskRunnable(auth, 27).run()
         assertEquals(listOf(auth), seen)
         var done = false
-        TaskRunnable(DeferredReply(MethodResult { done = true }), 28).run()
+        TaskRunnable(DeferredReply(object : MethodResult {
+            override fun a(result: Any?) { done = true }
+            override fun b(errorCode: String?, errorMessage: String?, errorDetails: Any?) {}
+            override fun c() {}
+        }), 28).run()
         assertTrue(done)
     }
 }
