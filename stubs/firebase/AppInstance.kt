@@ -16,5 +16,10 @@ class AppInstance private constructor(
             check(name !in apps) { "FirebaseApp name $name already exists!" }
             AppInstance(context.applicationContext ?: context, name, options).also { apps[name] = it }
         }
+
+        @JvmStatic
+        fun forName(name: String): AppInstance = synchronized(apps) {
+            apps[name] ?: throw IllegalStateException("FirebaseApp with name $name doesn't exist.")
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for Play services' SuccessContinuation: work that runs on a Task's result and gives a Task.
+// Stands in for Play services' SuccessContinuation: the next task made from a successful result.
 package com.google.android.gms.tasks;
 
 public interface SuccessContinuation<T, R> {

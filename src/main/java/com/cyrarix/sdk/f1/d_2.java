@@ -31,4 +31,9 @@ public final class d_2 {
     public static void q(View view, Object owner) {
         view.setTag(R.id.view_tree_saved_state_registry_owner, owner);
     }
+
+    /** Logs an SDK notice. */
+    public static void h(String message) {
+        Log.i("CyraRix", message);
+    }
 }

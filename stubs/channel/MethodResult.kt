@@ -1,0 +1,15 @@
+// Stands in for the Flutter engine's MethodChannel.Result under its full member names: a gb.q_2 whose
+// success is a, error b and notImplemented c; complete answers success without a value.
+package channel
+
+import gb.q_2
+
+interface MethodResult : q_2 {
+    fun success(result: Any?) = a(result)
+
+    fun error(code: String?, message: String?, details: Any?) = b(code, message, details)
+
+    fun notImplemented() = c()
+
+    fun complete() = success(null)
+}
