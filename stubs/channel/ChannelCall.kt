@@ -1,4 +1,17 @@
-// Stands in for the Flutter engine's MethodCall under its full member names.
+// Stands in for the Flutter engine's MethodCall and MethodChannel.Result under their full names.
 package channel
 
+import gb.q_2
+
 class ChannelCall(@JvmField val method: String, @JvmField val arguments: Any?)
+
+/** A Flutter result: success is a, error b and notImplemented c. */
+interface MethodResult : q_2 {
+  fun success(result: Any?) = a(result)
+
+  fun error(code: String?, message: String?, details: Any?) = b(code, message, details)
+
+  fun notImplemented() = c()
+
+  fun complete() = success(null)
+}
