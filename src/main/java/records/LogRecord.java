@@ -1,10 +1,12 @@
 package records;
 
+import com.cyrarix.sdk.core.message.Event;
 import logreader.LogOrigin;
 
 /**
  * One parsed logcat line as the logs monitor sends it.
  */
+@Event("log")
 public final class LogRecord {
     public final long date;
     public final LogLevel level;
