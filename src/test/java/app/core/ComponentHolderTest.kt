@@ -6,7 +6,11 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import cyrarix.core.EventBus
+import app.logs.LogRecordFactory
+import app.logs.LogService
 import app.logs.LogSource
+import app.webview.compat.CompatHandler
 import async.AsyncResult
 import binding.CameraCoordinator
 import camera.CameraImage
@@ -30,7 +34,9 @@ import events.TransportEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import k6.MonitorEvent
 import kotlinx.coroutines.flow.flowOf
+import logcat.LogcatParser
 import logcatconfig.LogcatSettings
 import messages.ClientEvent
 import mutators.MutatorKind
@@ -53,6 +59,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import paging.StateSnapshot
+import records.LogRecord
 import scheduling.EventScheduler
 import socket.LiveSocket
 import socket.SocketClient
@@ -80,6 +87,23 @@ class ComponentHolderTest {
     holder.stopReading()
     assertNull(holder.fifth)
     holder.stopReading()
+  }
+
+  @Test
+  fun logcatQueueConsumerSendsEachParsedLineAsAMonitorEventUntilStopped() {
+    val service = LogService()
+    val bus = EventBus(null, 0)
+    service.attach(RuntimeEnvironment.getApplication(), null, CompatHandler(bus, 10), null, null)
+    val holder = ComponentHolder(LogcatParser(service.dailyFactory, false), LogRecordFactory(service, 2, 0))
+    holder.startReading()
+    holder.onMessage("1700000000.123 I/Tag(42): hi")
+    val thread = holder.fifth as Thread
+    for (i in 0 until 50) if (bus.outbox.isEmpty()) Thread.sleep(100)
+    val record = (bus.outbox.single() as MonitorEvent).event as LogRecord
+    assertEquals(listOf("Tag", "hi"), listOf(record.tag, record.message))
+    holder.stopReading()
+    thread.join(5000)
+    assertFalse(thread.isAlive)
   }
 
   private class Owner : LifecycleOwner {
