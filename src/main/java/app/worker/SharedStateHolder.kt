@@ -370,6 +370,7 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
         }
     }
 
+    @Synchronized
     fun release() {
         when (mode) {
             5 -> {

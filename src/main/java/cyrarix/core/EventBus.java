@@ -9,7 +9,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
- * Kind 0 is the session's outbox of published monitor events. Kind 4 reports a failed upload of
+ * Kind 0 is the session's outbox of published monitor events (a session's go to its heartbeat). Kind 4 reports a failed upload of
  * the monitor in target as an error event.
  */
 public final class EventBus implements ExceptionListener {
@@ -22,7 +22,16 @@ public final class EventBus implements ExceptionListener {
         this.kind = kind;
     }
 
+    @SuppressWarnings("unchecked")
     public void post(Object event) {
+        if (this.target instanceof SessionCore) {
+            // A session's events wait in its heartbeat's queue, which the next tick sends as a batch.
+            app.worker.SharedStateHolder heartbeat = ((SessionCore) this.target).heartbeat;
+            synchronized (heartbeat) {
+                ((java.util.List<Object>) heartbeat.quaternary).add(event);
+            }
+            return;
+        }
         this.outbox.add(event);
     }
 

@@ -3,7 +3,6 @@ package app.logs
 import cyrarix.core.CyraRixSdk
 import debug.DebugFlags
 import dispatch.Dispatcher
-import k6.MonitorEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -14,8 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import records.LogLevel
-import records.LogRecord
 import requests.LogCommand
 import requests.LogRequest
 import java.io.File
@@ -37,14 +34,13 @@ class LogServiceTest {
         assertEquals(1, (dispatcher.handlers[LogCommand::class.java] as LogRecordFactory).mode)
         (sdk.sessionCore.coordinator.d as ScheduledExecutorService).submit {}.get(5, TimeUnit.SECONDS)
         assertSame(service.eventFactory, DebugFlags.handler)
+        val token = sdk.sessionCore.currentSession!!.connectionToken
         val deadline = System.currentTimeMillis() + 5000
-        var record: LogRecord? = null
-        while (record == null && System.currentTimeMillis() < deadline) {
-            record = sdk.sessionCore.messageDispatcher.outbox.map { (it as MonitorEvent).event }.filterIsInstance<LogRecord>().firstOrNull()
-            Thread.sleep(50)
-        }
-        assertEquals(LogLevel.INFO, record!!.level)
-        assertEquals("hi", record.message)
+        while (server.batches[token] == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        val event = server.batches[token]!!.first()["events"][0]
+        assertEquals("logs.log", event["name"].asText())
+        assertEquals("INFO", event["event"]["level"].asText())
+        assertEquals("hi", event["event"]["message"].asText())
         service.stop()
         assertNull(DebugFlags.handler)
     }
