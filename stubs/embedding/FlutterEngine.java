@@ -1,12 +1,16 @@
 // Stand-in for the Flutter engine: the binary messenger between Dart and the platform, and the
-// Dart side's method calls over it. No Dart VM or renderer runs.
+// Dart side's method calls over it, and the plugins the app registers. No Dart VM or renderer runs.
 package embedding;
 
 import android.content.Context;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import cyrarix.plugin.CyrarixPlugin;
 
 import messaging.BinaryMessenger;
 import messaging.MethodCodec;
@@ -37,8 +41,25 @@ public class FlutterEngine {
         }
     };
 
+    public final List<Plugin> plugins = new ArrayList<>();
+
+    /** Attaches the plugins that the app's generated registrant names. */
     public FlutterEngine(Context context) {
         this.context = context;
+        add(new CyrarixPlugin());
+    }
+
+    public void add(Plugin plugin) {
+        plugins.add(plugin);
+        plugin.onAttachedToEngine(new PluginBinding(context.getApplicationContext(), messenger));
+    }
+
+    /** Detaches every plugin. */
+    public void destroy() {
+        for (Plugin plugin : plugins) {
+            plugin.onDetachedFromEngine(new PluginBinding(context.getApplicationContext(), messenger));
+        }
+        plugins.clear();
     }
 
     /**

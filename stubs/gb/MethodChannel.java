@@ -2,10 +2,12 @@
 // encodes the handler's answer, an uncaught exception answering as an "error" envelope; invokeMethod calls the Dart side.
 package gb;
 
+import java.nio.ByteOrder;
+
 import messaging.BinaryMessenger;
 import messaging.MethodCodec;
 
-public final class MethodChannel {
+public class MethodChannel {
     private final BinaryMessenger messenger;
     private final String name;
 
@@ -17,17 +19,12 @@ public final class MethodChannel {
     /** Calls method on the Dart side; its answer goes to callback (c() when it has no such method). */
     public void invokeMethod(String method, Object arguments, q_2 callback) {
         messenger.send(name, MethodCodec.encodeMethodCall(method, arguments), reply -> {
-            Object result;
-            try {
-                result = MethodCodec.decodeEnvelope(reply);
-            } catch (IllegalStateException e) {
-                callback.b("error", e.getMessage(), null);
-                return;
-            }
-            if (result == MethodCodec.NOT_IMPLEMENTED) {
+            if (reply == null) {
                 callback.c();
+            } else if (reply.order(ByteOrder.LITTLE_ENDIAN).get() == 0) {
+                callback.a(MethodCodec.readValue(reply));
             } else {
-                callback.a(result);
+                callback.b((String) MethodCodec.readValue(reply), (String) MethodCodec.readValue(reply), MethodCodec.readValue(reply));
             }
         });
     }

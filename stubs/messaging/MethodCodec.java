@@ -50,6 +50,11 @@ public final class MethodCodec {
         return wrap(stream);
     }
 
+    /** The next value of a message, such as an envelope's fields after its first byte. */
+    public static Object readValue(ByteBuffer message) {
+        return BaseCodec.INSTANCE.readValue(message);
+    }
+
     /** The success value; an error envelope throws with its code and message. */
     public static Object decodeEnvelope(ByteBuffer envelope) {
         if (envelope == null) return NOT_IMPLEMENTED;

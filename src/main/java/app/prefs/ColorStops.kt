@@ -8,6 +8,15 @@ class ColorStops() {
     this.second = second
   }
 
+  /** The plugin's main-thread handler ([first]) and the method [channel] it answers on. */
+  constructor(first: Any?, channel: Any?) : this() {
+    this.first = first
+    this.channel = channel
+  }
+
+  @JvmField
+  var channel: Any? = null
+
   @JvmField
   var colors: Any? = null
 

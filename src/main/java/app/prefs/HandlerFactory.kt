@@ -2,6 +2,13 @@ package app.prefs
 
 /** A holder whose role is selected by [kind]. */
 class HandlerFactory(@JvmField val kind: Int) {
+    /** Holds [target], such as the plugin's event channel. */
+    constructor(target: Any?) : this(0) {
+        this.target = target
+    }
+
+    @JvmField var target: Any? = null
+
     /** Kind 18: the empty entry list that ModelBundle starts from. */
     @JvmField val items = ArrayList<Any?>()
 }

@@ -8,7 +8,7 @@ import app.media.CompositeHandler
 import app.prefs.TaggedHolder
 import gb.MethodChannel
 import messaging.*
-import result.ResultCallback
+import callbacks.ResultCallback
 import java.nio.ByteBuffer
 import android.view.View
 import app.errors.AuthException
@@ -94,20 +94,21 @@ class CompatHandlerTest {
         val messenger = object : BinaryMessenger {
             override fun send(channel: String, message: ByteBuffer?, callback: BinaryMessenger.BinaryReply?) {
                 call = MethodCodec.decodeMethodCall(message)
-                callback!!.reply(MethodCodec.encodeSuccessEnvelope("image"))
+                callback!!.reply(MethodCodec.encodeSuccessEnvelope(byteArrayOf(7)))
             }
 
             override fun setMessageHandler(channel: String, handler: BinaryMessenger.BinaryMessageHandler?) {}
         }
         val holder = TaggedHolder(Handler(Looper.getMainLooper()), MethodChannel(messenger, "cyrarix_request_channel"), 15)
-        val answers = mutableListOf<String?>()
+        val answers = mutableListOf<ByteArray>()
         CompatHandler(holder, 4).takeScreenshot(CompositeHandler(0, object : ResultCallback {
-            override fun accept(value: Any?) { answers.add(value as String?) }
+            override fun onResultData(data: data.ScreenshotData) { answers.add(data.bytes) }
+            override fun accept(value: Any?) {}
             override fun onResult(value: Any?) {}
         }, null))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("take_screenshot", mapOf("max_width" to 640, "quality" to 85)), call!!.toList())
-        assertEquals(listOf<String?>("image"), answers)
+        assertArrayEquals(byteArrayOf(7), answers.single())
     }
 
     @Test
