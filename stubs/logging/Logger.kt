@@ -8,4 +8,10 @@ object Logger {
     fun warn(tag: String, message: String, throwable: Throwable) {
         Log.w(tag, message, throwable)
     }
+
+    @JvmStatic
+    fun warn(tag: String, message: String) = Log.w(tag, message)
+
+    @JvmStatic
+    fun log(tag: String, message: String) = Log.d(tag, message)
 }

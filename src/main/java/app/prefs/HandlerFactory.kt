@@ -2,7 +2,7 @@ package app.prefs
 
 /** A holder whose role is selected by [kind]. */
 class HandlerFactory(@JvmField val kind: Int) {
-    /** Holds [target], such as the plugin's event channel. */
+    /** Holds [target]: the request registry the interceptor chain reads, or the plugin's event channel. */
     constructor(target: Any?) : this(0) {
         this.target = target
     }

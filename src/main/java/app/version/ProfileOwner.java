@@ -8,4 +8,7 @@ import java.util.Set;
  */
 public final class ProfileOwner {
     public final Set registeredLibraries = new HashSet();
+
+    /** The input content this owner holds (a ProfileOwnerApi25Impl). */
+    public Object impl;
 }

@@ -17,7 +17,7 @@ public final class x_2 {
     public Object c;
     public Object d;
     public Object e;
-    public Object f;
+    public java.util.Map<String, String> f;
 
     public x_2() {
     }
@@ -34,5 +34,25 @@ public final class x_2 {
     /** The reCAPTCHA token for an action on a platform; refresh asks for a new one. */
     public Task<Object> t(String platform, boolean refresh, RecaptchaAction action) {
         return Tasks.forException(new IllegalStateException("reCAPTCHA Enterprise is not available for " + action + " on " + platform));
+    }
+
+    /** Kind 5 builds a transport event: a name, d event millis, e uptime millis, f metadata, c payload. */
+    public int kind;
+
+    public x_2(int kind) {
+        this.kind = kind;
+    }
+
+    public x_2 p(transport.EncodedBytes payload) {
+        this.c = payload;
+        return this;
+    }
+
+    public transport.EventRecord e() {
+        java.util.Map<String, String> metadata = new java.util.HashMap<>(f);
+        metadata.put("transportName", (String) a);
+        metadata.put("eventMillis", String.valueOf(d));
+        metadata.put("uptimeMillis", String.valueOf(e));
+        return new transport.EventRecord(((transport.EncodedBytes) c).bytes, metadata);
     }
 }
