@@ -7,4 +7,9 @@ public final class ComponentFactory extends components.ComponentFactory implemen
     public ComponentFactory(int kind) {
         super(kind);
     }
+
+    /** The combined monitor's factory (kind 0). */
+    public ComponentFactory() {
+        this(0);
+    }
 }
