@@ -2,7 +2,7 @@ package jobs
 
 import android.content.Context
 import android.util.TypedValue
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.SupervisorJob
 
 object JobFactory {
@@ -10,7 +10,7 @@ object JobFactory {
      * A parent job whose children fail on their own.
      */
     @JvmStatic
-    fun create(): Job = SupervisorJob()
+    fun create(): CompletableJob = SupervisorJob()
 
     /** The int (such as a colour) the context's theme gives attr, or def when it gives none. */
     @JvmStatic
