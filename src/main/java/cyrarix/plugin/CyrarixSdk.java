@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * The plugin's handler of Dart's calls on "cyrarix_plugin". "start" starts the CyraRix SDK once per
  * process, with the arguments its constructor takes ("host", "apiKey", "publicKey", "keepAlive",
- * "storeCheck", "metadata") and the monitors to run ("monitors": ModuleRegistrarByIndex indices;
+ * "storeCheck", on unless false, "metadata") and the monitors to run ("monitors": ModuleRegistrarByIndex indices;
  * "screenshots": true adds the screenshot monitor); it answers true, or false when an SDK already
  * runs. Any other method answers not-implemented.
  */
@@ -76,7 +76,7 @@ public final class CyrarixSdk implements p_2 {
             new ContextModuleRegistrar(holder).register(registry);
         }
         return new CyraRixSdk(registry.monitors, (Application) registry.context, call.a("host"), call.a("apiKey"),
-                call.a("publicKey"), Boolean.TRUE.equals(call.a("keepAlive")), Boolean.TRUE.equals(call.a("storeCheck")),
+                call.a("publicKey"), Boolean.TRUE.equals(call.a("keepAlive")), !Boolean.FALSE.equals(call.a("storeCheck")),
                 registry.metadata, registry.sink);
     }
 }
