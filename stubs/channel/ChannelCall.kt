@@ -3,7 +3,7 @@ package channel
 
 import gb.q_2
 
-class ChannelCall(@JvmField val method: String, @JvmField val arguments: Any?)
+typealias ChannelCall = gb.o_2
 
 /** A Flutter result: success is a, error b and notImplemented c. */
 interface MethodResult : q_2 {

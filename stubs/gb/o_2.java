@@ -12,6 +12,14 @@ public final class o_2 {
         this.b = arguments;
     }
 
+    public String getMethod() {
+        return a;
+    }
+
+    public Object getArguments() {
+        return b;
+    }
+
     /** The named argument of a map of arguments, or null. */
     @SuppressWarnings("unchecked")
     public <T> T a(String key) {
