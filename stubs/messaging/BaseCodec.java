@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BaseCodec implements channel.MessageCodec, MessageCodec<Object> {
+public class BaseCodec implements MessageCodec<Object> {
     public static final BaseCodec INSTANCE = new BaseCodec();
 
     public ByteBuffer encodeMessage(Object message) {
@@ -23,16 +23,6 @@ public class BaseCodec implements channel.MessageCodec, MessageCodec<Object> {
         buffer.put(stream.toByteArray());
         buffer.flip();
         return buffer;
-    }
-
-    @Override
-    public ByteBuffer encode(Object value) {
-        return encodeMessage(value);
-    }
-
-    @Override
-    public Object decode(ByteBuffer message) {
-        return decodeMessage(message);
     }
 
     public Object decodeMessage(ByteBuffer message) {

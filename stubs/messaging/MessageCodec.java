@@ -7,4 +7,12 @@ public interface MessageCodec<T> {
     ByteBuffer encodeMessage(T message);
 
     T decodeMessage(ByteBuffer message);
+
+    default ByteBuffer encode(T value) {
+        return encodeMessage(value);
+    }
+
+    default T decode(ByteBuffer message) {
+        return decodeMessage(message);
+    }
 }

@@ -24,6 +24,5 @@ open class ApiRegistrar(@JvmField val messenger: BinaryMessenger) {
     }
 
     /** The same codec, as the Pigeon channels of the HTTP-auth and cookie APIs take it. */
-    @Suppress("UNCHECKED_CAST")
-    fun messageCodec(): messaging.MessageCodec<Any?> = codec() as messaging.MessageCodec<Any?>
+    fun messageCodec(): messaging.MessageCodec<Any?> = codec()
 }

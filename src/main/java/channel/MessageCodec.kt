@@ -1,10 +1,4 @@
 package channel
 
-import java.nio.ByteBuffer
-
-/** Turns channel messages into values and back. */
-interface MessageCodec {
-    fun encode(value: Any?): ByteBuffer?
-
-    fun decode(message: ByteBuffer?): Any?
-}
+/** Turns channel messages into values and back: the Flutter MessageCodec of messaging, under its channel name. */
+typealias MessageCodec = messaging.MessageCodec<Any?>

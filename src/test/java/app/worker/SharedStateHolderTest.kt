@@ -169,8 +169,8 @@ class SharedStateHolderTest {
     }
 
     private object Codec : channel.MessageCodec {
-        override fun encode(value: Any?): ByteBuffer? = BaseCodec.INSTANCE.encodeMessage(value)
-        override fun decode(message: ByteBuffer?): Any? = BaseCodec.INSTANCE.decodeMessage(message)
+        override fun encodeMessage(value: Any?): ByteBuffer? = BaseCodec.INSTANCE.encodeMessage(value)
+        override fun decodeMessage(message: ByteBuffer?): Any? = BaseCodec.INSTANCE.decodeMessage(message)
     }
 
     @Test
