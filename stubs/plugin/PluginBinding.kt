@@ -1,4 +1,4 @@
-// Stands in for the Flutter engine's plugin binding.
+// Stands in for the Flutter engine's plugin binding: embedding's, under the name plugin gives it.
 package plugin
 
-class PluginBinding
+typealias PluginBinding = embedding.PluginBinding
