@@ -1,5 +1,5 @@
 // Stand-in for the Flutter engine's BasicMessageChannel: decodes the messages arriving on its
-// channel with its codec for the handler, and encodes the handler's reply.
+// channel with its codec for the handler, and encodes the handler's reply; sends encode and decode the answer.
 package channel;
 
 import messaging.BinaryMessenger;
@@ -22,6 +22,11 @@ public final class MessageChannel<T> {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
+    }
+
+    /** Encodes [message], sends it and hands the decoded answer to [callback]. */
+    public void send(T message, Reply<T> callback) {
+        messenger.send(name, codec.encodeMessage(message), bytes -> callback.reply(codec.decodeMessage(bytes)));
     }
 
     public void setMessageHandler(MessageHandler<T> handler) {

@@ -1,5 +1,4 @@
-// Stands in for the Flutter engine's BasicMessageChannel: a named channel with its codec.
+// Stands in for the Flutter engine's BasicMessageChannel: channel.MessageChannel, a named channel with its codec.
 package messaging
 
-
-class ChannelRecord(@JvmField val name: String, @JvmField val codec: Any?)
+typealias ChannelRecord = channel.MessageChannel<Any?>

@@ -195,7 +195,7 @@ class CompositeHandlerTest {
     @Test
     fun basicChannelDecodesRepliesAndAnswersNullOnFailure() {
         val replies = ArrayList<Any?>()
-        val channel = ChannelRecord("ch", BaseCodec.INSTANCE)
+        val channel = ChannelRecord(null, "ch", BaseCodec.INSTANCE)
         val handler = CompositeHandler(channel, object : MessageCallback {
             override fun onMessage(message: Any?, reply: work.ReplyForwarder) {
                 if (message == "boom") throw IllegalStateException()
