@@ -31,7 +31,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import messaging.BaseCodec
-import messaging.BinaryMessenger
 import okhttp3.CertificatePinner
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -160,7 +159,7 @@ class SharedStateHolderTest {
     @Test
     fun basicChannelSendsAndHandlesThroughItsCodec() {
         val engine = FlutterEngine(app)
-        val messenger = object : Messenger, BinaryMessenger by engine.messenger {}
+        val messenger: Messenger = engine.messenger
         val channel = SharedStateHolder(messenger, "c", Codec)
         channel.registerHandler { message, reply -> reply.reply("got $message") }
         var answer: Any? = null
