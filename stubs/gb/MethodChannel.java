@@ -6,6 +6,8 @@ import java.nio.ByteOrder;
 
 import messaging.BinaryMessenger;
 import messaging.MethodCodec;
+import channel.StandardCodec;
+import queue.TaskQueue;
 
 public class MethodChannel {
     private final BinaryMessenger messenger;
@@ -14,6 +16,11 @@ public class MethodChannel {
     public MethodChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
+    }
+
+    /** The standard codec is the only one, and this engine delivers every message on one thread, so the queue changes nothing. */
+    public MethodChannel(BinaryMessenger messenger, String name, StandardCodec codec, TaskQueue queue) {
+        this(messenger, name);
     }
 
     /** Calls method on the Dart side; its answer goes to callback (c() when it has no such method). */
@@ -27,6 +34,10 @@ public class MethodChannel {
                 callback.b((String) MethodCodec.readValue(reply), (String) MethodCodec.readValue(reply), MethodCodec.readValue(reply));
             }
         });
+    }
+
+    public void setCallHandler(p_2 handler) {
+        setMethodCallHandler(handler);
     }
 
     public void setMethodCallHandler(p_2 handler) {
