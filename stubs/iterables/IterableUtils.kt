@@ -7,4 +7,7 @@ object IterableUtils {
 
     @JvmStatic
     fun last(items: List<*>): Any? = items.last()
+
+    @JvmStatic
+    fun getLast(items: List<*>): Any? = last(items)
 }

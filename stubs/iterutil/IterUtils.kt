@@ -1,7 +1,4 @@
-// Stands in for Guava's Iterables.
+// Stands in for Guava's Iterables: iterables.IterableUtils.
 package iterutil
 
-object IterUtils {
-  @JvmStatic
-  fun getLast(values: List<*>) = values.last()
-}
+typealias IterUtils = iterables.IterableUtils
