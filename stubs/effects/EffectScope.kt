@@ -1,4 +1,4 @@
-// Stand-in for Compose runtime's DisposableEffectScope.
+// Stand-in for Compose runtime's DisposableEffectScope: runtime.EffectScope.
 package effects
 
-class EffectScope
+typealias EffectScope = runtime.EffectScope
