@@ -1,4 +1,4 @@
-// Stand-in for Compose UI's DragAndDropEvent (only its type is used here).
+// Stand-in for Compose UI's DragAndDropEvent: draganddrop.DropEvent, the platform drag event.
 package dragdrop
 
-class DropEvent
+typealias DropEvent = draganddrop.DropEvent

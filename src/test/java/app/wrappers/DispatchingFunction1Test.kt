@@ -3,6 +3,7 @@ package app.wrappers
 import android.app.Activity
 import android.graphics.*
 import android.os.*
+import android.view.DragEvent
 import android.view.View
 import android.view.inputmethod.BaseInputConnection
 import activitystate.*
@@ -72,9 +73,10 @@ class DispatchingFunction1Test {
         val grandchild = DropTargetNode().apply { currentTarget = 1 }
         val child = DropTargetNode().apply { currentTarget = 2; children += grandchild }
         val node = DropTargetNode().apply { currentTarget = 3; lastChildTarget = child }
-        assertEquals(TraversalAction.ContinueTraversal, f(DropEvent(), 1)(node))
+        val event = DropEvent(DragEvent.obtain(DragEvent.ACTION_DRAG_ENDED, 0f, 0f, 0f, 0f, 0, null, null, null, null, null, false))
+        assertEquals(TraversalAction.ContinueTraversal, f(event, 1)(node))
         assertNull(node.currentTarget ?: child.currentTarget ?: grandchild.currentTarget ?: node.lastChildTarget)
-        assertEquals(TraversalAction.SkipSubtreeAndContinueTraversal, f(DropEvent(), 1)(DropTargetNode().apply { attached = false }))
+        assertEquals(TraversalAction.SkipSubtreeAndContinueTraversal, f(event, 1)(DropTargetNode().apply { attached = false }))
     }
 
     @Test
