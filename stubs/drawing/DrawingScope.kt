@@ -4,6 +4,8 @@ package drawing
 import graphics.DrawCanvas
 
 class DrawingScope(@JvmField val context: Context) {
+    constructor(canvas: DrawCanvas) : this(Context(canvas, 0L, null))
+
     fun drawContext() = context
 
     class Context(private val canvas: DrawCanvas, private var size: Long, @JvmField val layer: Any?) {
