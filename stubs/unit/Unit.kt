@@ -10,6 +10,8 @@ data class Dp(val value: Float)
 
 data class Density(val density: Float) {
     fun toDp(value: Int): Float = value / density
+
+    fun pixelsPerDp() = density
 }
 
 /** Reads constraints made by LayoutUtils.create; an unbounded max reads as Int.MAX_VALUE. */

@@ -1,6 +1,4 @@
-// Stand-in for Compose UI's Density: pixels per dp.
+// Stand-in for Compose UI's Density: unit.Density, pixels per dp.
 package units
 
-data class DensityScale(@JvmField val density: Float) {
-    fun pixelsPerDp() = density
-}
+typealias DensityScale = unit.Density
