@@ -1,5 +1,4 @@
 package inject
 
-interface InstanceProvider {
-  fun get(): Any?
-}
+/** A provider of one value: app.inject.Provider. */
+typealias InstanceProvider = app.inject.Provider

@@ -1,5 +1,0 @@
-package app.provider;
-
-public interface ValueProvider {
-    Object get();
-}
