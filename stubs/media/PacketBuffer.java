@@ -1,4 +1,4 @@
-// Stands in for Media3's parsable byte array: bytes read from a position up to a limit.
+// Stands in for Media3's parsable byte array: big-endian reads from a position up to a limit.
 package media;
 
 public class PacketBuffer {
@@ -15,11 +15,17 @@ public class PacketBuffer {
         limit = size;
     }
 
+    public PacketBuffer(byte[] data) {
+        this.data = data;
+        limit = data.length;
+    }
+
     public int bytesLeft() {
         return limit - position;
     }
 
     public void setPosition(int position) {
+        if (position < 0 || position > limit) throw new IllegalArgumentException("position " + position);
         this.position = position;
     }
 
@@ -37,6 +43,15 @@ public class PacketBuffer {
 
     public int readUnsignedShort() {
         return readUnsignedByte() << 8 | readUnsignedByte();
+    }
+
+    public int readInt() {
+        return readUnsignedShort() << 16 | readUnsignedShort();
+    }
+
+    public void readBytes(int offset, byte[] buffer, int length) {
+        System.arraycopy(data, position, buffer, offset, length);
+        position += length;
     }
 
     /** Empties the buffer for [size] new bytes, growing the array when needed. */

@@ -1,0 +1,4 @@
+// Stand-in for ExoPlayer's ParsableByteArray: media.PacketBuffer.
+package common
+
+typealias ByteReader = media.PacketBuffer
