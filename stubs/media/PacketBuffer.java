@@ -1,6 +1,8 @@
 // Stands in for Media3's parsable byte array: big-endian reads from a position up to a limit.
 package media;
 
+import java.nio.charset.StandardCharsets;
+
 public class PacketBuffer {
     public byte[] data;
     public int position;
@@ -16,8 +18,12 @@ public class PacketBuffer {
     }
 
     public PacketBuffer(byte[] data) {
+        this(data, data.length);
+    }
+
+    public PacketBuffer(byte[] data, int limit) {
         this.data = data;
-        limit = data.length;
+        this.limit = limit;
     }
 
     public int bytesLeft() {
@@ -47,6 +53,22 @@ public class PacketBuffer {
 
     public int readInt() {
         return readUnsignedShort() << 16 | readUnsignedShort();
+    }
+
+    public long readLong() {
+        long value = 0;
+        for (int i = 0; i < 8; i++) value = (value << 8) | (data[position++] & 0xff);
+        return value;
+    }
+
+    /** The text up to the next NUL (which is consumed), or null at the end. */
+    public String readString() {
+        if (position >= limit) return null;
+        int end = position;
+        while (end < limit && data[end] != 0) end++;
+        String text = new String(data, position, end - position, StandardCharsets.UTF_8);
+        position = end < limit ? end + 1 : end;
+        return text;
     }
 
     public void readBytes(int offset, byte[] buffer, int length) {
