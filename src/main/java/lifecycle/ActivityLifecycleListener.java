@@ -5,8 +5,9 @@ import android.app.Application;
 import android.os.Bundle;
 
 import app.holder.ActivityState;
+import idle.IdleTimer;
 
-/** Counts the started activities of the process. */
+/** Counts the started activities of the process, and hands each start and stop to the session's armed idle timer. */
 public final class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
     public final ActivityState state;
 
@@ -16,12 +17,19 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
 
     @Override
     public void onActivityStarted(Activity activity) {
-        state.startedCount++;
+        IdleTimer.startedCount++;
+        IdleTimer timer = state.idleTimer;
+        if (timer != null && timer.armed) {
+            timer.activityStarted();
+        }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        state.startedCount--;
+        IdleTimer timer = state.idleTimer;
+        if (--IdleTimer.startedCount == 0 && timer != null && timer.armed) {
+            timer.lastActivityStopped();
+        }
     }
 
     @Override

@@ -1,7 +1,9 @@
 package app.holder
 
-/** Process-wide: whether the lifecycle listener is registered, and how many activities are started. */
+import idle.IdleTimer
+
+/** Process-wide: whether the lifecycle listener is registered, and the session's idle timer it hands starts and stops to. */
 class ActivityState {
     @JvmField var registered = false
-    @JvmField var startedCount = 0
+    @JvmField var idleTimer: IdleTimer? = null
 }

@@ -4,6 +4,7 @@ import android.os.Looper
 import app.sentry.http.UncaughtHandler
 import config.SdkState
 import dispatch.Dispatcher
+import idle.IdleTimer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -102,6 +104,26 @@ class CyraRixSdkTest {
         coordinatorIdle(sdk)
         val timer = sdk.sessionCore.idleTimer
         assertTrue(timer.handler.hasCallbacks(timer.stopRunnable))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999))
+        assertTrue(!probe.log.contains("stop"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2))
+        assertTrue(probe.log.contains("stop"))
+    }
+
+    @Test
+    fun withAnActivityVisibleMonitorsRunUntilTwoSecondsAfterItStops() {
+        // A fresh process: the first SDK registers the lifecycle listener on this application.
+        ActivityTracking.state.registered = false
+        IdleTimer.startedCount = 0
+        sdk(listOf(Probe()))
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        val probe = Probe()
+        val sdk = sdk(listOf(probe), keepAlive = false)
+        coordinatorIdle(sdk)
+        assertTrue(sdk.sessionCore.idleTimer.running)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        assertTrue(!probe.log.contains("stop"))
+        activity.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999))
         assertTrue(!probe.log.contains("stop"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2))
