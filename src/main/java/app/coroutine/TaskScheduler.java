@@ -1,6 +1,8 @@
 package app.coroutine;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -9,18 +11,23 @@ import tasks.TaskContext;
 
 /**
  * The worker pool behind the scheduler dispatchers: each block runs as a TaskRunnable on one of its
- * daemon threads named "name-worker-N", taken in order from its DispatcherHolder queue.
+ * daemon threads named "name-worker-N", taken in order from its DispatcherHolder queue. Blocking
+ * blocks get workers of their own beyond the core, up to maxPoolSize in all, and queue once those are
+ * busy.
  */
 public final class TaskScheduler implements Executor {
     private final ThreadPoolExecutor pool;
+    private final ThreadPoolExecutor blockingPool;
 
     public TaskScheduler(String name, int corePoolSize, int maxPoolSize, long keepAliveTime) {
         AtomicInteger workers = new AtomicInteger();
-        this.pool = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveTime, TimeUnit.MILLISECONDS, new DispatcherHolder(), runnable -> {
+        ThreadFactory threadFactory = runnable -> {
             Thread thread = new Thread(runnable, name + "-worker-" + workers.incrementAndGet());
             thread.setDaemon(true);
             return thread;
-        });
+        };
+        this.pool = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveTime, TimeUnit.MILLISECONDS, new DispatcherHolder(), threadFactory);
+        this.blockingPool = new ThreadPoolExecutor(0, Math.max(1, maxPoolSize - corePoolSize), keepAliveTime, TimeUnit.MILLISECONDS, new SynchronousQueue<>(), threadFactory, (task, executor) -> pool.execute(task));
     }
 
     /**
@@ -32,10 +39,11 @@ public final class TaskScheduler implements Executor {
     }
 
     /**
-     * One queue serves every task, so a tail dispatch also waits behind the tasks queued before it.
+     * One queue serves every non-blocking task, so a tail dispatch also waits behind the tasks queued
+     * before it.
      */
     public void submit(Runnable block, TaskContext taskContext, boolean tailDispatch) {
-        this.pool.execute(new TaskRunnable(block, System.nanoTime(), taskContext));
+        (taskContext == SchedulerConfig.blockingContext ? this.blockingPool : this.pool).execute(new TaskRunnable(block, System.nanoTime(), taskContext));
     }
 
     @Override

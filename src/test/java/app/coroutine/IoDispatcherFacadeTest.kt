@@ -1,5 +1,7 @@
 package app.coroutine
 
+import java.util.concurrent.CyclicBarrier
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.*
 import org.junit.Assert.*
@@ -9,8 +11,12 @@ class IoDispatcherFacadeTest {
     private val io = IoDispatcherFacade.INSTANCE
 
     @Test
-    fun blocksRunOnDefaultDispatcherWorkers() {
-        assertTrue(runBlocking { withContext(io) { Thread.currentThread().name } }.startsWith("DefaultDispatcher-worker-"))
+    fun blocksThatWaitForEachOtherAllCompleteOnDefaultDispatcherWorkers() {
+        // One more block than the default dispatcher's core threads, each waiting for all the others.
+        val blocks = maxOf(2, Runtime.getRuntime().availableProcessors()) + 1
+        val barrier = CyclicBarrier(blocks)
+        val names = runBlocking { List(blocks) { async(io) { barrier.await(5, TimeUnit.SECONDS); Thread.currentThread().name } }.awaitAll() }
+        assertTrue(names.all { it.startsWith("DefaultDispatcher-worker-") })
     }
 
     @Test
