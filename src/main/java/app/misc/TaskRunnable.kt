@@ -41,6 +41,8 @@ import future.ScheduledTask
 import holder.PairHolder
 import inject.LazyValue
 import location.LocationPermissionPrompt
+import app.registry.PermissionRegistry
+import app.webview.compat.CompatHandler
 import location.LocationSettingsPrompt
 import logging.Logger
 import menu.PanelMenuBuilder
@@ -401,6 +403,8 @@ class TaskRunnable(
                 intent.putExtra("KEY_ACTIVITY_ACTION", "ACTION_REQUEST_PERMISSION")
                 intent.putExtra("KEY_ACTIVITY_PERMISSION_REQUEST", permRequest)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                // The screen's result goes to a ResultDispatcher through the registered callback.
+                PermissionRegistry.callback = CompatHandler(0)
                 context.startActivity(intent)
             }
 

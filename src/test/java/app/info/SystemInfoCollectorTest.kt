@@ -16,7 +16,7 @@ class SystemInfoCollectorTest {
         val summary = SystemInfoCollector(app, 0).collect() as PackageSummary
         assertEquals(listOf("app.evtarix.am", 34, "26"), listOf(summary.packageName, summary.targetSdk, summary.minSdk))
         assertEquals(listOf("app.evtarix.am.MainActivity", "app.evtarix.am.TikTokLoginActivity"), summary.activities.map { it as String }.sorted())
-        assertEquals(emptyList<String>(), summary.permissions)
+        assertEquals(listOf("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_FINE_LOCATION"), summary.permissions)
         val missing = object : ContextWrapper(app) {
             override fun getPackageName() = "no.such.package"
         }

@@ -1,21 +1,33 @@
 package app.permission
 
-import app.callback.PermissionCallback
+import O.PermissionResult
+import app.misc.TaskRunnable
 import app.registry.PermissionRegistry
+import app.webview.compat.CompatHandler
+import com.cyrarix.sdk.activity.permission.PermissionActivity
+import e6.ResultDispatcher
+import location.LocationPermissionPrompt
+import network.NetworkMonitor
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionResultListenerTest {
     @Test
-    fun grantGoesToTheRegisteredCallback() {
-        var seen = ""
-        PermissionRegistry.callback = PermissionCallback { code, permissions, results -> seen = "$code ${permissions[0]} ${results[0]}" }
-        val activity = launchPermissionActivity()
+    fun aGrantOnTheScreenThePromptOpensReachesTheRegisteredDispatcher() {
+        val app = RuntimeEnvironment.getApplication()
+        val monitor = NetworkMonitor(app)
+        monitor.context = app
+        TaskRunnable(LocationPermissionPrompt(monitor), 19).run()
+        val activity = Robolectric.buildActivity(PermissionActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         activity.onRequestPermissionsResult(241, location, intArrayOf(0))
-        assertEquals("241 ${location[0]} 0", seen)
+        val dispatcher = (PermissionRegistry.callback as CompatHandler).target as ResultDispatcher
+        assertEquals(241, (dispatcher.result as PermissionResult).requestCode)
         assertTrue(activity.isFinishing)
     }
 }

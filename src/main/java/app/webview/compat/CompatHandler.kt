@@ -70,6 +70,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 import q2.ProviderCallback
 import q6.MonitorConfig
 import app.holder.CallbackRunnable
+import app.callback.PermissionCallback
 import messaging.ResultHandler
 import app.httpcache.HttpCachePlugin
 import app.httpcache.HttpRequest
@@ -83,7 +84,8 @@ class CompatHandler :
     com.google.android.gms.common.internal.b_2,
     ProviderCallback,
     Continuation<Any?, Any?>,
-    ContinuationListener {
+    ContinuationListener,
+    PermissionCallback {
     @JvmField
     var type: Int = 0
 
@@ -221,7 +223,7 @@ class CompatHandler :
         (holder.handler as Handler).post(InvokeRunnable(holder, "take_screenshot", screenshotOptions, handler, 3))
     }
 
-    fun onPermissionResult(requestCode: Int, permissions: Array<String>?, grantResults: IntArray) {
+    override fun onPermissionResult(requestCode: Int, permissions: Array<String>?, grantResults: IntArray) {
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             (target as ResultDispatcher)
                 .dispatchResult(PermissionResult(permissions, requestCode))
