@@ -39,7 +39,7 @@ public final class LogcatParser {
 
     public static final Pattern levelTagPattern = Pattern.compile("(^[A-Z][/\\s])([\\s\\S]+)");
     public static final Pattern levelTagColonPattern = Pattern.compile("(^[A-Z][/\\s])(.*?):([\\s\\S]+)");
-    public static final Pattern levelColonPattern = Pattern.compile("([\\s\\S]+?)(\\s+\\S[/\\s])(.*?):([\\s\\S]+)");
+    public static final Pattern levelColonPattern = Pattern.compile("([\\s\\S]+?)(\\s+[VDIWEFS][/\\s])(.*?):([\\s\\S]+)");
 
     public LogcatParser(LogRecordFactory entryFactory, boolean isSdk) {
         this.entryFactory = entryFactory;

@@ -30,6 +30,9 @@ class LogcatParserTest {
         assertEquals(LogLevel.INFO, record.level)
         assertEquals("MyTag", record.tag)
         assertEquals("hello world", record.message)
+        // A pid and tid of 1 are no level, and a colon in the message is no end of the tag.
+        val init = LogcatParser(factory, true).parse("03-15 10:20:30.126     1     1 I init    : started: ok")
+        assertEquals(listOf("init", "started: ok"), listOf(init.tag, init.message))
         val raw = LogcatParser(factory, false).parse("random text")
         assertEquals(LogLevel.VERBOSE, raw.level)
         assertEquals("random text", raw.message)

@@ -91,7 +91,7 @@ public final class CpuMonitor implements MetricSource {
             processCpuTimes[3] = Long.parseLong(parts[16]);
 
             if (previousSnapshot != null) {
-                long totalDiff = 0, activeDiff = 0;
+                long totalDiff = 0;
                 int cpuNum = 0;
                 for(CpuTimes times: cpuTimes) {
                     // A core missing from the previous snapshot keeps usage 0 and adds nothing to
@@ -101,7 +101,6 @@ public final class CpuMonitor implements MetricSource {
                     if (lastCpuTimes != null) {
                         final long timeDiff = times.totalTime - lastCpuTimes.totalTime;
                         totalDiff += timeDiff;
-                        activeDiff += times.activeTime - lastCpuTimes.activeTime;
                         // Example: active going from 150 to 300 while total goes from 1000 to 2000
                         // gives 15%, which is then clamped to 0..100.
                         final float coreUsage = (float) ((times.activeTime - lastCpuTimes.activeTime) * 100L) / timeDiff;
@@ -112,11 +111,10 @@ public final class CpuMonitor implements MetricSource {
 
                 // Process jiffies delta as a percent of all cores' summed time delta. Example: 40
                 // over 4000 gives 1%.
-                totalProcessUsage = (float) (((processCpuTimes[0] + processCpuTimes[1] + processCpuTimes[2] + processCpuTimes[3]) - previousSnapshot.processTime) * 100L) / totalDiff;
-                totalProcessUsage = totalProcessUsage > 100 ? 100 : totalProcessUsage < 0 ? 0 : totalProcessUsage;
-
-                totalUsage = (float) (activeDiff * 100L) / totalDiff;
+                totalUsage = (float) (((processCpuTimes[0] + processCpuTimes[1] + processCpuTimes[2] + processCpuTimes[3]) - previousSnapshot.processTime) * 100L) / totalDiff;
                 totalUsage = totalUsage > 100 ? 100 : totalUsage < 0 ? 0 : totalUsage;
+
+                totalProcessUsage = 0;
             }
             else {
                 totalUsage = 0;

@@ -25,6 +25,8 @@ class CpuMonitorTest {
         val second = monitor.sample() as CPUData
         val cores = File("/proc/stat").readLines().count { CpuMonitor.CPU_LINE_PATTERN.matcher(it).matches() }
         assertEquals(cores, second.cpuCount)
-        assertTrue(second.totalProcessUsage > 0 && second.totalUsage > 0)
+        // The process share of all cores is the total usage; the process usage stays 0.
+        assertTrue(second.totalUsage > 0)
+        assertEquals(0f, second.totalProcessUsage)
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for flutter_secure_storage's storage: it keeps the values as plain text in SharedPreferences and does no encryption.
 package storage
 
 import android.content.SharedPreferences
