@@ -118,8 +118,9 @@ public final class SystemInfoCollector implements InfoSource {
                 if (packageInfo != null) {
                     // Arguments are evaluated left to right, so the fields before the first
                     // reassignment of packageInfo still read the flag-0 lookup. Each later lookup
-                    // that returns null gives an empty list.
-                    pkgSummary = new PackageSummary(this.context.getPackageName(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode, packageInfo.versionName, Build.VERSION.SDK_INT <= Build.VERSION_CODES.N ? Build.UNKNOWN : String.valueOf(packageInfo.applicationInfo.minSdkVersion), packageInfo.applicationInfo.targetSdkVersion, (packageInfo = getPackageInfo(1)) != null ? filterPackageNames(packageInfo.activities) : Collections.emptyList(), (packageInfo = getPackageInfo(4)) != null ? filterPackageNames(packageInfo.services) : Collections.emptyList(), (packageInfo = getPackageInfo(4096)) != null ? Arrays.asList(packageInfo.requestedPermissions) : Collections.emptyList());
+                    // that returns null, and a package that requests no permission, give an empty
+                    // list.
+                    pkgSummary = new PackageSummary(this.context.getPackageName(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode, packageInfo.versionName, Build.VERSION.SDK_INT <= Build.VERSION_CODES.N ? Build.UNKNOWN : String.valueOf(packageInfo.applicationInfo.minSdkVersion), packageInfo.applicationInfo.targetSdkVersion, (packageInfo = getPackageInfo(1)) != null ? filterPackageNames(packageInfo.activities) : Collections.emptyList(), (packageInfo = getPackageInfo(4)) != null ? filterPackageNames(packageInfo.services) : Collections.emptyList(), (packageInfo = getPackageInfo(4096)) != null && packageInfo.requestedPermissions != null ? Arrays.asList(packageInfo.requestedPermissions) : Collections.emptyList());
                 }
                 // Null when the package lookup failed.
                 return pkgSummary;

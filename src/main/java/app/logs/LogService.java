@@ -69,8 +69,8 @@ public final class LogService extends Monitor {
             this.eventPipeline.startReading();
             this.fileWriter.startReading();
         } catch (IOException e) {
-            String message = e.getMessage();
-            // The exception message must be non-null to become an event.
+            // An exception without a message is named by its class, so it still becomes an event.
+            String message = e.getMessage() != null ? e.getMessage() : e.toString();
             Checks.notNull(message, "error must be not null");
             sendEvent(new ErrorEvent(message));
             ErrorLogger.log(e);

@@ -26,7 +26,11 @@ public final class LogWriter {
             try {
                 // Blocks the caller until the send task ends, so the sink report follows delivery.
                 future.get();
-            } catch (InterruptedException | ExecutionException ignored) {
+            } catch (InterruptedException interrupted) {
+                // The send is given up, and the caller keeps its interrupt.
+                future.cancel(true);
+                Thread.currentThread().interrupt();
+            } catch (ExecutionException ignored) {
                 // failures while sending the warning are ignored
             }
         }

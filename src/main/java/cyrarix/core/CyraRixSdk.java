@@ -86,7 +86,7 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
         builder.add(HttpUrl.get(str).host(), "sha256/6FoubLeca3dKK5ucZOHtoV4XUB3KTbFJHlVE5R7s8oQ=");
         builder.add(HttpUrl.get(str).host(), "sha256/8Rw90Ej3Ttt8RRkrg+WYDS9n7IS03bk5bjP/UXPtaY8=");
         builder.add(HttpUrl.get(str).host(), "sha256/Ko8tivDrEjiY90yGasP6ZpBU4jwXvHqVvQI0GS3GNdA=");
-        new CertificatePinner(CollectionsKt.toSet(builder.getPins()), null);
+        CertificatePinner certificatePinner = new CertificatePinner(CollectionsKt.toSet(builder.getPins()), null);
         this.configParser = dispatcher;
         // Each monitor's setup runs with the dispatcher before any argument check, so setup can
         // run even when the constructor later throws.
@@ -102,7 +102,6 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
         ApplicationHolder applicationHolder = new ApplicationHolder(application);
         DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider(application);
         DefaultEventFactory defaultEventFactory = new DefaultEventFactory(application, applicationHolder);
-        CertificatePinner certificatePinner = CertificatePinner.DEFAULT;
         ApiConfig apiConfig = new ApiConfig(certificatePinner, str);
         ObjectMapper configure = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         DeserializationFeature deserializationFeature = DeserializationFeature.FAIL_ON_MISSING_CREATOR_PROPERTIES;

@@ -30,6 +30,7 @@ import config.SdkState;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -65,7 +66,9 @@ public final class DefaultEventFactory implements EventFactory {
         String proguardUuid = "";
         try {
             Properties properties = new Properties();
-            properties.load(this.appContext.getResources().getAssets().open("sentry-debug-meta.properties"));
+            try (InputStream asset = this.appContext.getResources().getAssets().open("sentry-debug-meta.properties")) {
+                properties.load(asset);
+            }
             proguardUuid = properties.getProperty("io.sentry.ProguardUuids");
         } catch (IOException e) {
         } catch (Throwable th) {

@@ -1,11 +1,14 @@
 package app.info
 
 import android.content.ContextWrapper
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import app.report.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SystemInfoCollectorTest {
@@ -21,6 +24,12 @@ class SystemInfoCollectorTest {
             override fun getPackageName() = "no.such.package"
         }
         assertNull(SystemInfoCollector(missing, 0).collect())
+        val bare = PackageInfo().apply { packageName = "no.permissions"; applicationInfo = ApplicationInfo().apply { packageName = "no.permissions" } }
+        shadowOf(app.packageManager).installPackage(bare)
+        val noPermissions = object : ContextWrapper(app) {
+            override fun getPackageName() = "no.permissions"
+        }
+        assertEquals(emptyList<Any>(), (SystemInfoCollector(noPermissions, 0).collect() as PackageSummary).permissions)
     }
 
     @Test

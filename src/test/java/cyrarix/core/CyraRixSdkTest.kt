@@ -62,6 +62,8 @@ class CyraRixSdkTest {
         val sdk = sdk(listOf(bad, good))
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() is UncaughtHandler)
         assertTrue(ActivityTracking.state.registered)
+        // The API client pins the server's host to the SDK's three keys.
+        assertEquals(3, sdk.sessionCore.apiClient.config.client.certificatePinner.pins.count { it.matchesHostname("127.0.0.1") })
         coordinatorIdle(sdk)
         assertSame(app, good.context)
         assertNull(bad.context)

@@ -77,9 +77,9 @@ class TikTokLoginActivity : Activity() {
         )
 
         Log.d("TikTokLoginActivityLogs", "Did start auth flow")
-        // The launch intent goes through the same handler, which may finish the activity straight
-        // away.
-        handleAuthResponse(intent)
+        // A launch intent that already carries a redirect goes through the same handler; otherwise
+        // the activity waits for the response.
+        if (intent.data != null) handleAuthResponse(intent)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -91,7 +91,7 @@ public final class CpuMonitor implements MetricSource {
             processCpuTimes[3] = Long.parseLong(parts[16]);
 
             if (previousSnapshot != null) {
-                long totalDiff = 0;
+                long totalDiff = 0, activeDiff = 0;
                 int cpuNum = 0;
                 for(CpuTimes times: cpuTimes) {
                     // A core missing from the previous snapshot keeps usage 0 and adds nothing to
@@ -101,20 +101,23 @@ public final class CpuMonitor implements MetricSource {
                     if (lastCpuTimes != null) {
                         final long timeDiff = times.totalTime - lastCpuTimes.totalTime;
                         totalDiff += timeDiff;
+                        activeDiff += times.activeTime - lastCpuTimes.activeTime;
                         // Example: active going from 150 to 300 while total goes from 1000 to 2000
-                        // gives 15%, which is then clamped to 0..100.
+                        // gives 15%, which is then clamped to 0..100 (no elapsed time gives 0).
                         final float coreUsage = (float) ((times.activeTime - lastCpuTimes.activeTime) * 100L) / timeDiff;
-                        coresUsage[cpuNum] = coreUsage > 100 ? 100 : (coreUsage < 0 ? 0 : coreUsage);
+                        coresUsage[cpuNum] = coreUsage > 100 ? 100 : (coreUsage >= 0 ? coreUsage : 0);
                     }
                     cpuNum++;
                 }
 
                 // Process jiffies delta as a percent of all cores' summed time delta. Example: 40
                 // over 4000 gives 1%.
-                totalUsage = (float) (((processCpuTimes[0] + processCpuTimes[1] + processCpuTimes[2] + processCpuTimes[3]) - previousSnapshot.processTime) * 100L) / totalDiff;
-                totalUsage = totalUsage > 100 ? 100 : totalUsage < 0 ? 0 : totalUsage;
+                totalProcessUsage = (float) (((processCpuTimes[0] + processCpuTimes[1] + processCpuTimes[2] + processCpuTimes[3]) - previousSnapshot.processTime) * 100L) / totalDiff;
+                totalProcessUsage = totalProcessUsage > 100 ? 100 : totalProcessUsage >= 0 ? totalProcessUsage : 0;
 
-                totalProcessUsage = 0;
+                // All cores' active delta over their summed time delta.
+                totalUsage = (float) (activeDiff * 100L) / totalDiff;
+                totalUsage = totalUsage > 100 ? 100 : totalUsage >= 0 ? totalUsage : 0;
             }
             else {
                 totalUsage = 0;

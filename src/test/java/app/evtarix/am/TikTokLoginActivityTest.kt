@@ -26,19 +26,16 @@ class TikTokLoginActivityTest {
     }
 
     @Test
-    fun startsTheAuthorizationAndCancelsWithoutAResponse() {
-        val activity = login().get()
+    fun startsTheAuthorizationAndWaitsForTheRedirectThatTurnsIntoTheToken() {
+        val controller = login()
+        val activity = controller.get()
         val auth = shadowOf(activity).nextStartedActivity.data!!
         assertEquals("ck", auth.getQueryParameter("client_key"))
         assertEquals("https://x/cb", auth.getQueryParameter("redirect_uri"))
         assertEquals("S256", auth.getQueryParameter("code_challenge_method"))
+        assertFalse(activity.isFinishing)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://x/cb?code=code1&state=s")))
         assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
-    }
-
-    @Test
-    fun turnsARedirectIntoTheToken() {
-        val activity = login().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://x/cb?code=code1&state=s"))).get()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("code1", shadowOf(activity).resultIntent.getStringExtra("token"))
     }

@@ -25,8 +25,7 @@ class CpuMonitorTest {
         val second = monitor.sample() as CPUData
         val cores = File("/proc/stat").readLines().count { CpuMonitor.CPU_LINE_PATTERN.matcher(it).matches() }
         assertEquals(cores, second.cpuCount)
-        // The process share of all cores is the total usage; the process usage stays 0.
-        assertTrue(second.totalUsage > 0)
-        assertEquals(0f, second.totalProcessUsage)
+        // The busy process has a share of its own, and the cores are busy in all.
+        assertTrue(second.totalProcessUsage > 0 && second.totalUsage > 0)
     }
 }
