@@ -78,13 +78,14 @@ class DeviceContextPlugin : Plugin {
                 // filterKeys builds a new map; the old context is replaced, not edited.
                 event.l(c_2(context.a.filterKeys { it != "library" }))
                 // Only fill in the token when the context has none.
-                val existingToken = JsonPaths.find(event.d(), "token".split('.')).firstOrNull() as d_2?
+                val existingToken = JsonPaths.find(event.d(), "device.token".split('.')).firstOrNull() as d_2?
                 if (existingToken == null || existingToken.a() == null) {
                     // Throws ClassCastException if extra holds anything other than a String.
                     val deviceToken = extra as String?
                     if (deviceToken != null) {
                         EventContexts.put(
                             event,
+                            "device",
                             "token",
                             deviceToken,
                             EventContexts.serializer(JsonFormat.DEFAULT.module, String::class)

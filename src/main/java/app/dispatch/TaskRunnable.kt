@@ -49,6 +49,7 @@ import java.io.StringWriter
 import java.nio.charset.Charset
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 
 // kind selects the branch run() takes; first, second and third hold that branch's arguments.
 class TaskRunnable : Runnable {
@@ -99,19 +100,34 @@ class TaskRunnable : Runnable {
                     }
                     bufferedReader = BufferedReader(InputStreamReader(inputStream, Charset.defaultCharset()))
                     errorReader = BufferedReader(InputStreamReader(errorStream, Charset.defaultCharset()))
+                    // Standard error is read on a thread of its own while standard output is read
+                    // here, so a full error pipe can't stall the process.
+                    val errorLines: BufferedReader = errorReader
+                    val sb = StringBuilder()
+                    var errorFailure: IOException? = null
+                    val errorThread = thread(name = "Process error reader") {
+                        try {
+                            while (true) {
+                                val errorLine = errorLines.readLine() ?: break
+                                sb.append(errorLine)
+                                // Each error line keeps a trailing newline, so lines "a" and "b" give
+                                // "a\nb\n".
+                                sb.append("\n")
+                            }
+                        } catch (e: IOException) {
+                            errorFailure = e
+                        }
+                    }
                     while (true) {
-                        // Standard output is read to its end before standard error is read at all.
                         val line = bufferedReader.readLine() ?: break
                         ((second as LogWriter).pipeline.third as LogSource).onMessage(line)
                     }
-                    val sb = StringBuilder()
-                    while (true) {
-                        val errorLine = errorReader.readLine() ?: break
-                        sb.append(errorLine)
-                        // Each error line keeps a trailing newline, so lines "a" and "b" give
-                        // "a\nb\n".
-                        sb.append("\n")
-                    }
+                    // A stop interrupts this thread: standard error is still read to its end, and
+                    // the interrupt is kept.
+                    val interrupted = Thread.interrupted()
+                    errorThread.join()
+                    if (interrupted) Thread.currentThread().interrupt()
+                    errorFailure?.let { throw it }
                     if (sb.isNotEmpty()) {
                         (second as LogWriter).logWarning(sb.toString(), null)
                     }

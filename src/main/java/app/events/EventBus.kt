@@ -58,6 +58,8 @@ class EventBus : EventSource {
         synchronized(jobs) {
             jobs.add(job)
         }
+        // A finished or cancelled job leaves the list.
+        job.invokeOnCompletion { synchronized(jobs) { jobs.remove(job) } }
 
         return job
     }

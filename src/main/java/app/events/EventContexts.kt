@@ -17,12 +17,16 @@ object EventContexts {
     @OptIn(InternalSerializationApi::class)
     fun <T : Any> serializer(module: SerializersModule, type: KClass<T>): KSerializer<T> = module.getContextual(type) ?: type.serializer()
 
-    /** Puts [value], encoded by [serializer] as a primitive, into the event's context under [key]. */
+    /**
+     * Puts [value], encoded by [serializer] as a primitive, under [key] in the context's
+     * [parentKey] object, beside that object's other entries.
+     */
     @JvmStatic
-    fun <T> put(event: a_2, key: String, value: T, serializer: KSerializer<T>) {
+    fun <T> put(event: a_2, parentKey: String, key: String, value: T, serializer: KSerializer<T>) {
         val encoder = PrimitiveEncoder()
         serializer.serialize(encoder, value)
-        event.l(c_2(event.d().a + (key to JsonElements.primitive(encoder.value?.toString()))))
+        val parent = (event.d().a[parentKey] as? c_2)?.a.orEmpty()
+        event.l(c_2(event.d().a + (parentKey to c_2(parent + (key to JsonElements.primitive(encoder.value?.toString()))))))
     }
 
     private class PrimitiveEncoder : AbstractEncoder() {

@@ -13,7 +13,7 @@ public abstract class HttpClientRegistry {
      * Returns the one "flutter_client_io" client, creating it on first use with the shared
      * dispatcher as its listener.
      */
-    public static NamedClient getClient() {
+    public static synchronized NamedClient getClient() {
         HashMap hashMap = clients;
         NamedClient namedClient = null;
         HttpEventDispatcher httpEventDispatcher = dispatcher;

@@ -797,7 +797,7 @@ open class CompositeHandler : ValueSource, SourceEventListener, DrmEventListener
                                 if (negativeExponent || sign == '+') {
                                     end = position + 2
                                 }
-                                var exponentChar = pathData[end].code
+                                var exponentChar = if (end < fullLength) pathData[end].code else 0
                                 var parsedExponent = 0
                                 while (end != length) {
                                     exponentChar -= 48

@@ -51,7 +51,8 @@ public final class PlatformInfoComponent implements InstanceFactory {
                         break;
                     case 26:
                         ApplicationInfo applicationInfo2 = context.getApplicationInfo();
-                        if (applicationInfo2 != null) {
+                        // The minimum SDK field exists from API 24 on.
+                        if (applicationInfo2 != null && Build.VERSION.SDK_INT >= 24) {
                             version = String.valueOf(applicationInfo2.minSdkVersion);
                             break;
                         }

@@ -33,17 +33,19 @@ class DeviceContextPluginTest {
         val plugin = DeviceContextPlugin(DeviceStore("3.1", context))
         plugin.extra = "tok"
         val event = a_2()
-        event.l(c_2(mapOf("library" to c_2(mapOf()), "os" to d_2("x"))))
+        event.l(c_2(mapOf("library" to c_2(mapOf()), "os" to d_2("x"), "device" to c_2(mapOf("id" to d_2("d1"))))))
         plugin.execute(event)
         val agent = { (event.d().a["userAgent"] as d_2).a() }
         assertEquals("Customer.io 3.1 (Google Pixel 7; 35) Evtarix/2.0", agent())
-        assertEquals(listOf("os", "userAgent", "token"), event.d().a.keys.toList())
+        assertEquals(listOf("os", "device", "userAgent"), event.d().a.keys.toList())
+        val device = { (event.d().a["device"] as c_2).a.mapValues { (it.value as d_2).a() } }
+        assertEquals(mapOf("id" to "d1", "token" to "tok"), device())
         info.versionName = null
         plugin.extra = "new"
         plugin.execute(event)
         assertEquals("Customer.io 3.1 (Google Pixel 7; 35) Evtarix/0.0.0", agent())
         // A token already there stays.
-        assertEquals("tok", (event.d().a["token"] as d_2).a())
+        assertEquals(mapOf("id" to "d1", "token" to "tok"), device())
     }
 
     @Test

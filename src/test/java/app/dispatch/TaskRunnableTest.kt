@@ -41,6 +41,8 @@ import org.robolectric.Shadows.shadowOf
 import storage.PreferenceStorage
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class TaskRunnableTest {
@@ -93,10 +95,16 @@ class TaskRunnableTest {
     val errors = ArrayList<String>()
     val writer = LogWriter()
     writer.pipeline = ComponentHolder(LogcatSettings(false), LogSource { lines.add(it) }, ErrorSink { errors.add(it) })
-    val process = ProcessBuilder("sh", "-c", "echo a; echo b; echo e 1>&2").start()
-    TaskRunnable(null, process, writer, 4).run()
+    // More standard error than a pipe holds comes before standard output ends, so the process
+    // ends only when both are read at once.
+    val process = ProcessBuilder("sh", "-c", "echo a; head -c 70000 /dev/zero | tr '\\0' e 1>&2; echo 1>&2; echo b").start()
+    val pump = thread { TaskRunnable(null, process, writer, 4).run() }
+    val ended = process.waitFor(10, TimeUnit.SECONDS)
+    if (!ended) process.destroy()
+    pump.join()
+    assertTrue(ended)
     assertEquals(listOf("a", "b"), lines)
-    assertEquals(listOf("Could not take logs data: e\n"), errors)
+    assertEquals(listOf("Could not take logs data: " + "e".repeat(70000) + "\n"), errors)
   }
 
   @Test

@@ -329,6 +329,7 @@ class FirebaseComponents(@JvmField val mode: Int) :
                         abiNames.add(matcher.group(1))
                     }
                 }
+                closeQuietly(zipFile)
             }
 
             // The set drops an ABI found in more than one APK. The result order is not defined.

@@ -145,6 +145,7 @@ class CompatHandler :
 
     constructor(behavior: SwipeDismissBehavior<*>) {
         type = 19
+        target = behavior
         behavior.f = Math.min(Math.max(0.0f, 0.1f), 1.0f)
         behavior.g = Math.min(Math.max(0.0f, 0.6f), 1.0f)
         behavior.d = 0

@@ -203,10 +203,10 @@ class CompatHandlerTest {
     @Test
     fun swipeDismissMovesTheViewAway() {
         val behavior = SwipeDismissBehavior<View>()
-        CompatHandler(behavior)
+        val handler = CompatHandler(behavior)
         assertEquals(listOf(0.1f, 0.6f, 0), listOf(behavior.f, behavior.g, behavior.d))
         val view = View(app).apply { layout(0, 0, 100, 10) }
-        assertTrue(CompatHandler(behavior, 19).dismissView(view))
+        assertTrue(handler.dismissView(view))
         assertEquals(listOf(100, 0f), listOf(view.left, view.alpha))
     }
 }
