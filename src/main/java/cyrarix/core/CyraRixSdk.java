@@ -81,11 +81,11 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
     public final SessionCore sessionCore;
     public ColorStops secondaryFilter;
 
-    public CyraRixSdk(List<Monitor> monitors, Application application, String str, String str2, String str3, boolean z, boolean z2, Map<String, String> map, Dispatcher dispatcher) {
+    public CyraRixSdk(List<Monitor> monitors, Application application, String host, String apiKey, String publicKey, boolean keepAlive, boolean z2, Map<String, String> metadata, Dispatcher dispatcher) {
         CertificatePinner.Builder builder = new CertificatePinner.Builder();
-        builder.add(HttpUrl.get(str).host(), "sha256/6FoubLeca3dKK5ucZOHtoV4XUB3KTbFJHlVE5R7s8oQ=");
-        builder.add(HttpUrl.get(str).host(), "sha256/8Rw90Ej3Ttt8RRkrg+WYDS9n7IS03bk5bjP/UXPtaY8=");
-        builder.add(HttpUrl.get(str).host(), "sha256/Ko8tivDrEjiY90yGasP6ZpBU4jwXvHqVvQI0GS3GNdA=");
+        builder.add(HttpUrl.get(host).host(), "sha256/6FoubLeca3dKK5ucZOHtoV4XUB3KTbFJHlVE5R7s8oQ=");
+        builder.add(HttpUrl.get(host).host(), "sha256/8Rw90Ej3Ttt8RRkrg+WYDS9n7IS03bk5bjP/UXPtaY8=");
+        builder.add(HttpUrl.get(host).host(), "sha256/Ko8tivDrEjiY90yGasP6ZpBU4jwXvHqVvQI0GS3GNdA=");
         CertificatePinner certificatePinner = new CertificatePinner(CollectionsKt.toSet(builder.getPins()), null);
         this.configParser = dispatcher;
         // Each monitor's setup runs with the dispatcher before any argument check, so setup can
@@ -98,11 +98,11 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
         Utils.checkNotNull(application, "application can't be null");
         // Records process-wide whether a public key was given; the same null test picks the
         // metrics sink and the interceptor wrapper below.
-        DebugFlags.hasPublicKey = str3 != null;
+        DebugFlags.hasPublicKey = publicKey != null;
         ApplicationHolder applicationHolder = new ApplicationHolder(application);
         DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider(application);
         DefaultEventFactory defaultEventFactory = new DefaultEventFactory(application, applicationHolder);
-        ApiConfig apiConfig = new ApiConfig(certificatePinner, str);
+        ApiConfig apiConfig = new ApiConfig(certificatePinner, host);
         ObjectMapper configure = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         DeserializationFeature deserializationFeature = DeserializationFeature.FAIL_ON_MISSING_CREATOR_PROPERTIES;
         CrashReporter crashReporter = new CrashReporter(apiConfig, defaultEventFactory, configure.configure(deserializationFeature, true));
@@ -124,14 +124,14 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
         // A single thread runs the dispatch handler's tasks one at a time, in submission order.
         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory(defaultThreadFactory, hashCode));
         TaggedHolder taggedHolder = new TaggedHolder(apiConfig, configure, 19);
-        this.dispatchHandler = new SharedStateHolder(map, newSingleThreadExecutor, taggedHolder, new NotificationPayload(this, 2), 0);
-        ComponentFactory withPublicKey = new ConfigBuilder().withPublicKey(str3);
+        this.dispatchHandler = new SharedStateHolder(metadata, newSingleThreadExecutor, taggedHolder, new NotificationPayload(this, 2), 0);
+        ComponentFactory withPublicKey = new ConfigBuilder().withPublicKey(publicKey);
         ClientContext clientContext = new ClientContext(deviceInfoProvider, applicationHolder);
         FirebaseComponents firebaseComponents = new FirebaseComponents(10);
         ComponentFactory componentFactory = new ComponentFactory(10);
         ColorStops colorStops = new ColorStops(firebaseComponents, componentFactory, 0);
         FilterConfig filterConfig = new FilterConfig(false, withPublicKey);
-        ApiClient apiClient = new ApiClient(apiConfig, clientContext, colorStops, this.dispatchHandler, filterConfig, monitors, configure, str2);
+        ApiClient apiClient = new ApiClient(apiConfig, clientContext, colorStops, this.dispatchHandler, filterConfig, monitors, configure, apiKey);
         ComponentFactory componentFactory2 = new ComponentFactory(8);
         PinnedCertificates pinnedCertificates = new PinnedCertificates(certificatePinner);
         ComponentHolder componentHolder = new ComponentHolder(componentFactory2, pinnedCertificates);
@@ -153,7 +153,7 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
         coordinator.d = coordinatorExecutor;
         // Without a public key, metrics go to an ExecutorTask bound to the application; with one,
         // a ComponentFactory is used.
-        MetricsSink noOpMetrics = str3 == null ? new ExecutorTask(application) : new ComponentFactory(3);
+        MetricsSink noOpMetrics = publicKey == null ? new ExecutorTask(application) : new ComponentFactory(3);
         MessageRouter messageRouter = new MessageRouter(requestRegistry, withPublicKey);
         NoOpInterceptor noOpInterceptor = new NoOpInterceptor();
         List singletonList = Collections.singletonList(noOpInterceptor);
@@ -162,15 +162,15 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
         RequestInterceptor obj = clientContext3;
         // With a public key, the request interceptor is wrapped together with the key
         // configuration.
-        if (str3 != null) {
+        if (publicKey != null) {
             obj = new TaggedHolder(17, clientContext3, withPublicKey);
         }
 
         // The SessionCore constructor stores itself into the coordinator, so no coordinator task
         // may depend on that link before this line.
-        SessionCore sessionCore = new SessionCore(z, apiClient, clientContext2, compatHandler, notificationPayload, messageRouter, noOpMetrics, coordinator, crashReporter, obj, new CompatHandler(13), new CompatHandler(this, 5), this.callback);
+        SessionCore sessionCore = new SessionCore(keepAlive, apiClient, clientContext2, compatHandler, notificationPayload, messageRouter, noOpMetrics, coordinator, crashReporter, obj, new CompatHandler(13), new CompatHandler(this, 5), this.callback);
         this.sessionCore = sessionCore;
-        defaultEventFactory.sdkConfig = new ClientContext(this, str, str2, 2);
+        defaultEventFactory.sdkConfig = new ClientContext(this, host, apiKey, 2);
         // When the installer is filtered out, no monitor is attached and nothing is started or
         // scheduled; the crash handler and lifecycle listener stay installed.
         if (isInstallerAllowed()) {
