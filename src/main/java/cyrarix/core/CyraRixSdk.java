@@ -103,9 +103,8 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
         DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider(application);
         DefaultEventFactory defaultEventFactory = new DefaultEventFactory(application, applicationHolder);
         ApiConfig apiConfig = new ApiConfig(certificatePinner, host);
-        ObjectMapper configure = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-        DeserializationFeature deserializationFeature = DeserializationFeature.FAIL_ON_MISSING_CREATOR_PROPERTIES;
-        CrashReporter crashReporter = new CrashReporter(apiConfig, defaultEventFactory, configure.configure(deserializationFeature, true));
+        ObjectMapper objectMapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        CrashReporter crashReporter = new CrashReporter(apiConfig, defaultEventFactory, objectMapper.configure(DeserializationFeature.FAIL_ON_MISSING_CREATOR_PROPERTIES, true));
         UncaughtHandler uncaughtHandler = new UncaughtHandler(crashReporter, new CrashHandlerChain(1));
         // Replaces the process-wide default handler, so crashes on any thread reach the crash
         // reporter.
@@ -123,7 +122,7 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
         int hashCode = SharedStateHolder.class.hashCode();
         // A single thread runs the dispatch handler's tasks one at a time, in submission order.
         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory(defaultThreadFactory, hashCode));
-        TaggedHolder taggedHolder = new TaggedHolder(apiConfig, configure, 19);
+        TaggedHolder taggedHolder = new TaggedHolder(apiConfig, objectMapper, 19);
         this.dispatchHandler = new SharedStateHolder(metadata, newSingleThreadExecutor, taggedHolder, new NotificationPayload(this, 2), 0);
         ComponentFactory withPublicKey = new ConfigBuilder().withPublicKey(publicKey);
         ClientContext clientContext = new ClientContext(deviceInfoProvider, applicationHolder);
@@ -131,7 +130,7 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
         ComponentFactory componentFactory = new ComponentFactory(10);
         ColorStops colorStops = new ColorStops(firebaseComponents, componentFactory, 0);
         FilterConfig filterConfig = new FilterConfig(false, withPublicKey);
-        ApiClient apiClient = new ApiClient(apiConfig, clientContext, colorStops, this.dispatchHandler, filterConfig, monitors, configure, apiKey);
+        ApiClient apiClient = new ApiClient(apiConfig, clientContext, colorStops, this.dispatchHandler, filterConfig, monitors, objectMapper, apiKey);
         ComponentFactory componentFactory2 = new ComponentFactory(8);
         PinnedCertificates pinnedCertificates = new PinnedCertificates(certificatePinner);
         ComponentHolder componentHolder = new ComponentHolder(componentFactory2, pinnedCertificates);
@@ -153,22 +152,22 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
         coordinator.d = coordinatorExecutor;
         // Without a public key, metrics go to an ExecutorTask bound to the application; with one,
         // a ComponentFactory is used.
-        MetricsSink noOpMetrics = publicKey == null ? new ExecutorTask(application) : new ComponentFactory(3);
+        MetricsSink metricsSink = publicKey == null ? new ExecutorTask(application) : new ComponentFactory(3);
         MessageRouter messageRouter = new MessageRouter(requestRegistry, withPublicKey);
         NoOpInterceptor noOpInterceptor = new NoOpInterceptor();
         List singletonList = Collections.singletonList(noOpInterceptor);
         ClientContext clientContext3 = new ClientContext(new HandlerFactory(requestRegistry), noOpInterceptor, singletonList, 4);
 
-        RequestInterceptor obj = clientContext3;
+        RequestInterceptor requestInterceptor = clientContext3;
         // With a public key, the request interceptor is wrapped together with the key
         // configuration.
         if (publicKey != null) {
-            obj = new TaggedHolder(17, clientContext3, withPublicKey);
+            requestInterceptor = new TaggedHolder(17, clientContext3, withPublicKey);
         }
 
         // The SessionCore constructor stores itself into the coordinator, so no coordinator task
         // may depend on that link before this line.
-        SessionCore sessionCore = new SessionCore(keepAlive, apiClient, clientContext2, compatHandler, notificationPayload, messageRouter, noOpMetrics, coordinator, crashReporter, obj, new CompatHandler(13), new CompatHandler(this, 5), this.callback);
+        SessionCore sessionCore = new SessionCore(keepAlive, apiClient, clientContext2, compatHandler, notificationPayload, messageRouter, metricsSink, coordinator, crashReporter, requestInterceptor, new CompatHandler(13), new CompatHandler(this, 5), this.callback);
         this.sessionCore = sessionCore;
         defaultEventFactory.sdkConfig = new ClientContext(this, host, apiKey, 2);
         // When the installer is filtered out, no monitor is attached and nothing is started or
@@ -182,8 +181,8 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
                     SessionConfig monitorConfig = this.sessionCore.storage.createSessionConfig(monitor.getName());
                     ClientContext clientContext4 = new ClientContext(compatHandler2);
                     monitor.attach(application, this.sessionCore.requestRouter, compatHandler2, clientContext4, monitorConfig);
-                } catch (Throwable th) {
-                    ErrorLogger.logError(th);
+                } catch (Throwable t) {
+                    ErrorLogger.logError(t);
                 }
             }
             // With keepAlive off, the session is stopped after a visible activity goes away.
