@@ -33,7 +33,7 @@ public final class LogService extends Monitor {
     /**
      * The API 26 cut-off is passed to both the parser and the reader.
      */
-    public final boolean legacyDevice = Build.VERSION.SDK_INT < 26;
+    public final boolean legacyDevice = Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
 
     public LogService() {
         this.listener = FACTORY;

@@ -207,7 +207,7 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
                     TaskRunnable stopRunnable = idleTimer.stopRunnable;
                     // Both branches use the same token that removeCallbacksAndMessages above uses
                     // to cancel the stop.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         HandlerHelper.postDelayed(handler, stopRunnable, delay);
                     } else {
                         // Tag the message so it can be removed with the same token later
