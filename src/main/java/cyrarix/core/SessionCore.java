@@ -63,11 +63,11 @@ public final class SessionCore implements SessionListener, Lifecycle, EventConsu
     public final MetricsSink storage;
     public final w_2 coordinator;
 
-    public SessionCore(boolean z, ApiClient apiClient, ClientContext clientContext, CompatHandler compatHandler, NotificationPayload notificationPayload, MessageRouter messageRouter, MetricsSink metricsSink, w_2 coordinator, CrashReporter crashReporter, RequestInterceptor requestInterceptor, CompatHandler compatHandler2, CompatHandler compatHandler3, ListenerCallback listenerCallback) {
+    public SessionCore(boolean keepAlive, ApiClient apiClient, ClientContext clientContext, CompatHandler compatHandler, NotificationPayload notificationPayload, MessageRouter messageRouter, MetricsSink metricsSink, w_2 coordinator, CrashReporter crashReporter, RequestInterceptor requestInterceptor, CompatHandler compatHandler2, CompatHandler compatHandler3, ListenerCallback listenerCallback) {
         this.listeners = new ArrayList();
         this.messageDispatcher = new EventBus(this, 0);
         NotificationPayload idleCallback = new NotificationPayload(this, 3);
-        this.keepAlive = z;
+        this.keepAlive = keepAlive;
         this.apiClient = apiClient;
         this.transport = clientContext;
         // The transport gets a back-reference to this session before the rest of the fields are
