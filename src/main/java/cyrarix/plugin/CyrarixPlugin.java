@@ -23,14 +23,14 @@ public class CyrarixPlugin implements Plugin {
         // TaggedHolder both share it.
         Handler mainHandler = new Handler();
         Channel channel = new Channel(binding.messenger, "cyrarix_plugin");
-        Channel screenshotCompressQuality = new Channel(binding.messenger, "cyrarix_event_channel");
+        Channel eventChannel = new Channel(binding.messenger, "cyrarix_event_channel");
         Channel requestChannel = new Channel(binding.messenger, "cyrarix_request_channel");
         // The cast throws ClassCastException unless the binding's context is an Application.
         CyrarixSdk sdk = new CyrarixSdk(
                 (Application) ctx, 
                 channel,
                 new ColorStops(mainHandler, channel),
-                new HandlerFactory(screenshotCompressQuality),
+                new HandlerFactory(eventChannel),
                 new TaggedHolder(mainHandler, requestChannel, 15)
         );
         channel.setHandler(sdk);
@@ -41,10 +41,8 @@ public class CyrarixPlugin implements Plugin {
     public final void onDetachedFromEngine(PluginBinding binding) {
         // This is null before attach and after a detach, so detaching twice does nothing.
         if (plugin != null) {
-            Channel colorStops = plugin.channel;
-            colorStops.setHandler(null);
-            Channel channel = (Channel) plugin.colorStops.channel;
-            channel.setHandler(null);
+            plugin.channel.setHandler(null);
+            ((Channel) plugin.colorStops.channel).setHandler(null);
             plugin = null;
         }
     }
