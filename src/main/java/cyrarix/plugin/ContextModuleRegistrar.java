@@ -12,13 +12,13 @@ public final class ContextModuleRegistrar implements ModuleRegistrar {
     }
 
     /**
-     * source.sdk is read and cast when register runs, not at construction; a non-CyrarixSdk
+     * source.sdk is read and cast when register runs, not at construction; a non-CyrarixMethodCallHandler
      * value throws ClassCastException.
      */
     @Override
     public final void register(MonitorRegistry registry) {
         registry.registerMonitor(new ScreenshotMonitor(
-                new CompatHandler(((CyrarixSdk) source.sdk).compositeHandler, 4)
+                new CompatHandler(((CyrarixMethodCallHandler) source.sdk).compositeHandler, 4)
         ));
     }
 }

@@ -14,7 +14,7 @@ import embedding.Plugin;
 import embedding.PluginBinding;
 
 public class CyrarixPlugin implements Plugin {
-    public CyrarixSdk plugin;
+    public CyrarixMethodCallHandler methodCallHandler;
 
     @Override
     public final void onAttachedToEngine(PluginBinding binding) {
@@ -26,24 +26,24 @@ public class CyrarixPlugin implements Plugin {
         Channel eventChannel = new Channel(binding.messenger, "cyrarix_event_channel");
         Channel requestChannel = new Channel(binding.messenger, "cyrarix_request_channel");
         // The cast throws ClassCastException unless the binding's context is an Application.
-        CyrarixSdk sdk = new CyrarixSdk(
+        CyrarixMethodCallHandler handler = new CyrarixMethodCallHandler(
                 (Application) ctx, 
                 channel,
                 new ColorStops(mainHandler, channel),
                 new HandlerFactory(eventChannel),
                 new TaggedHolder(mainHandler, requestChannel, 15)
         );
-        channel.setHandler(sdk);
-        plugin = sdk;
+        channel.setHandler(handler);
+        methodCallHandler = handler;
     }
 
     @Override
     public final void onDetachedFromEngine(PluginBinding binding) {
         // This is null before attach and after a detach, so detaching twice does nothing.
-        if (plugin != null) {
-            plugin.channel.setHandler(null);
-            ((Channel) plugin.colorStops.channel).setHandler(null);
-            plugin = null;
+        if (methodCallHandler != null) {
+            methodCallHandler.channel.setHandler(null);
+            ((Channel) methodCallHandler.colorStops.channel).setHandler(null);
+            methodCallHandler = null;
         }
     }
 }

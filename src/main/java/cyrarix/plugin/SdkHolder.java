@@ -1,6 +1,6 @@
 package cyrarix.plugin;
 
-/** The plugin's SDK facade, once it exists, for registrars that read it when they run. */
+/** The plugin's method-call handler (its face of the SDK), once it exists, for registrars that read it when they run. */
 public final class SdkHolder {
     public Object sdk;
 }

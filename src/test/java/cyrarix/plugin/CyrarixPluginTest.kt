@@ -35,11 +35,11 @@ class CyrarixPluginTest {
     fun engineAttachesThePluginAndDetachingClearsItsHandler() {
         val engine = FlutterEngine(app)
         val plugin = engine.plugins[0] as CyrarixPlugin
-        assertSame(app, plugin.plugin!!.application)
+        assertSame(app, plugin.methodCallHandler!!.application)
         assertTrue(runCatching { engine.invokeMethod("cyrarix_plugin", "start", null) }.exceptionOrNull()!!.message!!.startsWith("error: java.lang.NullPointerException"))
         assertSame(MethodCodec.NOT_IMPLEMENTED, engine.invokeMethod("cyrarix_plugin", "version", null))
         engine.destroy()
-        assertNull(plugin.plugin)
+        assertNull(plugin.methodCallHandler)
         assertSame(MethodCodec.NOT_IMPLEMENTED, engine.invokeMethod("cyrarix_plugin", "start", null))
         plugin.onDetachedFromEngine(null)
     }

@@ -29,7 +29,7 @@ class ScreenshotStreamHandlerTest {
             reply.reply(answer)
         }
         val registry = MonitorRegistry().apply { monitors = mutableListOf() }
-        ContextModuleRegistrar(SdkHolder().apply { sdk = (engine.plugins[0] as CyrarixPlugin).plugin }).register(registry)
+        ContextModuleRegistrar(SdkHolder().apply { sdk = (engine.plugins[0] as CyrarixPlugin).methodCallHandler }).register(registry)
         val bus = EventBus(null, 0)
         registry.monitors[0].attach(RuntimeEnvironment.getApplication(), null, CompatHandler(bus, 10), null, null)
         registry.monitors[0].start()

@@ -28,7 +28,7 @@ import java.util.List;
  * "screenshots": true adds the screenshot monitor); it answers true, or false when an SDK already
  * runs. Any other method answers not-implemented.
  */
-public final class CyrarixSdk implements p_2 {
+public final class CyrarixMethodCallHandler implements p_2 {
     public final Application application;
     public final Channel channel;
     public final ColorStops colorStops;
@@ -36,7 +36,7 @@ public final class CyrarixSdk implements p_2 {
     /** The request channel and the main-thread handler (TaggedHolder kind 15) screenshots are asked on. */
     public final TaggedHolder compositeHandler;
 
-    public CyrarixSdk(Application application, Channel channel, ColorStops colorStops, HandlerFactory events, TaggedHolder compositeHandler) {
+    public CyrarixMethodCallHandler(Application application, Channel channel, ColorStops colorStops, HandlerFactory events, TaggedHolder compositeHandler) {
         this.application = application;
         this.channel = channel;
         this.colorStops = colorStops;
