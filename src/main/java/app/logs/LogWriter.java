@@ -4,7 +4,7 @@ import androidx.appcompat.widget.j_2;
 import app.core.ComponentHolder;
 import app.sentry.http.SentryHttpTransport;
 import sentry.event.DefaultEventFactory;
-import sentry.event.Event2;
+import sentry.event.SentryEvent;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -20,7 +20,7 @@ public final class LogWriter {
         SentryHttpTransport transport = SentryHttpTransport.instance;
         if (transport != null) {
             Exception warning = new Exception(message, cause);
-            Event2 event = ((DefaultEventFactory) transport.eventStore).createEvent("warning", warning);
+            SentryEvent event = ((DefaultEventFactory) transport.eventStore).createEvent("warning", warning);
             j_2 task = new j_2(20, transport, event);
             Future<?> future = transport.executor.submit(task);
             try {

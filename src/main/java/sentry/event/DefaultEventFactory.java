@@ -41,7 +41,7 @@ import java.util.UUID;
 import app.holder.TaggedHolder;
 
 /**
- * Builds an Event2 for a throwable, with device, os and app contexts. Most probes log their own
+ * Builds a SentryEvent for a throwable, with device, os and app contexts. Most probes log their own
  * failure and leave their value null, so one failed probe does not lose the event.
  */
 public final class DefaultEventFactory implements EventFactory {
@@ -60,7 +60,7 @@ public final class DefaultEventFactory implements EventFactory {
     }
 
     @Override // sentry.event.EventFactory
-    public final Event2 createEvent(String level, Throwable exception) {
+    public final SentryEvent createEvent(String level, Throwable exception) {
         // Stays "" when the asset cannot be opened. getProperty returns null when the key is
         // absent, so uuid can also be null.
         String proguardUuid = "";
@@ -341,6 +341,6 @@ public final class DefaultEventFactory implements EventFactory {
         app.put("SDK state", sdkState.name());
         app.put("Session ID", Integer.valueOf(sessionId));
         // exception must be non-null, since getMessage was already called on it above.
-        return new Event2(eventId, message, timestamp, level, contexts, new ExceptionInfo(exception), debugMeta);
+        return new SentryEvent(eventId, message, timestamp, level, contexts, new ExceptionInfo(exception), debugMeta);
     }
 }

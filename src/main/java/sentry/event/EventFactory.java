@@ -6,5 +6,5 @@ import storage.DefaultEventStore;
  * Builds the error event that the transport sends; the transport holds it as its event store.
  */
 public interface EventFactory extends DefaultEventStore {
-    Event2 createEvent(String level, Throwable exception);
+    SentryEvent createEvent(String level, Throwable exception);
 }

@@ -11,14 +11,14 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
-import sentry.event.Event2
+import sentry.event.SentryEvent
 import sentry.event.EventFactory
 import java.net.ConnectException
 
 class SentryHttpTransportTest {
     private val server = MockWebServer()
     private val events = object : EventFactory {
-        override fun createEvent(level: String, exception: Throwable): Event2? = null
+        override fun createEvent(level: String, exception: Throwable): SentryEvent? = null
     }
 
     @Before

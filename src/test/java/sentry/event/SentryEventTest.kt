@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-class Event2Test {
+class SentryEventTest {
     @Test
     fun serialisesToTheStoreEndpointJson() {
         val image = DebugImage()
@@ -12,7 +12,7 @@ class Event2Test {
         image.type = "proguard"
         val error = RuntimeException("outer", IllegalStateException("inner"))
         val contexts = hashMapOf<String, Map<String, Any>>("os" to hashMapOf<String, Any>("name" to "Android"))
-        val event = Event2("id", "outer", "ts", "error", contexts, ExceptionInfo(error), DebugMeta(image))
+        val event = SentryEvent("id", "outer", "ts", "error", contexts, ExceptionInfo(error), DebugMeta(image))
 
         val json = ObjectMapper().readTree(ObjectMapper().writeValueAsString(event))
 
@@ -27,9 +27,9 @@ class Event2Test {
         val frames = json["sentry.interfaces.Exception"]["values"][0]["stacktrace"]["frames"]
         val last = frames[frames.size() - 1]
         assertEquals(listOf("module", "function", "filename", "lineno"), last.fieldNames().asSequence().toList())
-        assertEquals("sentry.event.Event2Test", last["module"].asText())
+        assertEquals("sentry.event.SentryEventTest", last["module"].asText())
         assertEquals("serialisesToTheStoreEndpointJson", last["function"].asText())
-        assertEquals("Event2Test.kt", last["filename"].asText())
+        assertEquals("SentryEventTest.kt", last["filename"].asText())
         assertEquals(error.stackTrace[0].lineNumber, last["lineno"].asInt())
     }
 }

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class Event2 {
+public final class SentryEvent {
     @JsonProperty("event_id")
     private String eventId;
     @JsonProperty("message")
@@ -28,7 +28,7 @@ public final class Event2 {
      * Stores every argument as given, nulls included. The contexts map is kept by reference, so
      * later changes to it show in the output.
      */
-    public Event2(String eventId, String message, String timestamp, String level, HashMap<String, Map<String, Object>> contexts, ExceptionInfo exception, DebugMeta debugMeta) {
+    public SentryEvent(String eventId, String message, String timestamp, String level, HashMap<String, Map<String, Object>> contexts, ExceptionInfo exception, DebugMeta debugMeta) {
         this.eventId = eventId;
         this.message = message;
         this.timestamp = timestamp;
