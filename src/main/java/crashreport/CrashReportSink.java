@@ -1,7 +1,7 @@
 package crashreport;
 
-import app.sentry.http.EventFactory;
+import app.sentry.http.ErrorReportSink;
 
 /** Where the session's error reports go. */
-public interface CrashReportSink extends EventFactory {
+public interface CrashReportSink extends ErrorReportSink {
 }

@@ -19,7 +19,7 @@ open class SentryHttpTransport(
         client: HttpClient,
         store: DefaultEventStore,
         mapper: ObjectMapper
-) : EventFactory {
+) : ErrorReportSink {
     @JvmField
     val httpClient: HttpExecutor = client
 
