@@ -48,7 +48,7 @@ open class SentryHttpTransport(
          * Posts a JSON event to the error reporting endpoint; fails if the response code is not 200.
          */
         @JvmStatic
-        fun send(transport: SentryHttpTransport, s: String) {
+        fun send(transport: SentryHttpTransport, json: String) {
             val headers = HashMap<String, String>()
             headers["Content-Encoding"] = "UTF-8"
             headers["Content-Type"] = "application/json"
@@ -63,7 +63,7 @@ open class SentryHttpTransport(
             val builder = Request.Builder()
             builder.url(url)
             builder.headers(headers.toHeaders())
-            val body = RequestBody.create(HttpClient.JSON_MEDIA_TYPE, s)
+            val body = RequestBody.create(HttpClient.JSON_MEDIA_TYPE, json)
             builder.post(body)
             val response = client.execute(builder.build())
             // Only 200 counts as success. Any other code, including other 2xx codes, throws with
