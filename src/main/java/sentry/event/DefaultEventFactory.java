@@ -136,10 +136,9 @@ public final class DefaultEventFactory implements EventFactory {
             ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting device battery level.", e2);
         }
         device.put("battery_level", batteryLevel);
-        Context context2 = this.appContext;
         String orientation = null;
         try {
-            int orientationValue = context2.getResources().getConfiguration().orientation;
+            int orientationValue = context.getResources().getConfiguration().orientation;
             // 1 and 2 are Configuration's portrait and landscape values, and any other value
             // reports null.
             orientation = orientationValue != 1 ? orientationValue != 2 ? null : "landscape" : "portrait";
@@ -200,10 +199,9 @@ public final class DefaultEventFactory implements EventFactory {
             ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting unused external storage amount.", e7);
         }
         device.put("external_free_storage", externalFreeStorage);
-        Context context3 = this.appContext;
         Boolean charging = null;
         try {
-            Intent batteryStatus2 = context3.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+            Intent batteryStatus2 = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
             if (batteryStatus2 != null) {
                 int plugged = batteryStatus2.getIntExtra("plugged", -1);
                 // Only plug types 1 and 2 count as charging. Any other value, including a missing
@@ -218,10 +216,9 @@ public final class DefaultEventFactory implements EventFactory {
         // createEvent.
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.appContext.getSystemService("connectivity")).getActiveNetworkInfo();
         device.put("online", Boolean.valueOf(activeNetworkInfo != null && activeNetworkInfo.isConnected()));
-        Context context4 = this.appContext;
         DisplayMetrics displayMetrics = null;
         try {
-            displayMetrics = context4.getResources().getDisplayMetrics();
+            displayMetrics = context.getResources().getDisplayMetrics();
         } catch (Exception e9) {
             ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting DisplayMetrics.", e9);
         }
@@ -232,10 +229,9 @@ public final class DefaultEventFactory implements EventFactory {
             device.put("screen_density", Float.valueOf(displayMetrics.density));
             device.put("screen_dpi", Integer.valueOf(displayMetrics.densityDpi));
         }
-        Context context5 = this.appContext;
         ActivityManager.MemoryInfo memoryInfo = null;
         try {
-            ActivityManager activityManager = (ActivityManager) context5.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
             memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
         } catch (Exception e10) {
@@ -296,10 +292,9 @@ public final class DefaultEventFactory implements EventFactory {
             }
         }
         os.put("rooted", rooted);
-        Context context6 = this.appContext;
         PackageInfo packageInfo = null;
         try {
-            packageInfo = context6.getPackageManager().getPackageInfo(context6.getPackageName(), 0);
+            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e12) {
             ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting package info.", e12);
         }
@@ -315,10 +310,9 @@ public final class DefaultEventFactory implements EventFactory {
         w_2 session = ((CyraRixSdk) clientContext.sdk).sessionCore.coordinator;
         SdkState sdkState = (SdkState) ((TaggedHolder) session.b).value;
         int sessionId = session.g();
-        Context context7 = this.appContext;
         String appName = null;
         try {
-            ApplicationInfo applicationInfo = context7.getApplicationInfo();
+            ApplicationInfo applicationInfo = context.getApplicationInfo();
             int labelRes = applicationInfo.labelRes;
             // A labelRes of 0 means there is no string resource, so the plain label is used. If
             // that is also absent, app_name stays null.
@@ -328,7 +322,7 @@ public final class DefaultEventFactory implements EventFactory {
                     appName = label.toString();
                 }
             } else {
-                appName = context7.getString(labelRes);
+                appName = context.getString(labelRes);
             }
         } catch (Exception e13) {
             ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting application name.", e13);
