@@ -132,8 +132,8 @@ public final class DefaultEventFactory implements EventFactory {
                     batteryLevel = Float.valueOf(percentage < 0.0F ? 0.0F : percentage);
                 }
             }
-        } catch (Exception e2) {
-            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting device battery level.", e2);
+        } catch (Exception e) {
+            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting device battery level.", e);
         }
         device.put("battery_level", batteryLevel);
         String orientation = null;
@@ -142,8 +142,8 @@ public final class DefaultEventFactory implements EventFactory {
             // 1 and 2 are Configuration's portrait and landscape values, and any other value
             // reports null.
             orientation = orientationValue != 1 ? orientationValue != 2 ? null : "landscape" : "portrait";
-        } catch (Exception e3) {
-            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting device orientation.", e3);
+        } catch (Exception e) {
+            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting device orientation.", e);
         }
         device.put("orientation", orientation);
         // The constructor only accepts an ApplicationHolder, so this cast holds.
@@ -158,19 +158,19 @@ public final class DefaultEventFactory implements EventFactory {
             // Bytes are blocks times block size. For example, 1,000,000 blocks of 4096 bytes gives
             // 4,096,000,000.
             storageSize = Long.valueOf(stat.getBlockCountLong() * blockSize);
-        } catch (Exception e4) {
-            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting total internal storage amount.", e4);
+        } catch (Exception e) {
+            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting total internal storage amount.", e);
         }
         device.put("storage_size", storageSize);
         Long freeStorage = null;
         try {
-            File path3 = Environment.getDataDirectory();
-            StatFs stat3 = new StatFs(path3.getPath());
-            long blockSize3 = stat3.getBlockSizeLong();
+            File path = Environment.getDataDirectory();
+            StatFs stat = new StatFs(path.getPath());
+            long blockSize = stat.getBlockSizeLong();
             // Only counts the blocks available to apps, not every free block.
-            freeStorage = Long.valueOf(stat3.getAvailableBlocksLong() * blockSize3);
-        } catch (Exception e5) {
-            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting unused internal storage amount.", e5);
+            freeStorage = Long.valueOf(stat.getAvailableBlocksLong() * blockSize);
+        } catch (Exception e) {
+            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting unused internal storage amount.", e);
         }
         device.put("free_storage", freeStorage);
         Long externalStorageSize = null;
@@ -178,38 +178,38 @@ public final class DefaultEventFactory implements EventFactory {
             // External sizes are only reported for mounted storage that is not emulated. Otherwise
             // they stay null.
             if (Environment.getExternalStorageState().equals("mounted") && !Environment.isExternalStorageEmulated()) {
-                File path4 = Environment.getExternalStorageDirectory();
-                StatFs stat4 = new StatFs(path4.getPath());
-                long blockSize4 = stat4.getBlockSizeLong();
-                externalStorageSize = Long.valueOf(stat4.getBlockCountLong() * blockSize4);
+                File path = Environment.getExternalStorageDirectory();
+                StatFs stat = new StatFs(path.getPath());
+                long blockSize = stat.getBlockSizeLong();
+                externalStorageSize = Long.valueOf(stat.getBlockCountLong() * blockSize);
             }
-        } catch (Exception e6) {
-            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting total external storage amount.", e6);
+        } catch (Exception e) {
+            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting total external storage amount.", e);
         }
         device.put("external_storage_size", externalStorageSize);
         Long externalFreeStorage = null;
         try {
             if (Environment.getExternalStorageState().equals("mounted") && !Environment.isExternalStorageEmulated()) {
-                File path5 = Environment.getExternalStorageDirectory();
-                StatFs stat5 = new StatFs(path5.getPath());
-                long blockSize5 = stat5.getBlockSizeLong();
-                externalFreeStorage = Long.valueOf(stat5.getAvailableBlocksLong() * blockSize5);
+                File path = Environment.getExternalStorageDirectory();
+                StatFs stat = new StatFs(path.getPath());
+                long blockSize = stat.getBlockSizeLong();
+                externalFreeStorage = Long.valueOf(stat.getAvailableBlocksLong() * blockSize);
             }
-        } catch (Exception e7) {
-            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting unused external storage amount.", e7);
+        } catch (Exception e) {
+            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting unused external storage amount.", e);
         }
         device.put("external_free_storage", externalFreeStorage);
         Boolean charging = null;
         try {
-            Intent batteryStatus2 = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-            if (batteryStatus2 != null) {
-                int plugged = batteryStatus2.getIntExtra("plugged", -1);
+            Intent batteryStatus = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+            if (batteryStatus != null) {
+                int plugged = batteryStatus.getIntExtra("plugged", -1);
                 // Only plug types 1 and 2 count as charging. Any other value, including a missing
                 // extra (-1), gives false.
                 charging = Boolean.valueOf(plugged == 1 || plugged == 2);
             }
-        } catch (Exception e8) {
-            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting device charging state.", e8);
+        } catch (Exception e) {
+            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting device charging state.", e);
         }
         device.put("charging", charging);
         // Unlike the other probes, this one is not guarded, so an exception here propagates out of
@@ -219,8 +219,8 @@ public final class DefaultEventFactory implements EventFactory {
         DisplayMetrics displayMetrics = null;
         try {
             displayMetrics = context.getResources().getDisplayMetrics();
-        } catch (Exception e9) {
-            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting DisplayMetrics.", e9);
+        } catch (Exception e) {
+            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting DisplayMetrics.", e);
         }
         if (displayMetrics != null) {
             // The larger side is written first so the value does not depend on orientation. For
@@ -234,8 +234,8 @@ public final class DefaultEventFactory implements EventFactory {
             ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
             memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
-        } catch (Exception e10) {
-            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting MemoryInfo.", e10);
+        } catch (Exception e) {
+            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting MemoryInfo.", e);
             // Reset so that a partly filled MemoryInfo is never reported.
             memoryInfo = null;
         }
@@ -285,8 +285,8 @@ public final class DefaultEventFactory implements EventFactory {
                         rooted = Boolean.TRUE;
                         break;
                     }
-                } catch (Exception e11) {
-                    ErrorLogger.error("com.cyrarix.sdk.j.d", "Exception while attempting to detect whether the device is rooted", e11);
+                } catch (Exception e) {
+                    ErrorLogger.error("com.cyrarix.sdk.j.d", "Exception while attempting to detect whether the device is rooted", e);
                 }
                 i++;
             }
@@ -295,8 +295,8 @@ public final class DefaultEventFactory implements EventFactory {
         PackageInfo packageInfo = null;
         try {
             packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e12) {
-            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting package info.", e12);
+        } catch (PackageManager.NameNotFoundException e) {
+            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting package info.", e);
         }
         if (packageInfo != null) {
             app.put("app_version", packageInfo.versionName);
@@ -324,8 +324,8 @@ public final class DefaultEventFactory implements EventFactory {
             } else {
                 appName = context.getString(labelRes);
             }
-        } catch (Exception e13) {
-            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting application name.", e13);
+        } catch (Exception e) {
+            ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting application name.", e);
         }
         app.put("app_name", appName);
         app.put("SDK host", host);
