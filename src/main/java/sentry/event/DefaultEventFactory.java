@@ -13,8 +13,10 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
@@ -141,7 +143,7 @@ public final class DefaultEventFactory implements EventFactory {
             int orientationValue = context.getResources().getConfiguration().orientation;
             // 1 and 2 are Configuration's portrait and landscape values, and any other value
             // reports null.
-            orientation = orientationValue != 1 ? orientationValue != 2 ? null : "landscape" : "portrait";
+            orientation = orientationValue != Configuration.ORIENTATION_PORTRAIT ? orientationValue != Configuration.ORIENTATION_LANDSCAPE ? null : "landscape" : "portrait";
         } catch (Exception e) {
             ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting device orientation.", e);
         }
@@ -206,7 +208,7 @@ public final class DefaultEventFactory implements EventFactory {
                 int plugged = batteryStatus.getIntExtra("plugged", -1);
                 // Only plug types 1 and 2 count as charging. Any other value, including a missing
                 // extra (-1), gives false.
-                charging = Boolean.valueOf(plugged == 1 || plugged == 2);
+                charging = Boolean.valueOf(plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB);
             }
         } catch (Exception e) {
             ErrorLogger.error("com.cyrarix.sdk.j.d", "Error getting device charging state.", e);
@@ -214,7 +216,7 @@ public final class DefaultEventFactory implements EventFactory {
         device.put("charging", charging);
         // Unlike the other probes, this one is not guarded, so an exception here propagates out of
         // createEvent.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.appContext.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         device.put("online", Boolean.valueOf(activeNetworkInfo != null && activeNetworkInfo.isConnected()));
         DisplayMetrics displayMetrics = null;
         try {
@@ -231,7 +233,7 @@ public final class DefaultEventFactory implements EventFactory {
         }
         ActivityManager.MemoryInfo memoryInfo = null;
         try {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
         } catch (Exception e) {
