@@ -41,11 +41,11 @@ public final class LogcatParser {
     public static final Pattern levelTagColonPattern = Pattern.compile("(^[A-Z][/\\s])(.*?):([\\s\\S]+)");
     public static final Pattern levelColonPattern = Pattern.compile("([\\s\\S]+?)(\\s+[VDIWEFS][/\\s])(.*?):([\\s\\S]+)");
 
-    public LogcatParser(LogRecordFactory entryFactory, boolean isSdk) {
+    public LogcatParser(LogRecordFactory entryFactory, boolean timestamped) {
         this.entryFactory = entryFactory;
         // When true, parse expects lines starting with "MM-DD HH:MM:SS.mmm"; otherwise it expects
         // the epoch layout below.
-        this.timestamped = isSdk;
+        this.timestamped = timestamped;
         // Groups: seconds with fraction, level letter, tag, message. For example, "1234567890.123
         // I/Tag(42): hi" gives "1234567890.123", "I", "Tag", "hi".
         threadlinePattern = Pattern.compile("(\\d{10,}\\.\\d{3,}) ([VDIWEFS])/(.*?) *\\(.*?\\): (.*)");
