@@ -145,38 +145,37 @@ public final class LogcatParser {
 
         Matcher matcher = threadlinePattern.matcher(line);
         long timestamp;
-        LogLevel level2;
 
         // Any failure, such as a digit run too long for a long, falls through to the catch-all
         // record below.
         try {
             if (matcher.find()) {
-                String timestamp2 = matcher.group(1);
-                String level3 = matcher.group(2);
-                String tag1 = matcher.group(3);
-                String message1 = matcher.group(4);
+                String epochTime = matcher.group(1);
+                String levelLetter = matcher.group(2);
+                String tag = matcher.group(3);
+                String message = matcher.group(4);
 
                 // Dropping the dot turns "1234567890.123" into 1234567890123, which is
                 // milliseconds when the fraction has three digits.
-                timestamp = Long.parseLong(timestamp2.replace(".", ""));
+                timestamp = Long.parseLong(epochTime.replace(".", ""));
 
-                level2 = LogLevel.VERBOSE;
-                if (level3 != null) {
+                level = LogLevel.VERBOSE;
+                if (levelLetter != null) {
                     for (LogLevel l : LogLevel.values()) {
-                        if (l.name().startsWith(level3)) {
-                            level2 = l;
+                        if (l.name().startsWith(levelLetter)) {
+                            level = l;
                             break;
                         }
                     }
                 }
-                return entryFactory.createRecord(timestamp, level2, tag1, message1);
+                return entryFactory.createRecord(timestamp, level, tag, message);
             }
         } catch (Exception ignored) {
         }
 
         // do not discard log line
         timestamp = System.currentTimeMillis();
-        level2 = LogLevel.VERBOSE;
-        return entryFactory.createRecord(timestamp, level2, "", line);
+        level = LogLevel.VERBOSE;
+        return entryFactory.createRecord(timestamp, level, "", line);
     }
 }
