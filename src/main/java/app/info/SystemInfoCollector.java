@@ -39,11 +39,11 @@ public final class SystemInfoCollector implements InfoSource {
 
     public final Context context;
 
-    public SystemInfoCollector(Context context, int i) {
-        this.mode = i;
+    public SystemInfoCollector(Context context, int mode) {
+        this.mode = mode;
         this.context = context;
         // Every mode other than 1 behaves as mode 0.
-        if (i != 1) {
+        if (mode != 1) {
             this.mode = 0;
             this.payload = new FirebaseComponents(9);
         }
