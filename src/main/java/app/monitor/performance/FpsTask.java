@@ -12,8 +12,6 @@ public final class FpsTask implements Runnable {
     }
 
     @Override public void run() {
-        final int task = this.task;
-        final FpsMonitor monitor = this.monitor;
         switch (task) {
             // Choreographer.getInstance() belongs to the calling thread, which must have a Looper.
             case 0: {
