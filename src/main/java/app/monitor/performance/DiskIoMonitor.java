@@ -45,7 +45,7 @@ public final class DiskIoMonitor implements MetricSource {
     public HashMap<String, DiskIOData> parseDiskStats(FileLines procFileLines) {
         final List<String> diskStatsLines = procFileLines.lines;
 
-        HashMap<String, DiskIOData> memoryInfo = new HashMap<>();
+        HashMap<String, DiskIOData> diskRates = new HashMap<>();
         for (final String nextLine : diskStatsLines) {
             Matcher matcher = DISK_STATS_PATTERN.matcher(nextLine);
             if (!matcher.lookingAt()) continue;
@@ -65,11 +65,11 @@ public final class DiskIoMonitor implements MetricSource {
                     // 2000 / 2 = 512000 bytes/s.
                     long readDiff = (long) (512 * (newStat.reads - prevStat.reads) / timeDiff);
                     long writeDiff = (long) (512 * (newStat.writes - prevStat.writes) / timeDiff);
-                    memoryInfo.put(disk, new DiskIOData(readDiff, writeDiff));
+                    diskRates.put(disk, new DiskIOData(readDiff, writeDiff));
                 }
                 previousStats.put(disk, newStat);
             }
         }
-        return memoryInfo;
+        return diskRates;
     }
 }
