@@ -60,7 +60,7 @@ public final class DiskIoMonitor implements MetricSource {
             if (sectorsRead > 0 && sectorsWrite > 0) {
                 if (previousStats.containsKey(disk)) {
                     DiskStat prevStat = previousStats.get(disk);
-                    float timeDiff = (float) (newStat.timeSeconds - prevStat.timeSeconds) / 1000;
+                    float timeDiff = (float) (newStat.timeMillis - prevStat.timeMillis) / 1000;
                     // 512 bytes per sector. Example: 2000 more sectors read over 2 s gives 512 *
                     // 2000 / 2 = 512000 bytes/s.
                     long readDiff = (long) (512 * (newStat.reads - prevStat.reads) / timeDiff);

@@ -1,18 +1,17 @@
 package app.monitor.performance;
 
 /**
- * One disk sample. DiskIoMonitor fills timeSeconds with System.currentTimeMillis(), so it holds
- * milliseconds.
+ * One disk sample. DiskIoMonitor fills timeMillis with System.currentTimeMillis().
  */
 public final class DiskStat {
     public final long reads;
     public final long writes;
-    public final long timeSeconds;
+    public final long timeMillis;
 
-    public DiskStat(long reads, long writes, long timeSeconds) {
+    public DiskStat(long reads, long writes, long timeMillis) {
         this.reads = reads;
         this.writes = writes;
-        this.timeSeconds = timeSeconds;
+        this.timeMillis = timeMillis;
     }
 
     @Override
@@ -20,7 +19,7 @@ public final class DiskStat {
         return "Stat{" +
             "reads=" + reads +
             ", writes=" + writes +
-            ", timeSeconds=" + timeSeconds +
+            ", timeMillis=" + timeMillis +
             '}';
     }
 }
