@@ -137,9 +137,9 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
     /**
      * Only modes 3 and 7 set slots here; any other value leaves all four null.
      */
-    constructor(i: Int) {
-        mode = i
-        when (i) {
+    constructor(mode: Int) {
+        this.mode = mode
+        when (mode) {
             3 -> {
                 tertiary = HashMap<List<Pair<String, Int>>, StreamSource>()
                 quaternary = Random()
@@ -176,15 +176,15 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
         Collections.unmodifiableMap(primary as Map<Any?, Any?>)
 
     /** Drops expired exclusions and returns the entries that are not excluded. */
-    fun filterNewEntries(q: SourceList): ArrayList<StreamSource> {
+    fun filterNewEntries(sources: SourceList): ArrayList<StreamSource> {
         val elapsedRealtime = SystemClock.elapsedRealtime()
         // Expired exclusions are dropped first so their entries are offered again. An entry is
         // skipped if either its location or its priority is still excluded.
         removeExpiredEntries(elapsedRealtime, primary as MutableMap<Any?, Long>)
         removeExpiredEntries(elapsedRealtime, secondary as MutableMap<Any?, Long>)
         val result = ArrayList<StreamSource>()
-        for (i in 0 until q.size) {
-            val source = q[i] as StreamSource
+        for (i in 0 until sources.size) {
+            val source = sources[i] as StreamSource
             if (!(primary as Map<*, *>).containsKey(source.location) &&
                 !(secondary as Map<*, *>).containsKey(source.priority)
             ) {
@@ -292,8 +292,8 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
      * Among the entries sharing the first priority, picks one at random by weight.
      * The pick is remembered for the same set of candidates.
      */
-    fun pickWeighted(q: SourceList): StreamSource? {
-        val filtered = filterNewEntries(q)
+    fun pickWeighted(sources: SourceList): StreamSource? {
+        val filtered = filterNewEntries(sources)
         // Returns null when nothing is left and the single entry when one is.
         if (filtered.size < 2) {
             return IterableUtils.first(filtered, null) as StreamSource?
@@ -461,18 +461,18 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
         }
     }
 
-    constructor(k: StreamSpecification) {
+    constructor(spec: StreamSpecification) {
         mode = 1
-        primary = k.resolution
-        secondary = k.dynamicRange
-        tertiary = k.expectedFrameRateRange
-        quaternary = k.options
+        primary = spec.resolution
+        secondary = spec.dynamicRange
+        tertiary = spec.expectedFrameRateRange
+        quaternary = spec.options
     }
 
     /**
      * i is ignored.
      */
-    constructor(k: StreamSpecification, i: Int) : this(k)
+    constructor(spec: StreamSpecification, i: Int) : this(spec)
 
     constructor(executor: MessageExecutor) {
         mode = 11
@@ -501,7 +501,7 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
     /**
      * No task queue is passed, so registerHandler uses setHandler.
      */
-    constructor(f: Messenger, s: String, n: MessageCodec) : this(f, s, n, null, 12)
+    constructor(messenger: Messenger, name: String, codec: MessageCodec) : this(messenger, name, codec, null, 12)
 
     constructor(a1: Any?, b1: Any?, c1: Any?, d1: Any?, i: Int) {
         mode = i
@@ -511,10 +511,10 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
         quaternary = d1
     }
 
-    constructor(e: Random) {
+    constructor(random: Random) {
         mode = 3
         tertiary = HashMap<List<Pair<String, Int>>, StreamSource>()
-        quaternary = e
+        quaternary = random
         primary = HashMap<String, Long>()
         secondary = HashMap<Int, Long>()
     }
@@ -527,12 +527,12 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
         quaternary = ArrayList<Any?>()
     }
 
-    constructor(s: Database) {
+    constructor(database: Database) {
         mode = 4
-        primary = s
-        secondary = InsertAdapters(this, s, 2)
-        tertiary = SharedStatements(this, s, 0)
-        quaternary = SharedStatements(this, s, 1)
+        primary = database
+        secondary = InsertAdapters(this, database, 2)
+        tertiary = SharedStatements(this, database, 0)
+        quaternary = SharedStatements(this, database, 1)
     }
 
     companion object {
@@ -542,9 +542,9 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
             // Keys are collected before removal because removing during iteration over entries
             // would throw ConcurrentModificationException. An expiry equal to now counts as
             // expired.
-            val key = ArrayList<Any?>()
-            for (entry in map.entries) if (entry.value <= now) key.add(entry.key)
-            for (i in 0 until key.size) map.remove(key[i])
+            val expired = ArrayList<Any?>()
+            for (entry in map.entries) if (entry.value <= now) expired.add(entry.key)
+            for (i in 0 until expired.size) map.remove(expired[i])
         }
     }
 }
