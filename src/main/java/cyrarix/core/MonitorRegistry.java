@@ -18,16 +18,16 @@ public final class MonitorRegistry {
     /** Adds the monitor, replacing one of the same class if present. */
     public final void registerMonitor(Monitor monitor) {
         Class cls = monitor.getClass();
-        int i = -1;
+        int index = -1;
         // Classes must match exactly, so a subclass does not replace its parent; with several
         // matches, only the last index found is removed.
-        for (Monitor monitor2 : this.monitors) {
-            if (monitor2.getClass() == cls) {
-                i = this.monitors.indexOf(monitor2);
+        for (Monitor existing : this.monitors) {
+            if (existing.getClass() == cls) {
+                index = this.monitors.indexOf(existing);
             }
         }
-        if (i >= 0) {
-            this.monitors.remove(i);
+        if (index >= 0) {
+            this.monitors.remove(index);
         }
         // The new monitor always goes to the end of the list, so replacing one changes the list
         // order.
