@@ -19,12 +19,12 @@ public abstract class Monitor {
     public Context context;
     public SessionConfig settings;
 
-    public void attach(Context context, w_2 router, CompatHandler compatHandler, ClientContext clientContext, SessionConfig sessionConfig) {
+    public void attach(Context context, w_2 router, CompatHandler eventSender, ClientContext requestSender, SessionConfig settings) {
         this.context = context;
         this.router = router;
-        this.eventSender = compatHandler;
-        this.requestSender = clientContext;
-        this.settings = sessionConfig;
+        this.eventSender = eventSender;
+        this.requestSender = requestSender;
+        this.settings = settings;
     }
 
     /**
