@@ -47,8 +47,7 @@ public abstract class Monitor {
         if (errorHandler == null) {
             throw new IllegalArgumentException("CyraRix: handler must be not null");
         }
-        w_2 router = this.router;
-        router.t(cls, new DelegatingConsumer(errorHandler));
+        this.router.t(cls, new DelegatingConsumer(errorHandler));
     }
 
     /**

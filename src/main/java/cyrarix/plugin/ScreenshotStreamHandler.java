@@ -35,7 +35,6 @@ public final class ScreenshotStreamHandler implements MethodResult {
 
     @Override
     public final void onCancel() {
-        Holder owner = this.owner;
-        ((CompositeHandler) owner.compositeHandler).forwardString((String) owner.name + " method is not implemented");
+        ((CompositeHandler) this.owner.compositeHandler).forwardString((String) this.owner.name + " method is not implemented");
     }
 }
