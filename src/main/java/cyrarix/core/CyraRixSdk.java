@@ -134,7 +134,7 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
         ComponentFactory componentFactory2 = new ComponentFactory(8);
         PinnedCertificates pinnedCertificates = new PinnedCertificates(certificatePinner);
         ComponentHolder componentHolder = new ComponentHolder(componentFactory2, pinnedCertificates);
-        ClientContext clientContext2 = new ClientContext(componentHolder);
+        ClientContext transport = new ClientContext(componentHolder);
         EventStorage eventStorage = new EventStorage(application, "cyrarix-events", null, 2);
         NotificationPayload notificationPayload = new NotificationPayload(eventStorage, 12);
         // Both fields must be set before isInstallerAllowed runs below, because it reads them.
@@ -167,20 +167,20 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
 
         // The SessionCore constructor stores itself into the coordinator, so no coordinator task
         // may depend on that link before this line.
-        SessionCore sessionCore = new SessionCore(keepAlive, apiClient, clientContext2, compatHandler, notificationPayload, messageRouter, metricsSink, coordinator, crashReporter, requestInterceptor, new CompatHandler(13), new CompatHandler(this, 5), this.callback);
+        SessionCore sessionCore = new SessionCore(keepAlive, apiClient, transport, compatHandler, notificationPayload, messageRouter, metricsSink, coordinator, crashReporter, requestInterceptor, new CompatHandler(13), new CompatHandler(this, 5), this.callback);
         this.sessionCore = sessionCore;
         defaultEventFactory.sdkConfig = new ClientContext(this, host, apiKey, 2);
         // When the installer is filtered out, no monitor is attached and nothing is started or
         // scheduled; the crash handler and lifecycle listener stay installed.
         if (isInstallerAllowed()) {
-            CompatHandler compatHandler2 = new CompatHandler(this.sessionCore.messageDispatcher, 10);
+            CompatHandler eventSender = new CompatHandler(this.sessionCore.messageDispatcher, 10);
             for (Monitor monitor : monitors) {
                 // A failing monitor is logged and skipped, so one bad monitor does not stop the
                 // others from attaching.
                 try {
                     SessionConfig monitorConfig = this.sessionCore.storage.createSessionConfig(monitor.getName());
-                    ClientContext clientContext4 = new ClientContext(compatHandler2);
-                    monitor.attach(application, this.sessionCore.requestRouter, compatHandler2, clientContext4, monitorConfig);
+                    ClientContext requestSender = new ClientContext(eventSender);
+                    monitor.attach(application, this.sessionCore.requestRouter, eventSender, requestSender, monitorConfig);
                 } catch (Throwable t) {
                     ErrorLogger.logError(t);
                 }
