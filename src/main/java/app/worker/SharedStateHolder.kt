@@ -503,12 +503,12 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
      */
     constructor(messenger: Messenger, name: String, codec: MessageCodec) : this(messenger, name, codec, null, 12)
 
-    constructor(a1: Any?, b1: Any?, c1: Any?, d1: Any?, i: Int) {
-        mode = i
-        primary = a1
-        secondary = b1
-        tertiary = c1
-        quaternary = d1
+    constructor(primary: Any?, secondary: Any?, tertiary: Any?, quaternary: Any?, mode: Int) {
+        this.mode = mode
+        this.primary = primary
+        this.secondary = secondary
+        this.tertiary = tertiary
+        this.quaternary = quaternary
     }
 
     constructor(random: Random) {
