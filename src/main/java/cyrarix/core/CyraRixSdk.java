@@ -124,12 +124,12 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory(defaultThreadFactory, hashCode));
         TaggedHolder taggedHolder = new TaggedHolder(apiConfig, objectMapper, 19);
         this.dispatchHandler = new SharedStateHolder(metadata, newSingleThreadExecutor, taggedHolder, new NotificationPayload(this, 2), 0);
-        ComponentFactory withPublicKey = new ConfigBuilder().withPublicKey(publicKey);
+        ComponentFactory keyConfig = new ConfigBuilder().withPublicKey(publicKey);
         ClientContext clientContext = new ClientContext(deviceInfoProvider, applicationHolder);
         FirebaseComponents firebaseComponents = new FirebaseComponents(10);
         ComponentFactory componentFactory = new ComponentFactory(10);
         ColorStops colorStops = new ColorStops(firebaseComponents, componentFactory, 0);
-        FilterConfig filterConfig = new FilterConfig(false, withPublicKey);
+        FilterConfig filterConfig = new FilterConfig(false, keyConfig);
         ApiClient apiClient = new ApiClient(apiConfig, clientContext, colorStops, this.dispatchHandler, filterConfig, monitors, objectMapper, apiKey);
         ComponentFactory componentFactory2 = new ComponentFactory(8);
         PinnedCertificates pinnedCertificates = new PinnedCertificates(certificatePinner);
@@ -153,7 +153,7 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
         // Without a public key, metrics go to an ExecutorTask bound to the application; with one,
         // a ComponentFactory is used.
         MetricsSink metricsSink = publicKey == null ? new ExecutorTask(application) : new ComponentFactory(3);
-        MessageRouter messageRouter = new MessageRouter(requestRegistry, withPublicKey);
+        MessageRouter messageRouter = new MessageRouter(requestRegistry, keyConfig);
         NoOpInterceptor noOpInterceptor = new NoOpInterceptor();
         List singletonList = Collections.singletonList(noOpInterceptor);
         ClientContext clientContext3 = new ClientContext(new HandlerFactory(requestRegistry), noOpInterceptor, singletonList, 4);
@@ -162,7 +162,7 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
         // With a public key, the request interceptor is wrapped together with the key
         // configuration.
         if (publicKey != null) {
-            requestInterceptor = new TaggedHolder(17, clientContext3, withPublicKey);
+            requestInterceptor = new TaggedHolder(17, clientContext3, keyConfig);
         }
 
         // The SessionCore constructor stores itself into the coordinator, so no coordinator task
