@@ -127,9 +127,9 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
     public final int kind;
     public final Object target;
 
-    public TaskDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -137,16 +137,16 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
      * invoked.
      */
     @Override
-    public final void onResult(Object obj) {
-        ((Function1) ((StateValue) this.target).getValue()).invoke(obj);
+    public final void onResult(Object result) {
+        ((Function1) ((StateValue) this.target).getValue()).invoke(result);
     }
 
     /**
      * Fails the given sink with the stored exception; target must be an Exception.
      */
     @Override
-    public final void accept(Object obj) {
-        ((ResultSink) obj).setException((Exception) this.target);
+    public final void accept(Object sink) {
+        ((ResultSink) sink).setException((Exception) this.target);
     }
 
     /**
@@ -154,14 +154,14 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
      * request's completion future.
      */
     @Override
-    public final AsyncResult apply(Object obj) {
+    public final AsyncResult apply(Object input) {
         switch (this.kind) {
             case 0: {
                 ExposureWaitTask exposureTask = (ExposureWaitTask) this.target;
                 exposureTask.getClass();
                 AsyncResult result;
                 // Only an explicit TRUE starts a wait; FALSE or null completes at once with null.
-                if (Boolean.TRUE.equals((Boolean) obj)) {
+                if (Boolean.TRUE.equals((Boolean) input)) {
                     long timeout = exposureTask.timeout;
                     ResultCheck check = new ResultCheck(0);
                     Set convergedStates = CapturePipeline.convergedStates;
@@ -205,9 +205,9 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
     public final String attachCompleter(Completer completer) {
         switch (this.kind) {
             case 1: {
-                CameraController storageComponent = (CameraController) this.target;
+                CameraController cameraController = (CameraController) this.target;
 
-                storageComponent.executor.execute(new DispatchRunnable(2, storageComponent, completer));
+                cameraController.executor.execute(new DispatchRunnable(2, cameraController, completer));
                 return "updateSessionConfigAsync";
             }
             case 3: {
@@ -297,11 +297,11 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
      * one from the repository.
      */
     @Override
-    public final Object create(Q1_2 repository) {
+    public final Object create(Q1_2 container) {
         int kind = this.kind;
         if (kind != 0) {
             if (kind != 1) {
-                return StorageRegistrar.a((StorageRegistrar) this.target, repository);
+                return StorageRegistrar.a((StorageRegistrar) this.target, container);
             }
         }
         return this.target;
@@ -312,9 +312,9 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
      * and the codec supports the format; otherwise 0.
      */
     @Override
-    public final int score(Object obj) {
+    public final int score(Object codec) {
         TrackFormat format = (TrackFormat) this.target;
-        CodecInfo codecInfo = (CodecInfo) obj;
+        CodecInfo codecInfo = (CodecInfo) codec;
         Pattern pattern = CodecUtil.pattern;
 
         String mimeType = format.mimeType;
@@ -396,8 +396,8 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
     }
 
     @Override
-    public final void g(Object obj) {
-        ((LiveValue) this.target).post(obj);
+    public final void g(Object value) {
+        ((LiveValue) this.target).post(value);
     }
 
     @Override
@@ -411,36 +411,36 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
      * Returns true when the view consumed the whole payload, and false on a permission failure or
      * leftover content.
      */
-    public final boolean insertContent(ProfileOwner profileOwner, int imeKey, Bundle opts) {
+    public final boolean insertContent(ProfileOwner contentInfo, int flags, Bundle opts) {
         View view = (View) this.target;
 
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
 
         // On API 25 and later with flag bit 1 set, permission is requested first; a failure aborts
         // and returns false.
-        if (i >= 25 && (imeKey & 1) != 0) {
+        if (sdkInt >= 25 && (flags & 1) != 0) {
             try {
-                ((ProfileOwnerApi25Impl) profileOwner.impl).requestPermission();
-            } catch (Exception e2) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e2);
+                ((ProfileOwnerApi25Impl) contentInfo.impl).requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable parcelable = (Parcelable) ((ProfileOwnerApi25Impl) profileOwner.impl).unwrap();
+            Parcelable parcelable = (Parcelable) ((ProfileOwnerApi25Impl) contentInfo.impl).unwrap();
             // Copies opts so the caller's bundle is left untouched; null opts gets a fresh bundle.
             Bundle bundle = opts == null ? new Bundle() : new Bundle(opts);
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
             opts = bundle;
         }
 
-        ClipData clipData = new ClipData(((ProfileOwnerApi25Impl) profileOwner.impl).getDescription(), new ClipData.Item(((ProfileOwnerApi25Impl) profileOwner.impl).getContentUri()));
+        ClipData clipData = new ClipData(((ProfileOwnerApi25Impl) contentInfo.impl).getDescription(), new ClipData.Item(((ProfileOwnerApi25Impl) contentInfo.impl).getContentUri()));
         ContentPayloadBuilder builder;
         // API 31 and later use the platform payload builder; earlier versions use the compat one.
-        if (i >= 31) {
+        if (sdkInt >= 31) {
             builder = new PayloadBuilderApi31(clipData, 2);
         } else {
             builder = new PayloadBuilderCompat(clipData, 2);
         }
-        builder.setLinkUri(((ProfileOwnerApi25Impl) profileOwner.impl).getLinkUri());
+        builder.setLinkUri(((ProfileOwnerApi25Impl) contentInfo.impl).getLinkUri());
         builder.setExtras(opts);
 
         // A null remainder means the view accepted everything.
