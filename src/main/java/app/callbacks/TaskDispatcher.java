@@ -16,7 +16,6 @@ import androidx.lifecycle.L_2;
 
 import app.core.ComponentHolder;
 import app.holder.CameraController;
-import app.holder.CapturePipeline;
 import app.holder.CompletingCallback;
 import app.holder.ExposureWaitTask;
 import app.holder.FocusControl;
@@ -35,10 +34,8 @@ import audio.AudioRecordHolder;
 
 import camera.CameraImage;
 import camera.CaptureCallback;
-import camera.CaptureDefaults;
 import camera.CaptureException;
 import camera.CaptureOutput;
-import camera.ConfigKey;
 import camera.ImageCaptureRequest;
 import camera.ImageReaderWrapper;
 import camera.TransformInfo;
@@ -72,8 +69,6 @@ import interop.OptionsBuilder;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
-import java.util.regex.Pattern;
 
 import kotlin.jvm.functions.Function1;
 
@@ -91,7 +86,6 @@ import media.TrackFormat;
 import media.TrackSet;
 import media.VideoDimensions;
 
-import player.PlayerCore;
 import player.PlayerState;
 
 import processing.ProcessingRunnable;
@@ -107,8 +101,6 @@ import result.ResultCallback;
 import runtime.StateValue;
 
 import subtitles.SubtitleGroup;
-
-import surface.ProcessingConfig;
 
 import tasks.ResultSink;
 
@@ -164,7 +156,6 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
                 if (Boolean.TRUE.equals((Boolean) input)) {
                     long timeout = exposureTask.timeout;
                     ResultCheck check = new ResultCheck(0);
-                    Set convergedStates = CapturePipeline.convergedStates;
                     ResultWaiter waiter = new ResultWaiter(timeout, check);
                     // The returned future belongs to the waiter registered here, so it depends on
                     // results delivered to that listener.
@@ -179,19 +170,15 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
                 // Unlike kind 0, this waits unconditionally and uses the class-wide timeout rather
                 // than a per-task one.
                 TorchTask torchTask = (TorchTask) this.target;
-                int mode = TorchTask.mode;
                 torchTask.getClass();
                 ResultCheck check = new ResultCheck(1);
                 long timeout = TorchTask.timeout;
-                Set convergedStates = CapturePipeline.convergedStates;
                 ResultWaiter waiter = new ResultWaiter(timeout, check);
                 torchTask.control.addResultListener(waiter);
                 return waiter.future;
             }
             default: {
                 ImageCaptureRequest request = (ImageCaptureRequest) this.target;
-
-                ProcessingConfig config = ProcessingConfig.instance;
                 return request.completionFuture;
             }
         }
@@ -315,7 +302,6 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
     public final int score(Object codec) {
         TrackFormat format = (TrackFormat) this.target;
         CodecInfo codecInfo = (CodecInfo) codec;
-        Pattern pattern = CodecUtil.pattern;
 
         String mimeType = format.mimeType;
         String codecMimeType = codecInfo.mimeType;
@@ -403,7 +389,6 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
     @Override
     public final void onCaptureResult(CaptureOutput output) {
         CaptureCallback callback = (CaptureCallback) this.target;
-        ConfigKey key = CaptureDefaults.key;
         callback.onCaptureResult(output);
     }
 
@@ -457,21 +442,18 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
             case 18: {
                 MediaInfo mediaInfo = (MediaInfo) this.target;
                 PlayerListener listener = (PlayerListener) obj;
-                int counter = PlayerCore.counter;
                 listener.onMediaInfoChanged(mediaInfo);
                 return;
             }
             case 19: {
                 CommandSet commandSet = (CommandSet) this.target;
                 PlayerListener listener = (PlayerListener) obj;
-                int counter = PlayerCore.counter;
                 listener.onCommandsChanged(commandSet);
                 return;
             }
             case 20: {
                 PlaybackSettings playbackSettings = (PlaybackSettings) this.target;
                 PlayerListener listener = (PlayerListener) obj;
-                int counter = PlayerCore.counter;
                 listener.onPlaybackSettingsChanged(playbackSettings);
                 return;
             }
