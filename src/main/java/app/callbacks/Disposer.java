@@ -28,9 +28,9 @@ public final class Disposer implements DisposableHandle {
     public final int kind;
     public final Object target;
 
-    public Disposer(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public Disposer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -66,8 +66,8 @@ public final class Disposer implements DisposableHandle {
             case 4:
                 ObserverStack observerStack = (ObserverStack) this.target;
                 // Size is read once, so exactly the items present at disposal are popped.
-                int i = observerStack.items.size();
-                for (int i2 = 0; i2 < i; i2++) {
+                int count = observerStack.items.size();
+                for (int popped = 0; popped < count; popped++) {
                     observerStack.pop();
                 }
                 return;
