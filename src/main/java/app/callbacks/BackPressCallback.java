@@ -10,8 +10,8 @@ import runtime.StateValue;
 public final class BackPressCallback extends BackCallback {
     public final StateValue callbackState;
 
-    public BackPressCallback(boolean z, MutableStateValue state) {
-        super(z);
+    public BackPressCallback(boolean enabled, MutableStateValue state) {
+        super(enabled);
         this.callbackState = state;
     }
 

@@ -37,9 +37,9 @@ public abstract class ComposeActivityHelper {
             composeView.setContent(content);
             return;
         }
-        ComposeView view2 = new ComposeView(activity, null, 6);
-        view2.setParentCompositionContext(null);
-        view2.setContent(content);
+        ComposeView newView = new ComposeView(activity, null, 6);
+        newView.setParentCompositionContext(null);
+        newView.setContent(content);
 
         View decorView = activity.getWindow().getDecorView();
 
@@ -60,6 +60,6 @@ public abstract class ComposeActivityHelper {
         }
 
         // Owners are set on the decor view before the new view is added to it.
-        activity.setContentView(view2, wrapContentParams);
+        activity.setContentView(newView, wrapContentParams);
     }
 }

@@ -13,8 +13,8 @@ public final class LauncherRegistration extends ResultLauncher {
      * Delegates to the holder, which throws if no launcher has been set.
      */
     @Override
-    public final void launch(Object obj) {
-        this.launcher.launch(obj);
+    public final void launch(Object input) {
+        this.launcher.launch(input);
     }
 
     /**
