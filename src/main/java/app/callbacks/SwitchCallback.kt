@@ -126,7 +126,7 @@ class SwitchCallback(
     @JvmField val kind: Int,
 ) : (Any?) -> Any? {
 
-    fun invokeMigrationError(error: Throwable) {
+    fun onError(error: Throwable) {
         when (kind) {
             18 -> {
                 (first as (Throwable) -> Any?).invoke(error)
@@ -167,7 +167,7 @@ class SwitchCallback(
         }
     }
 
-    fun drawEdge(scope: PlaceScope) {
+    fun place(scope: PlaceScope) {
         when (kind) {
             4 -> {
                 val node = first as OffsetNode
@@ -247,8 +247,8 @@ class SwitchCallback(
     }
 
     /**
-     * Kinds 0, 1, 13 and 20 go to the EffectScope overload, 4 to 6 to drawEdge, 8 and 17 to the
-     * PaintScope one, 9 and 22 to the List one, and 18, 27 and 28 to invokeMigrationError. Any
+     * Kinds 0, 1, 13 and 20 go to the EffectScope overload, 4 to 6 to place, 8 and 17 to the
+     * PaintScope one, 9 and 22 to the List one, and 18, 27 and 28 to onError. Any
      * other kind goes to the ActionReducer in first. action is returned only by 14 and 15.
      */
     override operator fun invoke(p1: Any?): Any? {
@@ -300,7 +300,7 @@ class SwitchCallback(
                 return Origin(if (origin != null) origin.packed else Origin.CENTER)
             }
             4, 5, 6 -> {
-                drawEdge(p1 as PlaceScope)
+                place(p1 as PlaceScope)
                 return Unit
             }
             7 -> {
@@ -840,7 +840,7 @@ class SwitchCallback(
                 return Unit
             }
             18 -> {
-                invokeMigrationError(p1 as Throwable)
+                onError(p1 as Throwable)
                 return Unit
             }
             19 -> {
@@ -906,13 +906,13 @@ class SwitchCallback(
                 return Unit
             }
             25 -> {
-                val m = p1 as MutableMap<String, Any?>
-                m["error"] = (first as Throwable).toString()
+                val metadata = p1 as MutableMap<String, Any?>
+                metadata["error"] = (first as Throwable).toString()
                 val plugin = second as XyzPlugin
                 // The plugin is named by its type and its class.
-                m["plugin"] = "${plugin.type}-${plugin.javaClass}"
-                m["writekey"] = (third as PluginHost).analytics.configuration.writeKey
-                m["message"] = "Exception executing plugin"
+                metadata["plugin"] = "${plugin.type}-${plugin.javaClass}"
+                metadata["writekey"] = (third as PluginHost).analytics.configuration.writeKey
+                metadata["message"] = "Exception executing plugin"
                 return Unit
             }
             26 -> {
@@ -937,7 +937,7 @@ class SwitchCallback(
                 return Unit
             }
             27, 28 -> {
-                invokeMigrationError(p1 as Throwable)
+                onError(p1 as Throwable)
                 return Unit
             }
             else -> return (first as ActionReducer).invoke(second as StoreScope, third as Function1<*, *>, p1)
