@@ -17,7 +17,7 @@ import audio.AudioConfig
 
 import binding.CameraCoordinator
 
-import logcat.LogcatParser as MessageBridge
+import logcat.LogcatParser
 
 import callbacks.ScheduleCallback
 
@@ -34,8 +34,6 @@ import cameralifecycle.OwnerObserver
 import capture.ImageEdges
 import capture.PendingCapture
 import capture.TrackedRequest
-
-import checks.Checks as Guards
 
 import clientconfig.ClientConfig
 
@@ -84,15 +82,15 @@ import kotlin.jvm.internal.q_2
 
 import launching.Launcher
 
-import app.logs.LogWriter as LineCallback
-import app.logs.LogQueueWorker as LogConsumer
-import app.logs.LogSource as LogListener
-import app.logs.LogRecordFactory as LogSink
+import app.logs.LogWriter
+import app.logs.LogQueueWorker
+import app.logs.LogSource
+import app.logs.LogRecordFactory
 import app.logs.ErrorSink
 
 import logcatconfig.LogcatSettings
 
-import logging.Logger as LogHelper
+import logging.Logger
 
 import messages.ClientEvent
 
@@ -171,7 +169,7 @@ import views.ViewRegistry
 /**
  * Shared holder whose five slots are interpreted according to [kind].
  */
-class ComponentHolder : SocketCallbacks, LogListener, Continuation<Any?, Task<Any?>>, ResultCallback {
+class ComponentHolder : SocketCallbacks, LogSource, Continuation<Any?, Task<Any?>>, ResultCallback {
   @JvmField
   var kind: Int = 0
 
@@ -218,19 +216,19 @@ class ComponentHolder : SocketCallbacks, LogListener, Continuation<Any?, Task<An
   constructor(impl: String) {
     this.kind = 0
     this.first = impl
-    Guards.requirePresent(loadInstance("net.jpountz.xxhash.XXHash32" + impl))
+    Checks.requirePresent(loadInstance("net.jpountz.xxhash.XXHash32" + impl))
     this.second = null
-    Guards.requirePresent(loadInstance("net.jpountz.xxhash.StreamingXXHash32" + impl + "\$Factory"))
+    Checks.requirePresent(loadInstance("net.jpountz.xxhash.StreamingXXHash32" + impl + "\$Factory"))
     this.fourth = null
-    Guards.requirePresent(loadInstance("net.jpountz.xxhash.XXHash64" + impl))
+    Checks.requirePresent(loadInstance("net.jpountz.xxhash.XXHash64" + impl))
     this.third = null
-    Guards.requirePresent(loadInstance("net.jpountz.xxhash.StreamingXXHash64" + impl + "\$Factory"))
+    Checks.requirePresent(loadInstance("net.jpountz.xxhash.StreamingXXHash64" + impl + "\$Factory"))
     this.fifth = null
     val seed = ByteArray(100)
     val random = Random()
     random.nextBytes(seed)
     random.nextInt()
-    Guards.requirePresent(this.second)
+    Checks.requirePresent(this.second)
     throw NullPointerException()
   }
 
@@ -300,12 +298,12 @@ class ComponentHolder : SocketCallbacks, LogListener, Continuation<Any?, Task<An
   /**
    * The queue holds incoming lines, and the flag marks whether the consumer should keep running.
    */
-  constructor(bridge: MessageBridge?, sink: LogSink?) {
+  constructor(parser: LogcatParser?, recordFactory: LogRecordFactory?) {
     this.kind = 9
     this.first = LinkedBlockingQueue<String>()
     this.fourth = AtomicBoolean(false)
-    this.second = bridge
-    this.third = sink
+    this.second = parser
+    this.third = recordFactory
   }
 
   constructor(
@@ -335,7 +333,7 @@ class ComponentHolder : SocketCallbacks, LogListener, Continuation<Any?, Task<An
     this.third = navController.getGraph()
   }
 
-  constructor(settings: LogcatSettings?, listener: LogListener?, source: ErrorSink?) {
+  constructor(settings: LogcatSettings?, listener: LogSource?, source: ErrorSink?) {
     this.kind = 10
     this.second = settings
     this.third = listener
@@ -461,7 +459,7 @@ class ComponentHolder : SocketCallbacks, LogListener, Continuation<Any?, Task<An
     if (this.kind == 9) {
       this.stopReading()
       (this.fourth as AtomicBoolean).set(true)
-      val thread = Thread(LogConsumer(this), "Logcat Consumer Thread")
+      val thread = Thread(LogQueueWorker(this), "Logcat Consumer Thread")
       this.fifth = thread
       thread.start()
       return
@@ -485,7 +483,7 @@ class ComponentHolder : SocketCallbacks, LogListener, Continuation<Any?, Task<An
     val process = ProcessBuilder().command(command).start()
     this.fifth = process
     val reader = this.first as ProcessReader
-    val callback = LineCallback()
+    val callback = LogWriter()
     callback.pipeline = this
     reader.stop()
     val thread = Thread(ReaderRunnable(reader, process, callback, 4), "Process reader thread: " + process.toString())
@@ -769,7 +767,7 @@ class ComponentHolder : SocketCallbacks, LogListener, Continuation<Any?, Task<An
   fun onImageReceived(imageProxy: CapturedImage) {
     q_2.l()
     if ((this.second as PendingCapture?) == null) {
-      LogHelper.log("CaptureNode", "Discarding ImageProxy which was inadvertently acquired: " + imageProxy)
+      Logger.log("CaptureNode", "Discarding ImageProxy which was inadvertently acquired: " + imageProxy)
       imageProxy.close()
     } else {
       val tagBundle = imageProxy.getImageInfo().getTagBundle()
@@ -827,7 +825,7 @@ class ComponentHolder : SocketCallbacks, LogListener, Continuation<Any?, Task<An
         if (retry) {
           val manager = tracked.manager
           q_2.l()
-          LogHelper.log("TakePictureManager", "Add a new request for retrying.")
+          Logger.log("TakePictureManager", "Add a new request for retrying.")
           manager.pendingRequests.addFirst(pictureRequest)
           manager.issueNextRequest()
         }
