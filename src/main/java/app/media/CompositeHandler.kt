@@ -1198,7 +1198,6 @@ open class CompositeHandler : ValueSource, SourceEventListener, DrmEventListener
 
     @Throws(IOException::class)
     fun openSettingsConnection(cdnHost: String): ConnectionHolder {
-        secondary as ConnectionFactory
         val writeKey = primary as String
         val connection = (secondary as ConnectionFactory).openConnection("https://$cdnHost/projects/$writeKey/settings")
         connection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
