@@ -969,7 +969,7 @@ class SwitchCallback(
                     }
                 } else if (!Range.isCollapsed(deletion)) {
                     val textColor = result.input.style.color()
-                    val known = if (textColor != 16L) ColorValue(textColor) else null
+                    val known = if (textColor != ColorValue.UNSPECIFIED) ColorValue(textColor) else null
                     val base = known?.packed ?: ColorValue.UNSPECIFIED
                     // The deletion preview uses the text color at a fifth of its alpha. Alpha 1.0
                     // gives 0.2, and 0.5 gives 0.1.

@@ -9,7 +9,9 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.ContentInfo;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.Q1_2;
 import androidx.lifecycle.L_2;
@@ -210,8 +212,7 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
                     configBuilder.template = focusControl.template;
                     configBuilder.repeatingSurface = true;
                     OptionsBuilder options = new OptionsBuilder(0);
-                    // Value 1 of CONTROL_AE_PRECAPTURE_TRIGGER is START in Camera2.
-                    options.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, 1);
+                    options.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START);
                     configBuilder.addOptions(options.build());
                     // Completion is left to this callback rather than done here.
                     configBuilder.addCallback(new CompletingCallback(completer, 1));
@@ -403,7 +404,7 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
 
         // On API 25 and later with flag bit 1 set, permission is requested first; a failure aborts
         // and returns false.
-        if (sdkInt >= 25 && (flags & 1) != 0) {
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 ((ProfileOwnerApi25Impl) contentInfo.impl).requestPermission();
             } catch (Exception e) {
@@ -420,10 +421,10 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
         ClipData clipData = new ClipData(((ProfileOwnerApi25Impl) contentInfo.impl).getDescription(), new ClipData.Item(((ProfileOwnerApi25Impl) contentInfo.impl).getContentUri()));
         ContentPayloadBuilder builder;
         // API 31 and later use the platform payload builder; earlier versions use the compat one.
-        if (sdkInt >= 31) {
-            builder = new PayloadBuilderApi31(clipData, 2);
+        if (sdkInt >= Build.VERSION_CODES.S) {
+            builder = new PayloadBuilderApi31(clipData, ContentInfo.SOURCE_INPUT_METHOD);
         } else {
-            builder = new PayloadBuilderCompat(clipData, 2);
+            builder = new PayloadBuilderCompat(clipData, ContentInfo.SOURCE_INPUT_METHOD);
         }
         builder.setLinkUri(((ProfileOwnerApi25Impl) contentInfo.impl).getLinkUri());
         builder.setExtras(opts);

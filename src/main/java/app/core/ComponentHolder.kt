@@ -274,8 +274,7 @@ class ComponentHolder : SocketCallbacks, LogSource, Continuation<Any?, Task<Any?
     } else {
       intent = context.packageManager.getLaunchIntentForPackage((this.first as Context).packageName) ?: Intent()
     }
-    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-    intent.addFlags(268468224)
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     this.second = intent
     this.fourth = ArrayList<DestinationEntry>()
   }

@@ -17,6 +17,7 @@ import android.view.SurfaceView
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.K_2
+import app.evtarix.am.R
 import audio.AudioSettingsResolver
 import binding.Binding
 import callback.ObjectHandler
@@ -198,7 +199,7 @@ open class CompositeHandler : ValueSource, SourceEventListener, DrmEventListener
         val resources = context.resources
         primary = resources
         // The package name is read once here, and getString uses it for every identifier lookup.
-        secondary = resources.getResourcePackageName(2131886139)
+        secondary = resources.getResourcePackageName(R.string.common_google_play_services_unknown_issue)
     }
 
     constructor(device: CameraDevice, handlerHolder: CameraHandlerHolder) {
