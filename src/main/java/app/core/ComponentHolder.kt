@@ -415,7 +415,7 @@ class ComponentHolder : SocketCallbacks, LogSource, Continuation<Any?, Task<Any?
       Checks.checkArgument(!useCases.isEmpty())
       this.fifth = coordinator
       val owner = synchronized(camera.lock) { camera.owner }
-      val observer = this.findLifecycleCamera(owner)
+      val observer = this.findOwnerObserver(owner)
       val keys = (this.third as Map<OwnerObserver?, Set<CameraKey>>)[observer]
       val current = this.fifth as CameraCoordinator?
       if (current == null || current.operatingMode != 2) {
@@ -518,7 +518,7 @@ class ComponentHolder : SocketCallbacks, LogSource, Continuation<Any?, Task<Any?
    */
   fun suspendCamerasFor(owner: LifecycleOwner) {
     synchronized(this.first!!) {
-      val observer = this.findLifecycleCamera(owner)
+      val observer = this.findOwnerObserver(owner)
       if (observer != null) {
         for (key in (this.third as Map<OwnerObserver, Set<CameraKey>>)[observer]!!) {
           val camera = (this.second as Map<CameraKey, BoundCamera>)[key]!!
@@ -530,7 +530,7 @@ class ComponentHolder : SocketCallbacks, LogSource, Continuation<Any?, Task<Any?
 
   fun resumeCamerasFor(owner: LifecycleOwner) {
     synchronized(this.first!!) {
-      val observer = this.findLifecycleCamera(owner)
+      val observer = this.findOwnerObserver(owner)
       for (key in (this.third as Map<OwnerObserver?, Set<CameraKey>>)[observer]!!) {
         val camera = (this.second as Map<CameraKey, BoundCamera>)[key]!!
         // Cameras without use cases stay suspended.
@@ -740,7 +740,7 @@ class ComponentHolder : SocketCallbacks, LogSource, Continuation<Any?, Task<Any?
    * so images for those stages are accepted. Its future's callback runs on the main thread
    * executor.
    */
-  fun onImageAcquired(request: PendingCapture) {
+  fun onRequestAvailable(request: PendingCapture) {
     q_2.l()
     Checks.checkState("Too many acquire images. Close image to be able to process next.", this.availableImageCount() > 0)
     Checks.checkState(
@@ -832,7 +832,7 @@ class ComponentHolder : SocketCallbacks, LogSource, Continuation<Any?, Task<Any?
     }
   }
 
-  fun findLifecycleCamera(lifecycleOwner: LifecycleOwner): OwnerObserver? {
+  fun findOwnerObserver(lifecycleOwner: LifecycleOwner): OwnerObserver? {
     // The monitor is reentrant, so callers that already hold the lock can call this. The search is
     // a linear scan over the registered observers.
     synchronized(this.first!!) {
@@ -848,7 +848,7 @@ class ComponentHolder : SocketCallbacks, LogSource, Continuation<Any?, Task<Any?
 
   fun hasActiveUseCases(owner: LifecycleOwner): Boolean {
     synchronized(this.first!!) {
-      val observer = this.findLifecycleCamera(owner)
+      val observer = this.findOwnerObserver(owner)
       if (observer == null) {
         return false
       }
@@ -873,7 +873,7 @@ class ComponentHolder : SocketCallbacks, LogSource, Continuation<Any?, Task<Any?
       val owner = synchronized(camera.lock) { camera.owner }
       val cameraId = camera.adapter.cameraId
       val key = CameraKey(owner, cameraId)
-      val observer = this.findLifecycleCamera(owner)
+      val observer = this.findOwnerObserver(owner)
       val keys: MutableSet<CameraKey> =
         if (observer != null) (this.third as Map<OwnerObserver, MutableSet<CameraKey>>)[observer]!! else HashSet()
       keys.add(key)

@@ -150,7 +150,7 @@ class ComponentHolderTest {
       override fun getMaxImages() = 4
     })
     node.fourth = ImageEdges({}, { received.add(it) })
-    node.onImageAcquired(PendingCapture(listOf(1, 2), "stage", AsyncResult(), tracked))
+    node.onRequestAvailable(PendingCapture(listOf(1, 2), "stage", AsyncResult(), tracked))
     node.onImageReceived(CameraImage(ImageInfo(mapOf("stage" to 1))))
     assertEquals(0, successes)
     node.onImageReceived(CameraImage(ImageInfo(mapOf("stage" to 2))))
@@ -158,7 +158,7 @@ class ComponentHolderTest {
     assertNull(node.second)
     assertEquals(2, received.size)
 
-    node.onImageAcquired(PendingCapture(listOf(3), "stage", AsyncResult(), tracked))
+    node.onRequestAvailable(PendingCapture(listOf(3), "stage", AsyncResult(), tracked))
     val error = camera.CaptureException("Failed to acquire latest image", null)
     node.retryRequest(error)
     assertEquals(0, request.remainingRetries)
