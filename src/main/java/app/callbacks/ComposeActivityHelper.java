@@ -21,7 +21,7 @@ public abstract class ComposeActivityHelper {
         ComposeView composeView;
         // An existing ComposeView at child 0 of the content root is reused; otherwise a new one is
         // created.
-        ViewGroup root = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup root = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         View child = root.getChildAt(0);
         if (child instanceof ComposeView) {
             composeView = (ComposeView) child;

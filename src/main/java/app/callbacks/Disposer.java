@@ -50,7 +50,7 @@ public final class Disposer implements DisposableHandle {
                 }
                 // Throws if the launcher was never set, as LauncherHolder.launch does.
                 if (unit == null) {
-                    throw new IllegalStateException("Launcher has not been initialized".toString());
+                    throw new IllegalStateException("Launcher has not been initialized");
                 }
                 return;
             }

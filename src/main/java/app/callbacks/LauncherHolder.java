@@ -19,7 +19,7 @@ public final class LauncherHolder {
             unit = Unit.INSTANCE;
         }
         if (unit == null) {
-            throw new IllegalStateException("Launcher has not been initialized".toString());
+            throw new IllegalStateException("Launcher has not been initialized");
         }
     }
 }
