@@ -1,6 +1,7 @@
 package androidx.lifecycle
 
 import android.view.View
+import app.evtarix.am.R
 
 class u0_2(val a: Int) : (Any) -> Any? {
     companion object {
@@ -19,9 +20,9 @@ class u0_2(val a: Int) : (Any) -> Any? {
      */
     override fun invoke(view: Any): Any? = when (a) {
         0 -> a(view as View)
-        1 -> (view as View).getTag(2131362509) as? LifecycleOwner
+        1 -> (view as View).getTag(R.id.view_tree_lifecycle_owner) as? LifecycleOwner
         2 -> a(view as View)
-        else -> (view as View).getTag(2131362512) as? ViewModelStoreOwner
+        else -> (view as View).getTag(R.id.view_tree_view_model_store_owner) as? ViewModelStoreOwner
     }
 
     fun a(view: View): View? {
