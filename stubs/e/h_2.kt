@@ -6,16 +6,16 @@ package e
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleController
 import kotlinx.coroutines.Job
 
 class h_2(@JvmField val kind: Int, @JvmField val a: Any?, @JvmField val b: Any?) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        val controller = a as r_2
+        val controller = a as LifecycleController
         val state = source.lifecycle.currentState
         if (state == Lifecycle.State.DESTROYED) {
             (b as Job).cancel()
-            controller.a()
+            controller.finish()
         } else if (state < controller.minState) {
             controller.dispatchQueue.pause()
         } else {

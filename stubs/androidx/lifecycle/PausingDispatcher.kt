@@ -23,10 +23,10 @@ suspend fun <T> Lifecycle.whenStateAtLeast(minState: Lifecycle.State, block: sus
     withContext(Dispatchers.Main.immediate) {
         val job = coroutineContext[Job] ?: error("when[State] methods should have a parent job")
         val dispatcher = PausingDispatcher()
-        val controller = r_2(this@whenStateAtLeast, minState, dispatcher.dispatchQueue, job)
+        val controller = LifecycleController(this@whenStateAtLeast, minState, dispatcher.dispatchQueue, job)
         try {
             withContext(dispatcher, block)
         } finally {
-            controller.a()
+            controller.finish()
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.Continuation
 
-class t_2(@JvmField val a: u_2, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class t_2(@JvmField val a: LifecycleCoroutineScopeImpl, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (a.lifecycle.currentState >= Lifecycle.State.INITIALIZED) a.lifecycle.addObserver(a) else a.coroutineContext.cancel()
     }

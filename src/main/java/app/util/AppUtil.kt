@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.t_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import app.dispatch.Assertions
 import app.prefs.DataSnapshot
 import app.prefs.SourceData
@@ -214,18 +214,18 @@ abstract class AppUtil : AnsRequest {
         }
 
         @JvmStatic
-        val LifecycleOwner.lifecycleScope: u_2
+        val LifecycleOwner.lifecycleScope: LifecycleCoroutineScopeImpl
             get() {
                 val lifecycle = this.lifecycle
                 while (true) {
                     // An existing stored scope is always reused.
-                    val existing = lifecycle.a.get() as u_2?
+                    val existing = lifecycle.a.get() as LifecycleCoroutineScopeImpl?
                     if (existing != null) {
                         return existing
                     }
                     val job = JobFactory.create()
                     val context = (Scopes.dispatcher as ScopeContext).immediate + job
-                    val scope = u_2(lifecycle, context)
+                    val scope = LifecycleCoroutineScopeImpl(lifecycle, context)
                     val ref = lifecycle.a
                     // Store the new scope unless another thread has stored one first.
                     do {

@@ -5,13 +5,13 @@ import kotlinx.coroutines.Job
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class r_2Test {
+class LifecycleControllerTest {
     @Test
     fun destroyedLifecycleCancelsTheJobAndFinishesTheQueue() {
         val owner = TestOwner().apply { registry.currentState = Lifecycle.State.DESTROYED }
         val job = Job()
         val queue = W_2()
-        r_2(owner.registry, Lifecycle.State.STARTED, queue, job)
+        LifecycleController(owner.registry, Lifecycle.State.STARTED, queue, job)
         assertTrue(job.isCancelled && queue.c)
     }
 }

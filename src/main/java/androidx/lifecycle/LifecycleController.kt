@@ -4,29 +4,29 @@ import C.W_2
 import e.h_2
 import kotlinx.coroutines.Job
 
-class r_2(
+class LifecycleController(
     val lifecycle: Lifecycle,
     val minState: Lifecycle.State,
     val dispatchQueue: W_2,
     parentJob: Job
 ) {
-    val d = h_2(2, this, parentJob)
+    val observer = h_2(2, this, parentJob)
 
     /**
-     * A destroyed lifecycle never gets an observer; the parent job is cancelled and a() runs at
+     * A destroyed lifecycle never gets an observer; the parent job is cancelled and finish() runs at
      * once.
      */
     init {
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
             parentJob.cancel()
-            a()
+            finish()
         } else {
-            lifecycle.addObserver(d)
+            lifecycle.addObserver(observer)
         }
     }
 
-    fun a() {
-        lifecycle.removeObserver(d)
+    fun finish() {
+        lifecycle.removeObserver(observer)
         dispatchQueue.c = true
         dispatchQueue.a()
     }

@@ -4,7 +4,7 @@ import D2.a_2
 import android.app.Activity
 import android.os.Bundle
 
-class v_2 : g_2() {
+class DispatcherActivityCallback : g_2() {
     /**
      * Runs for each created activity; c0_2 is initialized before a_2.b0 is called.
      */

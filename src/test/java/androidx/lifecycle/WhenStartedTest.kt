@@ -11,11 +11,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class s_2Test {
+class WhenStartedTest {
     @Test
     fun blockWaitsUntilStarted() {
         val owner = TestOwner().apply { registry.currentState = Lifecycle.State.CREATED }
-        val scope = u_2(owner.registry, SupervisorJob() + Dispatchers.Main.immediate)
+        val scope = LifecycleCoroutineScopeImpl(owner.registry, SupervisorJob() + Dispatchers.Main.immediate)
         var ran = false
         scope.launch { scope.whenStarted { ran = true } }
         shadowOf(Looper.getMainLooper()).idle()

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class v_2Test {
+class DispatcherActivityCallbackTest {
     class OwnerActivity : Activity(), LifecycleOwner {
         private val registry = LifecycleRegistry(this)
 
@@ -18,7 +18,7 @@ class v_2Test {
 
     @Test
     fun createdActivityIsMovedThroughItsLifecycle() {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(v_2())
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(DispatcherActivityCallback())
         val activity = Robolectric.buildActivity(OwnerActivity::class.java).setup().get()
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
     }

@@ -4,10 +4,10 @@ import D6.c_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
-open class p0_2 : ViewModelProvider.Factory {
+open class NewInstanceFactory : ViewModelProvider.Factory {
     companion object {
         @JvmField
-        var a: p0_2? = null
+        var instance: NewInstanceFactory? = null
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T = c_2.c(modelClass)
