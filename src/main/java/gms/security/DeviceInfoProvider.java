@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
+import app.evtarix.am.R;
 import app.firebase.bridge.FirebaseComponents;
 import app.info.InfoSource;
 import app.notification.NotificationPayload;
@@ -70,7 +71,7 @@ public final class DeviceInfoProvider implements InfoSource {
         DeviceFeatures features = new DeviceFeatures(hasNfc, hasBluetooth, hasAccelerometer, hasBarometer, hasCompass, hasGyroscope, hasCamera, hasFlash, hasFrontCamera, hasGps, hasNetworkLocation);
         DisplayMetrics metrics = new DisplayMetrics();
         Point realSize = new Point();
-        Object windowService = this.context.getSystemService("window");
+        Object windowService = this.context.getSystemService(Context.WINDOW_SERVICE);
         Display display = ((WindowManager)windowService).getDefaultDisplay();
         // getMetrics reports the app's usable window, while getRealSize reports the whole display
         // including system bars. So the dp sizes and the pixel sizes below can describe different
@@ -89,10 +90,10 @@ public final class DeviceInfoProvider implements InfoSource {
         double widthRatio = Math.pow((double)widthPixels / (double)widthDp, 2.0);
         double heightRatio = Math.pow((double)heightPixels / (double)heightDp, 2.0);
         double scale = Math.sqrt(widthRatio + heightRatio);
-        String primaryText = this.context.getResources().getString(2131886853);
-        String secondaryText = this.context.getResources().getString(2131886155);
-        String tertiaryText = this.context.getResources().getString(2131886845);
-        DisplayInfo displayInfo = new DisplayInfo(densityDpi, widthDp, heightDp, widthPixels, heightPixels, primaryText, secondaryText, tertiaryText, scale);
+        String deviceType = this.context.getResources().getString(R.string.cyrarix_device_type);
+        String screenSize = this.context.getResources().getString(R.string.cyrarix_screen_size);
+        String screenDensity = this.context.getResources().getString(R.string.cyrarix_screen_density);
+        DisplayInfo displayInfo = new DisplayInfo(densityDpi, widthDp, heightDp, widthPixels, heightPixels, deviceType, screenSize, screenDensity, scale);
         DeviceInfo info = new DeviceInfo();
         info.features = features;
         info.display = displayInfo;
@@ -197,8 +198,8 @@ public final class DeviceInfoProvider implements InfoSource {
                 // PNG is lossless, so the quality value of 100 has no effect on the output.
                 bitmap.compress(format, 100, stream);
                 byte[] bytes = stream.toByteArray();
-                // Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
-                return Base64.encodeToString(bytes, 0);
+                // Base64.DEFAULT inserts line breaks into the output.
+                return Base64.encodeToString(bytes, Base64.DEFAULT);
             }
         }
     }
