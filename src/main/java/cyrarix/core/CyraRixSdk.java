@@ -22,7 +22,7 @@ import idle.IdleTimer;
 import interception.RequestInterceptor;
 import interceptors.NoOpInterceptor;
 import lifecycle.ActivityLifecycleListener;
-import metrics.ExecutorTask;
+import metrics.ApplicationMetricsSink;
 import os.HandlerHelper;
 import pinning.PinnedCertificates;
 import app.prefs.ClientContext;
@@ -150,9 +150,9 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
         coordinator.b = new app.holder.TaggedHolder(SdkState.DISABLED, 0, null, 13);
         coordinator.c = firebaseComponents;
         coordinator.d = coordinatorExecutor;
-        // Without a public key, metrics go to an ExecutorTask bound to the application; with one,
+        // Without a public key, metrics go to an ApplicationMetricsSink bound to the application; with one,
         // a ComponentFactory is used.
-        MetricsSink metricsSink = publicKey == null ? new ExecutorTask(application) : new ComponentFactory(3);
+        MetricsSink metricsSink = publicKey == null ? new ApplicationMetricsSink(application) : new ComponentFactory(3);
         MessageRouter messageRouter = new MessageRouter(requestRegistry, keyConfig);
         NoOpInterceptor noOpInterceptor = new NoOpInterceptor();
         List singletonList = Collections.singletonList(noOpInterceptor);

@@ -7,10 +7,10 @@ import session.MetricsSink;
 import session.SessionConfig;
 
 /** The metrics sink without a public key: monitors get the plain session link. */
-public final class ExecutorTask implements MetricsSink {
+public final class ApplicationMetricsSink implements MetricsSink {
     public final Application application;
 
-    public ExecutorTask(Application application) {
+    public ApplicationMetricsSink(Application application) {
         this.application = application;
     }
 
