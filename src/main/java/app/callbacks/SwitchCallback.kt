@@ -996,7 +996,7 @@ class SwitchCallback(
                 val overflows = (size shr 32).toInt() < paragraphs.width || paragraphs.exceededMaxLines ||
                     (size and 0xffffffffL).toInt() < paragraphs.height
                 val layoutInput = result.input
-                val clip = overflows && !com.cyrarix.sdk.response.h_2.a(layoutInput.overflow, 3)
+                val clip = overflows && !com.cyrarix.sdk.response.TextOverflow.equals(layoutInput.overflow, 3)
                 if (clip) {
                     val clipSize = result.size
                     val bounds = kotlin.jvm.internal.q_2.j(

@@ -1,6 +1,6 @@
 package ui.layout
 
-import com.cyrarix.sdk.response.h_2
+import com.cyrarix.sdk.response.TextOverflow
 import common.PackedSize
 import math.MathUtils
 import measure.AlignmentLine
@@ -64,9 +64,9 @@ class ContentMeasurePolicy(
                     val oldLayoutInput = oldLayout.input
                     // A previous layout is reused only if every input that affects line breaking
                     // matches, including the min width of the constraints.
-                    if (oldLayoutInput.text == config.text && oldLayoutInput.style.hasSameLayoutAffectingAttributes(config.style) && oldLayoutInput.placeholders == config.placeholders && oldLayoutInput.maxLines == config.maxLines && oldLayoutInput.softWrap == config.softWrap && h_2.a(oldLayoutInput.overflow, config.overflow) && oldLayoutInput.density == config.density && oldLayoutInput.layoutDirection == scope.layoutDirection && oldLayoutInput.fontFamilyResolver == config.fontFamilyResolver && ConstraintUtils.minWidth(constraints) == ConstraintUtils.minWidth(oldLayoutInput.constraints)) {
-                        if (config.softWrap || h_2.a(config.overflow, 2)) {
-                            // With soft wrap, or with overflow matching 2 by h_2.a, a change in
+                    if (oldLayoutInput.text == config.text && oldLayoutInput.style.hasSameLayoutAffectingAttributes(config.style) && oldLayoutInput.placeholders == config.placeholders && oldLayoutInput.maxLines == config.maxLines && oldLayoutInput.softWrap == config.softWrap && TextOverflow.equals(oldLayoutInput.overflow, config.overflow) && oldLayoutInput.density == config.density && oldLayoutInput.layoutDirection == scope.layoutDirection && oldLayoutInput.fontFamilyResolver == config.fontFamilyResolver && ConstraintUtils.minWidth(constraints) == ConstraintUtils.minWidth(oldLayoutInput.constraints)) {
+                        if (config.softWrap || TextOverflow.equals(config.overflow, 2)) {
+                            // With soft wrap, or with overflow 2 (ellipsis), a change in
                             // max width or max height forces a new layout. Otherwise such changes
                             // keep the old paragraphs.
                             updated = !(ConstraintUtils.maxWidth(constraints) == ConstraintUtils.maxWidth(oldLayoutInput.constraints) && ConstraintUtils.maxHeight(constraints) == ConstraintUtils.maxHeight(oldLayoutInput.constraints))
@@ -100,9 +100,9 @@ class ContentMeasurePolicy(
             val maxIntrinsicWidth = ConstraintUtils.minWidth(constraints)
             // The upper bound stays Int.MAX_VALUE when neither soft wrap nor overflow 2 applies,
             // or when width is unbounded. Otherwise it comes from the constraints' max width.
-            var rawMaxIntrinsicWidth = if (!config.softWrap && !h_2.a(config.overflow, 2) || !ConstraintUtils.hasBoundedWidth(constraints)) Int.MAX_VALUE else ConstraintUtils.maxWidth(constraints)
+            var rawMaxIntrinsicWidth = if (!config.softWrap && !TextOverflow.equals(config.overflow, 2) || !ConstraintUtils.hasBoundedWidth(constraints)) Int.MAX_VALUE else ConstraintUtils.maxWidth(constraints)
             // Without soft wrap, overflow 2 limits the paragraphs to a single line.
-            val maxLines = if (!config.softWrap && h_2.a(config.overflow, 2)) {
+            val maxLines = if (!config.softWrap && TextOverflow.equals(config.overflow, 2)) {
                 1
             } else {
                 config.maxLines
@@ -130,7 +130,7 @@ class ContentMeasurePolicy(
                     height
                 ),
                 maxLines,
-                h_2.a(config.overflow, 2)
+                TextOverflow.equals(config.overflow, 2)
             )
 
             // The input stores config.maxLines, not the reduced value above, so the reuse check at

@@ -1,11 +1,11 @@
 package com.cyrarix.sdk.response;
 
 /** Text overflow kinds: 1 clip, 2 ellipsis, 3 visible. */
-public final class h_2 {
-    private h_2() {
+public final class TextOverflow {
+    private TextOverflow() {
     }
 
-    public static boolean a(int overflow, int other) {
+    public static boolean equals(int overflow, int other) {
         return overflow == other;
     }
 }
