@@ -24,7 +24,7 @@ import app.webview.compat.CompatHandler
 import callbacks.SessionCallback
 import channel.ChannelCall
 import channel.MethodResult
-import com.cyrarix.sdk.response.d_2
+import com.cyrarix.sdk.response.WarningLogger
 import com.arthenica.ffmpegkit.FFmpegKitConfig
 import com.google.android.gms.common.api.internal.LifecycleCallback
 import com.google.android.gms.common.api.internal.h0_2
@@ -136,11 +136,11 @@ class TaskRunnable : Runnable {
                 } finally {
                     try {
                         // Both readers are closed even when reading failed. Close errors are
-                        // passed to d_2.i and not rethrown.
+                        // logged as warnings and not rethrown.
                         bufferedReader?.close()
                         errorReader?.close()
                     } catch (e3: IOException) {
-                        d_2.i(e3)
+                        WarningLogger.warn(e3)
                     }
                 }
                 return
