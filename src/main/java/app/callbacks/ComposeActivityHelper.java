@@ -51,9 +51,9 @@ public abstract class ComposeActivityHelper {
         if (storeOwner == null) {
             StoreOwners.set(decorView, activity);
         }
-        Object registryOwner = com.cyrarix.sdk.f1.d_2.k(decorView);
+        Object registryOwner = com.cyrarix.sdk.f1.SdkUtils.findSavedStateRegistryOwner(decorView);
         if (registryOwner == null) {
-            com.cyrarix.sdk.f1.d_2.q(decorView, activity);
+            com.cyrarix.sdk.f1.SdkUtils.setSavedStateRegistryOwner(decorView, activity);
         }
 
         // Owners are set on the decor view before the new view is added to it.

@@ -45,7 +45,7 @@ public final class HttpEventDispatcher implements HttpListener {
                     HttpCachePlugin.handleRequest((HttpCachePlugin) obj, httpRequest);
                     break;
                 } catch (Throwable th) {
-                    com.cyrarix.sdk.f1.d_2.i(th);
+                    com.cyrarix.sdk.f1.SdkUtils.logUnexpected(th);
                     break;
                 }
             default:
@@ -67,7 +67,7 @@ public final class HttpEventDispatcher implements HttpListener {
                     HttpCachePlugin.handleResponse((HttpCachePlugin) obj, str, httpResponse);
                     return;
                 } catch (Throwable th) {
-                    com.cyrarix.sdk.f1.d_2.i(th);
+                    com.cyrarix.sdk.f1.SdkUtils.logUnexpected(th);
                     return;
                 }
             default:

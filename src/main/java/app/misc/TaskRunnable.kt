@@ -353,7 +353,7 @@ class TaskRunnable(
                 }
                 else
                 {
-                    com.cyrarix.sdk.f1.d_2.h("Update Metadata is impossible because session does not exist")
+                    com.cyrarix.sdk.f1.SdkUtils.logInfo("Update Metadata is impossible because session does not exist")
                 }
             }
 

@@ -387,7 +387,7 @@ class DispatchingFunction1(@JvmField val target: Any?, @JvmField val kind: Int) 
       22 ->
           run {
             val bundle = p1 as Bundle?
-            val this_closure = com.cyrarix.sdk.f1.d_2.d(target as Context)
+            val this_closure = com.cyrarix.sdk.f1.SdkUtils.newNavController(target as Context)
             // A null bundle leaves all state untouched, but the object is still returned.
             if (bundle != null) {
               // The class loader must be set before reading parcelables so they unmarshal with the

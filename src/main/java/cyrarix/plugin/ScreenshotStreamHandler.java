@@ -24,7 +24,7 @@ public final class ScreenshotStreamHandler implements MethodResult {
             ((ResultCallback) handler.primary).onResultData(new ScreenshotData(bytes));
         } else {
             handler.getClass();
-            com.cyrarix.sdk.f1.d_2.h("ScreenshotMonitor :: Screenshot is unavailable");
+            com.cyrarix.sdk.f1.SdkUtils.logInfo("ScreenshotMonitor :: Screenshot is unavailable");
         }
     }
 

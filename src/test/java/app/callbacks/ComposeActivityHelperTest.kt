@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelStoreOwner
 import app.dispatch.Assertions
-import com.cyrarix.sdk.f1.d_2
+import com.cyrarix.sdk.f1.SdkUtils
 import composable.ComposableContent
 import org.junit.Assert.*
 import org.junit.Test
@@ -29,7 +29,7 @@ class ComposeActivityHelperTest {
         assertSame(first, view.content)
         assertSame(activity, Assertions.findOwner(view))
         assertSame(storeOwner, StoreOwners.find(view))
-        assertSame(activity, d_2.k(view))
+        assertSame(activity, SdkUtils.findSavedStateRegistryOwner(view))
 
         val second = object : ComposableContent {}
         ComposeActivityHelper.setComposeContent(activity, second)

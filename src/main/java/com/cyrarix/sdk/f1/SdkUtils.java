@@ -8,14 +8,14 @@ import app.evtarix.am.R;
 
 import navigation.NavigationController;
 
-public final class d_2 {
+public final class SdkUtils {
     /** A new navigation controller for the context. */
-    public static NavigationController d(Context context) {
+    public static NavigationController newNavController(Context context) {
         return new NavigationController(context);
     }
 
     /** The saved-state registry owner tagged on the view or its nearest tagged parent, or null. */
-    public static Object k(View view) {
+    public static Object findSavedStateRegistryOwner(View view) {
         for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
             Object owner = ((View) v).getTag(R.id.view_tree_saved_state_registry_owner);
             if (owner != null) return owner;
@@ -24,16 +24,16 @@ public final class d_2 {
     }
 
     /** Logs a failure that is not passed back to the caller. */
-    public static void i(Throwable th) {
-        Log.e("CyraRix", "Unexpected failure", th);
+    public static void logUnexpected(Throwable error) {
+        Log.e("CyraRix", "Unexpected failure", error);
     }
 
-    public static void q(View view, Object owner) {
+    public static void setSavedStateRegistryOwner(View view, Object owner) {
         view.setTag(R.id.view_tree_saved_state_registry_owner, owner);
     }
 
     /** Logs an SDK notice. */
-    public static void h(String message) {
+    public static void logInfo(String message) {
         Log.i("CyraRix", message);
     }
 }
