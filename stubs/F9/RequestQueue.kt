@@ -1,7 +1,7 @@
 // Stand-in for the analytics backend: the session's request queue keeps each request it is handed.
 package F9
 
-import m0.DeviceTokenRequest
+import usersession.DeviceTokenRequest
 
 class RequestQueue {
     val requests = mutableListOf<DeviceTokenRequest>()

@@ -7,8 +7,8 @@ import N5.CoroutineLauncher;
 import session.SessionConfig;
 import app.prefs.ClientContext;
 import fb.ToStringHelper;
-import i7.RequestEvent;
-import i7.ResponseEvent;
+import httpcapture.RequestEvent;
+import httpcapture.ResponseEvent;
 import app.webview.compat.CompatHandler;
 import app.firebase.bridge.FirebaseComponents;
 

@@ -1,6 +1,6 @@
 package app.httpcache;
 
-import h7.HttpListener;
+import httpcapture.HttpListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.Arrays;
 import java.util.Map;
 
-import k0.HashHelper;
+import helpers.HashHelper;
 import V1.Logger2;
 
 /**

@@ -8,10 +8,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import k0.HashHelper;
+import helpers.HashHelper;
 import app.webview.pigeon.HttpAuthHelper;
-import x6.SizeStats;
-import x6.Timings;
+import httpcapture.SizeStats;
+import httpcapture.Timings;
 
 /**
  * Body and error are left out of the JSON when null or empty. The sizes and timings fields are

@@ -1,6 +1,6 @@
 package app.httpcache;
 
-import h7.HttpListener;
+import httpcapture.HttpListener;
 
 /**
  * The name is fixed, so two clients are equal exactly when their listeners are equal or both null.

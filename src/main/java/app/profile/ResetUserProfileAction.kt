@@ -1,11 +1,11 @@
 package app.profile
 
-import Ea.UserSession
-import F9.ServiceLocator
+import usersession.UserSession
+import usersession.ServiceLocator
 import N5.CoroutineLauncher
-import W9.ResetProfileWork
-import W9.UserProfile
-import m0.DeviceTokenRequest
+import usersession.ResetProfileWork
+import usersession.UserProfile
+import usersession.DeviceTokenRequest
 import java.util.UUID
 
 /**

@@ -34,7 +34,7 @@ import events.TransportEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import k6.MonitorEvent
+import events.MonitorEvent
 import kotlinx.coroutines.flow.flowOf
 import logcat.LogcatParser
 import logcatconfig.LogcatSettings

@@ -5,7 +5,7 @@ import app.webview.compat.CompatHandler
 import com.google.firebase.messaging.w_2
 import cyrarix.core.EventBus
 import events.ErrorEvent
-import k6.MonitorEvent
+import events.MonitorEvent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

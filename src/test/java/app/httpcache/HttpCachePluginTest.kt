@@ -7,8 +7,8 @@ import app.prefs.ClientContext
 import app.webview.compat.CompatHandler
 import com.google.firebase.messaging.w_2
 import cyrarix.core.EventBus
-import i7.*
-import k6.MonitorEvent
+import httpcapture.*
+import events.MonitorEvent
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith

@@ -4,8 +4,8 @@ import app.prefs.ClientContext
 import app.webview.compat.CompatHandler
 import com.google.firebase.messaging.w_2
 import cyrarix.core.EventBus
-import i7.RequestEvent
-import k6.MonitorEvent
+import httpcapture.RequestEvent
+import events.MonitorEvent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -6,7 +6,7 @@ import org.junit.Test
 class NamedClientTest {
     @Test
     fun equalWhenListenersAreEqual() {
-        val listener = object : h7.HttpListener {
+        val listener = object : httpcapture.HttpListener {
             override fun onRequest(id: String, request: HttpRequest) {}
             override fun onResponse(id: String, response: HttpResponse) {}
         }

@@ -1,7 +1,7 @@
 package app.profile
 
-import Ea.UserSession
-import m0.DeviceTokenRequest
+import usersession.UserSession
+import usersession.DeviceTokenRequest
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith

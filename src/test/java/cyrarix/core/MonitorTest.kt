@@ -7,7 +7,7 @@ import app.webview.compat.CompatHandler
 import com.google.firebase.messaging.w_2
 import events.ErrorEvent
 import handling.ErrorHandler
-import k6.MonitorEvent
+import events.MonitorEvent
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.*

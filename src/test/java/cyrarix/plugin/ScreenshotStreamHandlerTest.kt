@@ -7,7 +7,7 @@ import cyrarix.core.MonitorRegistry
 import data.ScreenshotData
 import embedding.FlutterEngine
 import events.ErrorEvent
-import k6.MonitorEvent
+import events.MonitorEvent
 import messaging.MethodCodec
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals

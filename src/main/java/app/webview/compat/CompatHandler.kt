@@ -3,12 +3,12 @@ package app.webview.compat
 import C4.ConnectionListener
 import D6.ResultListener
 import D9.ConstructionException
-import E4.WindowLayoutCallbackHolder
-import E4.WindowLayoutProxyHandler
+import windowlayout.WindowLayoutCallbackHolder
+import windowlayout.WindowLayoutProxyHandler
 import cyrarix.core.EventBus
 import cyrarix.core.Monitor as Plugin
 import F9.ContinuationListener
-import J4.WindowLayoutConsumer
+import windowlayout.WindowLayoutConsumer
 import app.media.CompositeHandler
 import O.PermissionResult
 import handling.ErrorHandler
@@ -58,11 +58,11 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import app.misc.ConnectivityReceiver
-import k6.MonitorEvent
+import events.MonitorEvent
 import kotlin.reflect.KClass
 import events.ErrorEvent
-import n9.EncoderOptions
-import n9.EncoderWriter
+import json.EncoderOptions
+import json.EncoderWriter
 import o.InvokeRunnable
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface

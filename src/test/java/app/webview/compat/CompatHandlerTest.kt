@@ -26,9 +26,9 @@ import e6.ResultDispatcher
 import events.ErrorEvent
 import g9.*
 import gb.q_2
-import J4.WindowLayoutConsumer
-import k6.MonitorEvent
-import n9.EncoderOptions
+import windowlayout.WindowLayoutConsumer
+import events.MonitorEvent
+import json.EncoderOptions
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.junit.Assert.*
 import org.junit.Test

@@ -1,4 +1,4 @@
-package x6;
+package httpcapture;
 
 /**
  * Byte sizes of a captured request or response; HttpResponse serialises it as given.

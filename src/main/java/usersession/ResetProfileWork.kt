@@ -1,4 +1,4 @@
-package W9
+package usersession
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope

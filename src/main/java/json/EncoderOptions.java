@@ -1,4 +1,4 @@
-package n9;
+package json;
 
 /**
  * How EncoderWriter lays out JSON: indent ("" for compact), line separator, whether null members

@@ -1,4 +1,4 @@
-package W9
+package usersession
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

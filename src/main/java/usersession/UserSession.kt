@@ -1,12 +1,6 @@
-package Ea
+package usersession
 
 import F9.RequestQueue
-import F9.ServiceLocator
-import F9.Session
-import F9.SessionLogger
-import W9.StoreScope
-import W9.UserProfile
-import W9.UserStore
 import app.coroutine.IoDispatcherFacade
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope

@@ -1,4 +1,4 @@
-package i7;
+package httpcapture;
 
 import app.httpcache.HttpRequest;
 import com.cyrarix.sdk.core.message.Event;

@@ -1,4 +1,4 @@
-package k6;
+package events;
 
 /**
  * An event as the session sends it: "monitor.event" name, the event and when it was published.

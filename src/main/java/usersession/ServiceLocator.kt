@@ -1,6 +1,6 @@
-package F9
+package usersession
 
-import W9.UserStore
+import F9.RequestQueue
 import android.util.Log
 
 /** Creates the session on the first call and hands out that one session. */

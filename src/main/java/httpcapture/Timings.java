@@ -1,4 +1,4 @@
-package x6;
+package httpcapture;
 
 /**
  * Phase timings of a captured exchange; HttpResponse serialises it as given.

@@ -1,4 +1,4 @@
-package n9;
+package json;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.core.JsonGenerator;

@@ -1,4 +1,4 @@
-package J4;
+package windowlayout;
 
 /**
  * Receives each window layout info that the extensions report.

@@ -1,4 +1,4 @@
-package h7;
+package httpcapture;
 
 import app.httpcache.HttpRequest;
 import app.httpcache.HttpResponse;

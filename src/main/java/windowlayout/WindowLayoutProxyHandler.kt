@@ -1,6 +1,5 @@
-package E4
+package windowlayout
 
-import J4.WindowLayoutConsumer
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import kotlin.reflect.KClass

@@ -1,4 +1,4 @@
-package E4;
+package windowlayout;
 
 import java.lang.reflect.Method;
 

@@ -1,4 +1,4 @@
-package k0;
+package helpers;
 
 public final class HashHelper {
     /**

@@ -1,4 +1,4 @@
-package i7;
+package httpcapture;
 
 import app.httpcache.HttpResponse;
 import com.cyrarix.sdk.core.message.Event;
