@@ -2,7 +2,7 @@ package app.wrappers
 
 import tables.ObjectIntTable
 
-/** Records which values each observed scope reads (DispatchingFunction1 kind 0); reads are dropped while paused. */
+/** Records which values each observed scope reads (DispatchingFunction kind 0); reads are dropped while paused. */
 class ReadObserver {
     @JvmField var paused = false
     @JvmField val lock = Any()

@@ -43,8 +43,8 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.FutureTask
 
 @RunWith(RobolectricTestRunner::class)
-class DispatchingFunction1Test {
-    private fun f(target: Any?, kind: Int) = DispatchingFunction1(target, kind)
+class DispatchingFunctionTest {
+    private fun f(target: Any?, kind: Int) = DispatchingFunction(target, kind)
 
     @Test
     fun readsAreRecordedPerScopeUnlessPaused() {

@@ -63,7 +63,7 @@ import tree.TreeNode
 import units.DensityScale
 
 /** Single function class whose behaviour is selected by [kind]; [target] is the value captured for that kind. */
-class DispatchingFunction1(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
+class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
   /**
    * Kind 0 records a read for the current scope. Every other kind, which here means 11, only
    * offers the ready signal.
@@ -180,7 +180,7 @@ class DispatchingFunction1(@JvmField val target: Any?, @JvmField val kind: Int) 
                 val child = previousDrawModifierNodeWithResolvedParent as DropTargetNode
                 // The previous child target is handled by the same kind-1 logic. Its descendants
                 // are visited only if the child itself returns ContinueTraversal.
-                val visitor = DispatchingFunction1(this_closure, 1)
+                val visitor = DispatchingFunction(this_closure, 1)
                 if (visitor.invoke(child) == TraversalAction.ContinueTraversal)
                     NodeTraversal.visitDescendants(child, visitor)
               }
