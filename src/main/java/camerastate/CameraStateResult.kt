@@ -1,11 +1,11 @@
 package camerastate
 
-import app.holder.CameraDevice2
+import app.holder.ZoomState
 
 /** A snapshot of a camera's zoom state. */
 class CameraStateResult(@JvmField val zoomRatio: Float) {
     companion object {
         @JvmStatic
-        fun from(state: CameraDevice2) = CameraStateResult(state.zoomRatio)
+        fun from(state: ZoomState) = CameraStateResult(state.zoomRatio)
     }
 }

@@ -9,7 +9,7 @@ class CameraSession(
     var active = false
 
     @JvmField
-    val state = CameraDevice2()
+    val state = ZoomState()
 
     @JvmField
     var published: Any? = null

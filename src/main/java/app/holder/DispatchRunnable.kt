@@ -121,9 +121,9 @@ public class DispatchRunnable(
                 // For an inactive camera the state is reset and captured inside one lock, so the
                 // snapshot matches the reset. The future then fails with CameraInactiveException.
                 if (!camera.active) {
-                    val result = synchronized(camera.state as CameraDevice2) {
-                        (camera.state as CameraDevice2).reset()
-                        CameraStateResult.from(camera.state as CameraDevice2)
+                    val result = synchronized(camera.state as ZoomState) {
+                        (camera.state as ZoomState).reset()
+                        CameraStateResult.from(camera.state as ZoomState)
                     }
                     camera.updateState(result)
                     completer.setException(CameraInactiveException("Camera is not active."))

@@ -1,7 +1,7 @@
 package app.holder
 
 /** A camera's zoom state: its ratio, back to 1 on reset. */
-class CameraDevice2 {
+class ZoomState {
     @JvmField
     var zoomRatio = 1f
 
