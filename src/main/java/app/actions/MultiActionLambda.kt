@@ -1,5 +1,6 @@
 package app.actions
 
+import android.content.Context
 import android.database.sqlite.SQLiteOpenHelper
 import android.os.Bundle
 import android.view.inputmethod.BaseInputConnection
@@ -70,7 +71,7 @@ public class MultiActionLambda : kotlin.jvm.internal.Lambda<Any?>, Function0<Any
             6 -> {
                 val holder = target as app.input.TextLayoutHolder
                 val context = holder.view.context
-                return context.getSystemService("input_method") as InputMethodManager
+                return context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             }
             7 -> {
                 val holder = target as app.input.InputConnectionHolder

@@ -40,6 +40,7 @@ import iterutil.IterUtils
 import kinds.ListKind
 import kotlinx.serialization.descriptors.SerialDescriptor
 import channel.codec.OrientationListener
+import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import pathing.PathSentinel
 import payload.Payload
@@ -483,8 +484,8 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
             var next: Int
             do {
                 next = xml.next()
-            } while (next != 2 && next != 1)
-            if (next != 2) {
+            } while (next != XmlPullParser.START_TAG && next != XmlPullParser.END_DOCUMENT)
+            if (next != XmlPullParser.START_TAG) {
                 throw XmlPullParserException("No start tag found")
             }
             val name = xml.name
@@ -527,14 +528,14 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
             val colors = ArrayList<Int>(20)
             while (true) {
                 val event = xml.next()
-                if (event == 1) {
+                if (event == XmlPullParser.END_DOCUMENT) {
                     break
                 }
                 val depth = xml.depth
-                if (depth < innerDepth && event == 3) {
+                if (depth < innerDepth && event == XmlPullParser.END_TAG) {
                     break
                 }
-                if (event == 2 && depth <= innerDepth && xml.name == "item") {
+                if (event == XmlPullParser.START_TAG && depth <= innerDepth && xml.name == "item") {
                     val itemArray = AttrUtils.obtainAttributes(resources, theme, attrs, Styleables.gradientColorItem)
                     val hasColor = itemArray.hasValue(0)
                     val hasOffset = itemArray.hasValue(1)

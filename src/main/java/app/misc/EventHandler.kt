@@ -80,7 +80,7 @@ class EventHandler : Handler {
 
             0 -> {
                 when (message.what) {
-                    -3, -2, -1 ->
+                    DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE ->
                         (message.obj as DialogInterface.OnClickListener).onClick(
                                 (target as WeakReference<*>).get() as DialogInterface?,
                                 message.what

@@ -165,7 +165,7 @@ class TaskRunnable(
                     menu.clear()
                     // onPreparePanel is not called when onCreatePanelMenu returns false. A refusal
                     // from either one leaves the menu empty.
-                    if (!callback.onCreatePanelMenu(0, menu) || !callback.onPreparePanel(0, null, menu)) {
+                    if (!callback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) || !callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                         menu.clear()
                     }
                 } finally {

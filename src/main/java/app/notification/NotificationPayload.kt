@@ -349,7 +349,7 @@ class NotificationPayload :
             val argb = Color.parseColor(jsonArray.optString(0))
             // This exact parsed value is refused, and the exception message is appended to the
             // logged warning.
-            if (argb == -16777216) {
+            if (argb == Color.BLACK) {
                 throw IllegalArgumentException("Transparent color is invalid")
             }
             settings[0] = argb

@@ -274,7 +274,7 @@ abstract class AppUtil : AnsRequest {
         fun makeLogTag(tag: String): String {
             // Before API 26, Log.isLoggable throws for tags longer than 23 characters. "TRuntime."
             // takes 9 of them, leaving 14 for the given tag.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 val prefixed = "TRuntime.$tag"
                 return if (prefixed.length > 23) prefixed.substring(0, 23) else prefixed
             }
