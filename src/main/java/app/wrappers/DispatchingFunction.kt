@@ -238,24 +238,24 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
           }
       9 ->
           run {
-            val onSnapshot = p1 as AlignmentOwner
-            if (onSnapshot.placed()) {
+            val childOwner = p1 as AlignmentOwner
+            if (childOwner.placed()) {
               // Layout is refreshed first when alignments are dirty, so lineValues is current.
-              if (onSnapshot.alignments().dirty) onSnapshot.layoutChildren()
-              val map = onSnapshot.alignments().lineValues
+              if (childOwner.alignments().dirty) childOwner.layoutChildren()
+              val map = childOwner.alignments().lineValues
               val this_closure = target as AlignmentTracker
-              map.forEach { (s, i) ->
-                AlignmentTracker.record(this_closure, s as AlignmentKey, (i as Number).toInt(), onSnapshot.innerCoordinator())
+              map.forEach { (line, position) ->
+                AlignmentTracker.record(this_closure, line as AlignmentKey, (position as Number).toInt(), childOwner.innerCoordinator())
               }
-              var coordinator = onSnapshot.innerCoordinator()
+              var coordinator = childOwner.innerCoordinator()
               while (true) {
                 // This walks outward until it reaches the owner's inner coordinator. The !!
                 // requires that coordinator to be on the wrappedBy chain, or it throws
                 // NullPointerException.
                 coordinator = coordinator.wrappedBy!!
                 if (coordinator != this_closure.owner.innerCoordinator()) {
-                  val scopes = this_closure.linesOf(coordinator)
-                  scopes.keys.forEach { value ->
+                  val lines = this_closure.linesOf(coordinator)
+                  lines.keys.forEach { value ->
                     val line = value as AlignmentKey
                     AlignmentTracker.record(this_closure, line, this_closure.positionOf(coordinator, line), coordinator)
                   }
@@ -285,22 +285,22 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
       13 ->
           run {
             val wrapper = p1 as ConnectionWrapper
-            val ownedScope = wrapper.delegate
+            val delegate = wrapper.delegate
             // The delegate is released at most once, and clearing it stops a second call from
             // releasing it again.
-            if (ownedScope != null) {
-              wrapper.release(ownedScope)
+            if (delegate != null) {
+              wrapper.release(delegate)
               wrapper.delegate = null
             }
 
             val this_closure = target as InputSession
-            val ownedScopeList = this_closure.connections
+            val connections = this_closure.connections
 
             // Only the first matching slot is removed, found by a linear scan.
             var index = -1
-            val size = ownedScopeList.size
+            val size = connections.size
             if (size > 0) {
-              val content = ownedScopeList.content
+              val content = connections.content
               var i = 0
               do {
                 val reference: Any? = (content[i] as WeakReference<*>?)?.get()
@@ -322,9 +322,9 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
       14 ->
           run {
             val canvas = p1 as DrawCanvas
-            val function2 = target as Function2<Any?, Any?, Any?>
+            val drawBlock = target as Function2<Any?, Any?, Any?>
             // The second argument is always null.
-            function2.invoke(canvas, null)
+            drawBlock.invoke(canvas, null)
             return Unit
           }
       15 ->
@@ -381,8 +381,8 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
             // pinnedIds. For example, with pinned [a], queues [b] and destinations [c], "d" yields
             // true and "b" yields false.
             val rootIds = backStackIds + destinationIds
-            val shouldPopInclusive = (this_closure.pinnedIds.value as List<*>) + rootIds
-            return shouldPopInclusive.contains(destinationId).not()
+            val idsInUse = (this_closure.pinnedIds.value as List<*>) + rootIds
+            return idsInUse.contains(destinationId).not()
           }
       22 ->
           run {
@@ -473,11 +473,11 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
           }
       else ->
           run {
-            val me = p1 as MutableMap<String, Any?>
+            val properties = p1 as MutableMap<String, Any?>
             // The map is changed in place, and any existing "error" or "message" values are
             // overwritten.
-            me["error"] = (target as Throwable).toString()
-            me["message"] = "Exception in Analytics Scope"
+            properties["error"] = (target as Throwable).toString()
+            properties["message"] = "Exception in Analytics Scope"
             return Unit
           }
     }
@@ -560,12 +560,12 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
     when (kind) {
       4 ->
           run {
-            val fn = target as RenderLayer
-            val outline = fn.outlinePath
+            val layer = target as RenderLayer
+            val outline = layer.outlinePath
             // Clipping needs the clip flag, a ready outline and a non-null path. Otherwise content
             // draws unclipped.
-            if (fn.clip && fn.outlineReady && outline != null) {
-              val content = fn.drawBlock
+            if (layer.clip && layer.outlineReady && outline != null) {
+              val content = layer.drawBlock
               val drawContext = scope.drawContext()
               // The size is captured before the clip so the restore can put it back.
               val previousSize = drawContext.size()
@@ -578,7 +578,7 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
                 DrawTransforms.restore(drawContext, previousSize)
               }
             } else {
-              fn.drawBlock.invoke(scope)
+              layer.drawBlock.invoke(scope)
             }
           }
       else ->
