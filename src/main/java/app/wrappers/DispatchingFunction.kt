@@ -37,7 +37,6 @@ import navigation.EntryRecord
 import navigation.OwnerNode
 import navigation.PendingTask
 import navstate.NavigationState
-import navstate.QueueEntry
 import navstate.SavedEntryState
 import platform.DrawLayerNode
 import app.text.CleanupHandle as EffectOwner
@@ -50,7 +49,6 @@ import props.PropertyWriter
 import resource.FailureResult
 import resource.ResourceHolder
 import signals.SignalChannel
-import slots.AlignmentKey
 import slots.SlotHandle
 import slots.SlotRegistry
 import tables.ObjectIntTable
@@ -174,10 +172,9 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
             // A detached node's whole subtree is skipped.
             if (!targetNode.node.attached) return TraversalAction.SkipSubtreeAndContinueTraversal
             else {
-              val previousDrawModifierNodeWithResolvedParent = targetNode.lastChildTarget
-              if (previousDrawModifierNodeWithResolvedParent != null) {
+              val child = targetNode.lastChildTarget
+              if (child != null) {
                 val this_closure = target as DropEvent
-                val child = previousDrawModifierNodeWithResolvedParent as DropTargetNode
                 // The previous child target is handled by the same kind-1 logic. Its descendants
                 // are visited only if the child itself returns ContinueTraversal.
                 val visitor = DispatchingFunction(this_closure, 1)
@@ -245,7 +242,7 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
               val map = childOwner.alignments().lineValues
               val this_closure = target as AlignmentTracker
               map.forEach { (line, position) ->
-                AlignmentTracker.record(this_closure, line as AlignmentKey, (position as Number).toInt(), childOwner.innerCoordinator())
+                AlignmentTracker.record(this_closure, line, position, childOwner.innerCoordinator())
               }
               var coordinator = childOwner.innerCoordinator()
               while (true) {
@@ -255,8 +252,7 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
                 coordinator = coordinator.wrappedBy!!
                 if (coordinator != this_closure.owner.innerCoordinator()) {
                   val lines = this_closure.linesOf(coordinator)
-                  lines.keys.forEach { value ->
-                    val line = value as AlignmentKey
+                  lines.keys.forEach { line ->
                     AlignmentTracker.record(this_closure, line, this_closure.positionOf(coordinator, line), coordinator)
                   }
                 } else break
@@ -372,16 +368,16 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
             val destinationId = p1 as String
             val this_closure = target as NavigationState
             val destinationIds = this_closure.destinationIds
-            val backQueue = (this_closure.queuesByKey.value as Map<*, *>).values
+            val backQueue = this_closure.queuesByKey.value.values
             val backStackIds =
                 backQueue.flatMapTo(ArrayList()) { queueEntry ->
-                  (queueEntry as QueueEntry).ids
+                  queueEntry.ids
                 }
             // An id counts as in use if it appears in the back-stack queues, destinationIds or
             // pinnedIds. For example, with pinned [a], queues [b] and destinations [c], "d" yields
             // true and "b" yields false.
             val rootIds = backStackIds + destinationIds
-            val idsInUse = (this_closure.pinnedIds.value as List<*>) + rootIds
+            val idsInUse = this_closure.pinnedIds.value + rootIds
             return idsInUse.contains(destinationId).not()
           }
       22 ->
