@@ -111,8 +111,8 @@ public class DispatchRunnable(
                 // The executor is keyed by callback, so adding the same callback again replaces
                 // its executor.
                 val callbackSet = controller.captureCallbacks
-                (callbackSet.callbacks as MutableSet<Any?>).add(callback)
-                (callbackSet.executors as MutableMap<Any?, Any?>).put(callback, executor)
+                callbackSet.callbacks.add(callback)
+                callbackSet.executors.put(callback, executor)
             }
             1 -> {
                 val camera = p1 as CameraSession
@@ -121,9 +121,9 @@ public class DispatchRunnable(
                 // For an inactive camera the state is reset and captured inside one lock, so the
                 // snapshot matches the reset. The future then fails with CameraInactiveException.
                 if (!camera.active) {
-                    val result = synchronized(camera.state as ZoomState) {
-                        (camera.state as ZoomState).reset()
-                        CameraStateResult.from(camera.state as ZoomState)
+                    val result = synchronized(camera.state) {
+                        camera.state.reset()
+                        CameraStateResult.from(camera.state)
                     }
                     camera.updateState(result)
                     completer.setException(CameraInactiveException("Camera is not active."))
@@ -131,8 +131,8 @@ public class DispatchRunnable(
                     // The new state is applied before the request is submitted, and the session
                     // config is updated only after the submit.
                     camera.updateState(holder)
-                    (camera.sessionHolder as CaptureSessionHolder).submit(holder.ratio(), completer)
-                    (camera.controller as CameraController).updateSessionConfig()
+                    camera.sessionHolder.submit(holder.ratio(), completer)
+                    camera.controller.updateSessionConfig()
                 }
             }
             2 -> {

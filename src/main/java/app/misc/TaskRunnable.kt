@@ -26,7 +26,6 @@ import callback.DeferredReply
 import channel.MethodResult
 import com.cyrarix.sdk.activity.permission.PermissionActivity
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.auth.FirebaseAuth
 import common.MetadataSink
 import controller.ControllerHolder
@@ -124,11 +123,11 @@ class TaskRunnable(
             25 -> {
                 val settleTracker = target as SheetSettleTracker
                 settleTracker.isPosted = false
-                val dragHelper = (settleTracker.behavior as BottomSheetBehavior<*>).M
+                val dragHelper = settleTracker.behavior.M
                 if (dragHelper != null && dragHelper.f()) {
                     settleTracker.continueSettling(settleTracker.targetState)
                 } else {
-                    val behavior = settleTracker.behavior as BottomSheetBehavior<*>
+                    val behavior = settleTracker.behavior
                     if (behavior.L == 2) {
                         behavior.B(settleTracker.targetState)
                     }
