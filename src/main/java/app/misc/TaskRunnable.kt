@@ -243,8 +243,8 @@ class TaskRunnable(
                 val timeoutTask = callback.timeoutTask as OneShotRunnable
                 // getAndSet(null) lets only one caller take the delegate. The callback is removed
                 // from the handler only when a non-null delegate was taken.
-                val getAndSet = timeoutTask.delegate.getAndSet(null)
-                if (getAndSet != null) {
+                val delegate = timeoutTask.delegate.getAndSet(null)
+                if (delegate != null) {
                     (callback.handler as Handler).removeCallbacks(timeoutTask)
                 }
             }
@@ -260,9 +260,9 @@ class TaskRunnable(
             }
 
             26 -> {
-                val v : View = target as View
-                (v.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-                    .showSoftInput(v, InputMethodManager.SHOW_IMPLICIT)
+                val view : View = target as View
+                (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                    .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
             }
 
             9 -> (target as B2.d_2).n(0)
@@ -366,8 +366,8 @@ class TaskRunnable(
             }
 
             16 -> {
-                for (c in (target as SdkController).listeners) {
-                    c.stop()
+                for (listener in (target as SdkController).listeners) {
+                    listener.stop()
                 }
             }
 
