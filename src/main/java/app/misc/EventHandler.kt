@@ -27,13 +27,13 @@ class EventHandler : Handler {
      * Binds to the calling thread's Looper. The dialog is held weakly, so a click after it is
      * collected passes null.
      */
-    constructor(dialogInt: DialogInterface) {
+    constructor(dialog: DialogInterface) {
         kind = 0
-        target = WeakReference<DialogInterface>(dialogInt)
+        target = WeakReference<DialogInterface>(dialog)
     }
 
-    constructor(obj: Any, looper: Looper, kind: Int) : super(looper) {
-        this.target = obj
+    constructor(target: Any, looper: Looper, kind: Int) : super(looper) {
+        this.target = target
         this.kind = kind
     }
 
@@ -133,9 +133,9 @@ class EventHandler : Handler {
                         {
                             inputQueue.codec.setParameters(parameters)
                         }
-                        catch (e2: RuntimeException)
+                        catch (e: RuntimeException)
                         {
-                            inputQueue.pendingError.compareAndSet(null, e2)
+                            inputQueue.pendingError.compareAndSet(null, e)
                         }
                     }
 
