@@ -203,7 +203,7 @@ class NotificationPayload :
                 try {
                     // Deletes every row in the table, and any failure is swallowed.
                     database.getWritableDatabase().delete("packets", null, null)
-                } catch (th: Throwable) {
+                } catch (ignored: Throwable) {
                 }
             }
         }
@@ -387,11 +387,11 @@ class NotificationPayload :
     }
 
     fun getLocalizedString(resources: Resources, packageName: String?, key: String): String? {
-        val string = getRawValue(key)
+        val value = getRawValue(key)
         // A literal value takes precedence. The localized resource is consulted only when that
         // value is missing or empty.
-        if (!TextUtils.isEmpty(string)) {
-            return string
+        if (!TextUtils.isEmpty(value)) {
+            return value
         }
         val locKey = getLocKey(key)
         if (TextUtils.isEmpty(locKey)) {
@@ -442,10 +442,10 @@ class NotificationPayload :
         // Only short "gcm.n." keys have a fallback. Other keys are looked up exactly as given.
         if (!bundle.containsKey(key) && key.startsWith("gcm.n.")) {
             // Fall back to the long "gcm.notification." form of the key
-            val replace =
+            val longKey =
                 (if (!key.startsWith("gcm.n.")) key else key.replace("gcm.n.", "gcm.notification."))
-            if ((target as Bundle).containsKey(replace)) {
-                key = replace
+            if ((target as Bundle).containsKey(longKey)) {
+                key = longKey
             }
         }
         // Returns null when neither form of the key is present.
