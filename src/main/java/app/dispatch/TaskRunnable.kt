@@ -103,16 +103,16 @@ class TaskRunnable : Runnable {
                     // Standard error is read on a thread of its own while standard output is read
                     // here, so a full error pipe can't stall the process.
                     val errorLines: BufferedReader = errorReader
-                    val sb = StringBuilder()
+                    val errorText = StringBuilder()
                     var errorFailure: IOException? = null
                     val errorThread = thread(name = "Process error reader") {
                         try {
                             while (true) {
                                 val errorLine = errorLines.readLine() ?: break
-                                sb.append(errorLine)
+                                errorText.append(errorLine)
                                 // Each error line keeps a trailing newline, so lines "a" and "b" give
                                 // "a\nb\n".
-                                sb.append("\n")
+                                errorText.append("\n")
                             }
                         } catch (e: IOException) {
                             errorFailure = e
@@ -128,19 +128,19 @@ class TaskRunnable : Runnable {
                     errorThread.join()
                     if (interrupted) Thread.currentThread().interrupt()
                     errorFailure?.let { throw it }
-                    if (sb.isNotEmpty()) {
-                        (second as LogWriter).logWarning(sb.toString(), null)
+                    if (errorText.isNotEmpty()) {
+                        (second as LogWriter).logWarning(errorText.toString(), null)
                     }
-                } catch (e2: Exception) {
-                    (second as LogWriter).logWarning(e2.message, e2)
+                } catch (e: Exception) {
+                    (second as LogWriter).logWarning(e.message, e)
                 } finally {
                     try {
                         // Both readers are closed even when reading failed. Close errors are
                         // logged as warnings and not rethrown.
                         bufferedReader?.close()
                         errorReader?.close()
-                    } catch (e3: IOException) {
-                        WarningLogger.warn(e3)
+                    } catch (e: IOException) {
+                        WarningLogger.warn(e)
                     }
                 }
                 return
@@ -183,10 +183,10 @@ class TaskRunnable : Runnable {
                 val intent = (second as MessageIntent).intent
                 // The "google.message_id" extra wins, and "message_id" is only the fallback. The
                 // bundle below repeats the same lookup.
-                val stringExtra = intent.getStringExtra("google.message_id") ?: intent.getStringExtra("message_id")
+                val messageId = intent.getStringExtra("google.message_id") ?: intent.getStringExtra("message_id")
                 // With no message id, an already-completed task stands in, so the latch below is
                 // still handled the same way as for a real send.
-                if (TextUtils.isEmpty(stringExtra)) {
+                if (TextUtils.isEmpty(messageId)) {
                     task = Tasks.forResult(null)
                 } else {
                     val bundle = Bundle()
@@ -328,17 +328,17 @@ class TaskRunnable : Runnable {
                                 editor.commit()
                             } else {
                                 val key = PreferenceStorage.keyOf(storage, first as ChannelCall)
-                                val editor2 = storage.prefs.edit()
-                                editor2.remove(key)
-                                editor2.commit()
+                                val editor = storage.prefs.edit()
+                                editor.remove(key)
+                                editor.commit()
                             }
                         } else {
-                            val key2 = PreferenceStorage.keyOf(storage, first as ChannelCall)
+                            val key = PreferenceStorage.keyOf(storage, first as ChannelCall)
                             // A read of an absent key falls through to success(null), so callers
                             // get null rather than an error.
-                            if (storage.prefs.contains(key2)) {
+                            if (storage.prefs.contains(key)) {
                                 PreferenceStorage.ensureLoaded(storage)
-                                result.success(storage.decodeValue(storage.prefs.getString(key2, null)))
+                                result.success(storage.decodeValue(storage.prefs.getString(key, null)))
                                 return
                             }
                         }
@@ -346,9 +346,9 @@ class TaskRunnable : Runnable {
                         // Loading happens before keyOf here, which differs from the order used for
                         // delete.
                         PreferenceStorage.ensureLoaded(storage)
-                        val key3 = PreferenceStorage.keyOf(storage, first as ChannelCall)
+                        val key = PreferenceStorage.keyOf(storage, first as ChannelCall)
                         val value = ((first as ChannelCall).arguments as Map<*, *>).get("value") as String?
-                        PreferenceStorage.putValue(storage, key3, value)
+                        PreferenceStorage.putValue(storage, key, value)
                     }
                     result.success(null)
                 } catch (e: Exception) {
