@@ -123,7 +123,7 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
     /**
      * Same as the (index, state) constructor with the arguments swapped.
      */
-    constructor(state: StreamInfo, i: Int) : this(i, state) {
+    constructor(state: StreamInfo, index: Int) : this(index, state) {
         this.kind = 11
     }
 
@@ -170,7 +170,7 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
         this.extra = session
     }
 
-    constructor(session: RtspSession, i: Int) : this(session)
+    constructor(session: RtspSession, ignored: Int) : this(session)
 
     /**
      * Index 405, kind 7, the header set as value and an empty string as extra.
@@ -213,16 +213,16 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
             val format = this.value as StreamInfo
             val syncCode = this.index
             val seekPosition = this.extra as SeekPosition
-            val i = input.getPeekPosition()
-            val bArr = ByteArray(2)
+            val candidateStart = input.getPeekPosition()
+            val syncBytes = ByteArray(2)
             var offset = 0
-            input.peekFully(0, bArr, 2)
+            input.peekFully(0, syncBytes, 2)
             // Reads the two peeked bytes as a big-endian 16-bit value. For example, bytes 0x12,
             // 0x34 give 0x1234, which is compared with the sync code held in index.
-            val i2 = ((bArr[0].toInt() and 255) shl 8) or (bArr[1].toInt() and 255)
-            if (i2 == syncCode) {
+            val word = ((syncBytes[0].toInt() and 255) shl 8) or (syncBytes[1].toInt() and 255)
+            if (word == syncCode) {
                 val scratch = ScratchBuffer(16)
-                System.arraycopy(bArr, 0, scratch.data, 0, 2)
+                System.arraycopy(syncBytes, 0, scratch.data, 0, 2)
                 val frameBodyBuffer = scratch.data
                 // Fills up to 14 more bytes after the 2 sync bytes, filling the 16-byte scratch. A
                 // -1 from peek ends the fill early, and setLimit records how many bytes were
@@ -238,13 +238,13 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
                 // Rewinds the peek position to the candidate start so the check consumes nothing.
                 // On success the loop breaks with the peek position still on the frame.
                 input.resetPeekPosition()
-                input.advancePeekPosition((i - input.getPosition()).toInt())
+                input.advancePeekPosition((candidateStart - input.getPosition()).toInt())
                 if (SyncFinder.check(scratch, format, syncCode, seekPosition)) {
                     break
                 }
             } else {
                 input.resetPeekPosition()
-                input.advancePeekPosition((i - input.getPosition()).toInt())
+                input.advancePeekPosition((candidateStart - input.getPosition()).toInt())
             }
             // No match at this offset, so the next pass tries one byte later.
             input.advancePeekPosition(1)
@@ -287,12 +287,12 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
         // Path text starts with "$" and covers levels 0 through index inclusive. With index -1 the
         // result is just "$".
         val builder = StringBuilder("\$")
-        val index0 = this.index
-        for (index in 0 until index0 + 1) {
-            val obj = (this.value as Array<Any?>)[index]
-            val str2: String
-            if (obj is SerialDescriptor) {
-                if (obj.kind == ListKind.INSTANCE) {
+        val depth = this.index
+        for (index in 0 until depth + 1) {
+            val level = (this.value as Array<Any?>)[index]
+            val closing: String
+            if (level is SerialDescriptor) {
+                if (level.kind == ListKind.INSTANCE) {
                     // An element index of -1 for a list level means no element is selected yet, so
                     // nothing is written for that level.
                     if ((this.extra as IntArray)[index] == -1) {
@@ -300,28 +300,28 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
                     }
                     builder.append("[")
                     builder.append((this.extra as IntArray)[index])
-                    str2 = "]"
+                    closing = "]"
                 } else {
-                    // A field index below zero is skipped. Otherwise "." is followed by the text g
-                    // returns for that index.
-                    val i4 = (this.extra as IntArray)[index]
-                    if (i4 < 0) {
+                    // A field index below zero is skipped. Otherwise "." is followed by the element
+                    // name for that index.
+                    val elementIndex = (this.extra as IntArray)[index]
+                    if (elementIndex < 0) {
                         continue
                     }
                     builder.append(".")
-                    str2 = obj.getElementName(i4)
+                    closing = level.getElementName(elementIndex)
                 }
             } else {
-                if (obj === PathSentinel.MARKER) {
+                if (level === PathSentinel.MARKER) {
                     continue
                 }
                 // Levels that are not descriptors are written as quoted names, for example
                 // "['key']". The marker object writes nothing.
                 builder.append("['")
-                builder.append(obj)
-                str2 = "']"
+                builder.append(level)
+                closing = "']"
             }
-            builder.append(str2)
+            builder.append(closing)
         }
         return builder.toString()
     }
