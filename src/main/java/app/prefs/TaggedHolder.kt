@@ -226,31 +226,31 @@ class TaggedHolder(
 
   companion object {
     @JvmStatic
-    fun ofQualities(list: List<*>?, c: FallbackRule?): TaggedHolder {
+    fun ofQualities(list: List<*>?, fallback: FallbackRule?): TaggedHolder {
       Checks.checkNotNull(list, "qualities cannot be null")
       Checks.checkArgument("qualities cannot be empty", !list!!.isEmpty())
       for (quality in list) {
         val contains = VideoQuality.ALL.contains(quality)
         Checks.checkArgument("qualities contain invalid quality: $quality", contains)
       }
-      return TaggedHolder(list, c)
+      return TaggedHolder(list, fallback)
     }
   }
 
   /**
-   * second filters sizes using every ExcludedSizes quirk found in p0.
+   * second filters sizes using every ExcludedSizes quirk found in quirks.
    */
-  constructor(b: EncoderProfilesProvider, p0: QuirkSet) :
-    this(4, b, SizeFilter(p0.findAll(ExcludedSizes::class.java)))
+  constructor(provider: EncoderProfilesProvider, quirks: QuirkSet) :
+    this(4, provider, SizeFilter(quirks.findAll(ExcludedSizes::class.java)))
 
-  constructor(b: ReviewClient) : this(25, b, Handler(Looper.getMainLooper()))
+  constructor(client: ReviewClient) : this(25, client, Handler(Looper.getMainLooper()))
 
-  constructor(b: TimeAdjuster) : this(12, b, PacketBuffer())
+  constructor(adjuster: TimeAdjuster) : this(12, adjuster, PacketBuffer())
 
   /**
-   * i is ignored.
+   * The second argument is ignored.
    */
-  constructor(x: TimeAdjuster, i: Int) : this(x)
+  constructor(adjuster: TimeAdjuster, ignored: Int) : this(adjuster)
 
   @Throws(
     IOException::class,
@@ -300,39 +300,38 @@ class TaggedHolder(
     }
   }
 
-  constructor(b: Handler, c: RendererListener) : this(9, b, c)
+  constructor(handler: Handler, listener: RendererListener) : this(9, handler, listener)
 
-  constructor(b: WorkDatabase) : this(0, b, null) {
-    second = PreferenceAdapter(this, b, 1)
+  constructor(database: WorkDatabase) : this(0, database, null) {
+    second = PreferenceAdapter(this, database, 1)
   }
 
   /**
-   * The flow starts at (Int.MIN_VALUE, o); publish bumps the counter on every emission.
+   * The flow starts at (Int.MIN_VALUE, initial); publish bumps the counter on every emission.
    */
-  constructor(o: Any?) : this(13, Flows.mutableFlowOf(Pair(Int.MIN_VALUE, o)), null) {
+  constructor(initial: Any?) : this(13, Flows.mutableFlowOf(Pair(Int.MIN_VALUE, initial)), null) {
     second = StateView(first as ValueFlow, 2)
   }
 
   /**
-   * The parameter order differs from the primary constructor: a becomes kind, b becomes first and
-   * c becomes second.
+   * The parameter order differs from the primary constructor: second comes first and kind last.
    */
-  constructor(c: Any?, b: Any?, a: Int) : this(a, b, c)
+  constructor(second: Any?, first: Any?, kind: Int) : this(kind, first, second)
 
   /**
    * A null or empty string is stored as null in second.
    */
-  constructor(s: String?) : this(23, "LibraryVersion", if (s != null && s.length > 0) s else null)
+  constructor(version: String?) : this(23, "LibraryVersion", if (version != null && version.length > 0) version else null)
 
   /**
    * The list is copied before wrapping, so later changes by the caller are not seen. An empty list
    * is allowed only with a fallback other than NONE.
    */
-  constructor(list: List<*>, c: FallbackRule?) : this(5, Collections.unmodifiableList(ArrayList(list)), c) {
-    Checks.checkArgument("No preferred quality and fallback strategy.", !list.isEmpty() || c !== Fallback.NONE)
+  constructor(list: List<*>, fallback: FallbackRule?) : this(5, Collections.unmodifiableList(ArrayList(list)), fallback) {
+    Checks.checkArgument("No preferred quality and fallback strategy.", !list.isEmpty() || fallback !== Fallback.NONE)
   }
 
-  constructor(s0: CaptureOwner) : this(3, s0, null)
+  constructor(owner: CaptureOwner) : this(3, owner, null)
 
   /**
    * Built once from a snapshot copy of first, so later changes to first are not reflected.
