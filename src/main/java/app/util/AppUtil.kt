@@ -191,20 +191,19 @@ abstract class AppUtil : AnsRequest {
         }
 
         @JvmStatic
-        fun logDebug(any: Any?, tag: String, ctx: String) {
+        fun logDebug(arg: Any?, tag: String, format: String) {
             val tag = makeLogTag(tag)
             if (Log.isLoggable(tag, Log.DEBUG)) {
-                // The format string is ctx and the single argument is any. Formatting happens only
-                // when the tag is loggable.
-                Log.d(tag, String.format(ctx, any))
+                // arg is formatted into format only when the tag is loggable.
+                Log.d(tag, String.format(format, arg))
             }
         }
 
         @JvmStatic
-        fun logError(t: String, m: String, e: Exception) {
-            val tag = makeLogTag(t)
+        fun logError(tag: String, message: String, e: Exception) {
+            val tag = makeLogTag(tag)
             if (Log.isLoggable(tag, Log.ERROR)) {
-                Log.e(tag, m, e)
+                Log.e(tag, message, e)
             }
         }
 
