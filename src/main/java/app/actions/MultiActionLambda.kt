@@ -144,12 +144,11 @@ public class MultiActionLambda : kotlin.jvm.internal.Lambda<Any?>, Function0<Any
                 val holder = target as app.holder.KeyHolder
                 // Packs three values into one number as high·2^64 + middle·2^32 + low. For
                 // example, high=1, middle=0, low=5 gives 18446744073709551621.
-                val result = BigInteger.valueOf(holder.high)
+                return BigInteger.valueOf(holder.high)
                     .shiftLeft(32)
                     .or(BigInteger.valueOf(holder.middle))
                     .shiftLeft(32)
                     .or(BigInteger.valueOf(holder.low))
-                return result
             }
             19 -> {
                 val holder = target as Array<app.serial.SerialElement>

@@ -448,8 +448,7 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
     }
 
     fun sendAndTrack(request: RtspRequest) {
-        val str = request.headers.value("CSeq")
-        val seq = Integer.parseInt(str)
+        val seq = Integer.parseInt(request.headers.value("CSeq"))
         val session = this.extra as RtspSession
         // Each sequence number may be pending only once, and a duplicate fails checkState. The
         // request is stored before sending so a reply can be matched to it.
@@ -463,9 +462,8 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
     }
 
     override fun toString(): String {
-        val i = this.kind
-        if (i != 17) {
-            if (i != 18) {
+        if (this.kind != 17) {
+            if (this.kind != 18) {
                 return super.toString()
             }
             // Kind 18 prints extra and index joined by a colon.

@@ -251,10 +251,9 @@ class TaskRunnable(
 
             23 -> {
                 val completionSource: TaskCompletionSource<*> = target as TaskCompletionSource<*>
-                val ioException = IOException("TIMEOUT")
                 // trySetException returns false if the task already has a result. A late timeout
                 // then changes nothing and logs nothing.
-                if (completionSource.trySetException(ioException)) {
+                if (completionSource.trySetException(IOException("TIMEOUT"))) {
                     Log.w("Rpc", "No response")
                 }
             }

@@ -106,8 +106,7 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
       7 ->
           run {
             val this_closure = target as AwaitHolder
-            val c = this_closure.pending
-            c?.cancelWith(e)
+            this_closure.pending?.cancelWith(e)
             this_closure.pending = null
           }
       15 ->
