@@ -482,16 +482,16 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
     when (kind) {
       2 ->
           run {
-            val block = target as ShadowGraphicsLayerElement
-            val elevation = block.elevation.value
+            val element = target as ShadowGraphicsLayerElement
+            val elevation = element.elevation.value
             val this_closure = scope as MutableLayerScope
             // Elevation is scaled from dp to pixels by layer density; for example, 4 at 2.5 pixels
             // per dp gives 10.
             this_closure.updateShadowElevation(this_closure.layerDensity.pixelsPerDp() * elevation)
-            this_closure.updateShape(block.shape)
-            this_closure.updateClip(block.clip)
-            this_closure.updateAmbientShadowColor(block.ambientColor)
-            this_closure.updateSpotShadowColor(block.spotColor)
+            this_closure.updateShape(element.shape)
+            this_closure.updateClip(element.clip)
+            this_closure.updateAmbientShadowColor(element.ambientColor)
+            this_closure.updateSpotShadowColor(element.spotColor)
           }
       else ->
           run {
