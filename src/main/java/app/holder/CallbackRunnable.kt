@@ -42,7 +42,7 @@ import processing.ShaderProvider
 import processing.StoreTask
 import scheduling.EventScheduler
 import sessioncompat.Callback
-import source.PeriodId as FrameData
+import source.PeriodId
 import source.LoadDetails
 import source.StreamListener
 import source.StreamWriter
@@ -139,7 +139,7 @@ public class CallbackRunnable(
             6 -> {
                 val writer = p1 as StreamWriter
                 val listener = p2 as StreamListener
-                val frame = p3 as FrameData
+                val frame = p3 as PeriodId
                 val details = p4 as LoadDetails
                 listener.onDownstreamEvent(writer.windowIndex, frame, details)
             }

@@ -58,7 +58,7 @@ import processing.OutputTarget
 import processing.TaggedRunnable
 import sessioncompat.SessionStateHolder
 import sessioncompat.SurfaceConfigurer
-import source.PeriodId as FrameData
+import source.PeriodId
 import source.LoadDetails
 import source.StreamListener
 import source.StreamWriter
@@ -331,7 +331,7 @@ public class DispatchRunnable(
             18 -> {
                 val task = p1 as QueueUpdateTask
                 val builder = p2 as ListBuilder
-                val readingPeriod = p3 as FrameData
+                val readingPeriod = p3 as PeriodId
                 val queue = builder.build()
                 val collector = task.collector as CaptureController
                 val player = collector.player
@@ -341,7 +341,7 @@ public class DispatchRunnable(
                 tracker.queue = FixedList.copyOf(queue)
                 // An empty queue leaves the previous playing and reading periods as they were.
                 if (!queue.isEmpty()) {
-                    tracker.playingPeriod = queue.get(0) as FrameData
+                    tracker.playingPeriod = queue.get(0) as PeriodId
                     tracker.readingPeriod = readingPeriod
                 }
                 // The current period is computed only when it is still unset. An existing value is
@@ -360,7 +360,7 @@ public class DispatchRunnable(
                 val sink = (handler.secondary as ListenerHub).analytics
                 // The pair carries the window index first and the frame second.
                 val windowIndex = result.first as Int
-                val frame = result.second as FrameData
+                val frame = result.second as PeriodId
                 (sink as CaptureController).onSessionError(windowIndex, frame, error)
             }
             20 -> {
