@@ -129,9 +129,9 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
           }
       25 ->
           run {
-            val me = target as PendingTask
+            val task = target as PendingTask
             // The throwable is ignored, and the task always finishes with null.
-            me.finish(null)
+            task.finish(null)
           }
       26 ->
           run {
@@ -148,9 +148,9 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
           }
       else ->
           run {
-            val me = target as TaskFuture
+            val future = target as TaskFuture
             // Passing false cancels without interrupting a running task.
-            me.cancel(false)
+            future.cancel(false)
           }
     }
   }
@@ -578,9 +578,9 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
           }
       else ->
           run {
-            val me = target as DrawLayerNode
+            val node = target as DrawLayerNode
             val canvas = scope.drawContext().canvas()
-            val callback = me.drawCallback
+            val callback = node.drawCallback
             // With no callback set, nothing is drawn.
             callback?.invoke(canvas, scope.drawContext().layer)
           }
