@@ -15,7 +15,7 @@ class EventBus : EventSource {
     /**
      * The first argument is replay, so late subscribers still receive up to the 100 latest events.
      */
-    private val sharedFlow = MutableSharedFlow<Event2>(100)
+    private val sharedFlow = MutableSharedFlow<Event>(100)
 
     private val jobs = mutableListOf<Job>()
 
@@ -32,7 +32,7 @@ class EventBus : EventSource {
      *
      * @param event An event to be posted.
      */
-    override fun post(event: Event2) {
+    override fun post(event: Event) {
         // Each post emits in its own coroutine on the IO dispatcher, so two posts may reach
         // subscribers in either order.
         scope.launch {

@@ -3,4 +3,4 @@ package app.events
 /**
  * Equality and hashCode use only name; the inherited id and timestamp are ignored.
  */
-data class ScreenViewedEvent(val name: String) : Event2()
+data class ScreenViewedEvent(val name: String) : Event()

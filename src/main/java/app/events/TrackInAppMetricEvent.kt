@@ -9,4 +9,4 @@ data class TrackInAppMetricEvent(
     val deliveryID: String,
     val event: MetricEvent,
     val params: Map<String, String?>
-) : Event2()
+) : Event()

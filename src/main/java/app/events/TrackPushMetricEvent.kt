@@ -9,4 +9,4 @@ data class TrackPushMetricEvent(
     val deliveryId: String,
     val event: MetricEvent,
     val deviceToken: String
-) : Event2()
+) : Event()

@@ -10,7 +10,7 @@ import app.animation.RenderHost
 import app.animation.RenderHostImpl
 import app.animation.ViewModelState
 import app.buffer.EventBuffer
-import app.events.Event2
+import app.events.Event
 import app.events.EventBus
 import app.events.TrackPushMetricEvent
 import app.flags.MutableFlag
@@ -134,7 +134,7 @@ class EventCollector(
                 }
             }
             9 -> {
-                val event = value as Event2
+                val event = value as Event
                 val owner = owner as KClass<*>
                 // Events that are not instances of the owner's class are dropped.
                 if (owner.isInstance(event)) {
