@@ -2,9 +2,9 @@
 package app.animation
 
 import androidx.compose.animation.core.Animatable
-import app.events2.AppEvent
-import app.events2.EventItem
-import app.events2.EventRemoved
+import app.events.AppEvent
+import app.events.EventItem
+import app.events.EventRemoved
 import kotlinx.coroutines.CoroutineScope
 
 class FrameSink(val onFrame: () -> Any?, val enabled: Boolean) {

@@ -1,7 +1,7 @@
 // Stands in for Compose Material's Android ripple indication: its host view side and its state layer.
 package app.animation
 
-import app.events2.AppEvent
+import app.events.AppEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 

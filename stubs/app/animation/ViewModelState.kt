@@ -1,7 +1,7 @@
 // Stands in for Compose Material's ripple node: press ripples once attached, a state layer for the rest.
 package app.animation
 
-import app.events2.AppEvent
+import app.events.AppEvent
 
 class ViewModelState(val onFrame: () -> Any?, val enabled: Boolean) {
     var attached = false

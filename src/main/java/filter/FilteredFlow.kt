@@ -1,6 +1,6 @@
 package filter
 
-import app.events2.EventCollector
+import app.events.EventCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

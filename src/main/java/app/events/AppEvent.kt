@@ -1,4 +1,4 @@
-package app.events2
+package app.events
 
 /**
  * Interaction events; an event that ends another one carries it as [event].

@@ -1,6 +1,4 @@
-package app.events2
-
-import app.events.EventSource
+package app.events
 
 /**
  * What the push "Opened" collector reads: whether tracking is on, and the bus it posts to.

@@ -1,4 +1,4 @@
-package app.events2
+package app.events
 
 import android.app.Activity
 import android.content.Intent
@@ -7,8 +7,6 @@ import app.animation.LayoutFactory
 import app.animation.RenderHostImpl
 import app.animation.ViewModelState
 import app.buffer.EventBuffer
-import app.events.EventBus
-import app.events.TrackPushMetricEvent
 import app.flow.FlowPhase
 import app.geometry.PackedPosition
 import app.layout.LayoutFlagHolder

@@ -1,4 +1,4 @@
-package app.events2
+package app.events
 
 import android.os.Build
 import android.util.Log
@@ -10,9 +10,6 @@ import app.animation.RenderHost
 import app.animation.RenderHostImpl
 import app.animation.ViewModelState
 import app.buffer.EventBuffer
-import app.events.Event
-import app.events.EventBus
-import app.events.TrackPushMetricEvent
 import app.flags.MutableFlag
 import app.flow.FlowPhase
 import app.flow.ValueCollector
@@ -29,7 +26,6 @@ import app.state.PagingRefresher
 import app.paging.PagingTarget
 import app.state.PagingCollectJob
 import app.prefs.SourceData
-import app.events2.EventSourceHolder
 import app.sources.SourceEvent
 import app.sources.SourceEventHandler
 import app.state.ColorValue
