@@ -1,7 +1,7 @@
 package app.icon;
 
 import app.continuation.Continuation2;
-import app.coroutine2.ProfileOwner;
+import app.coroutine2.StateMachineContinuation;
 
 /**
  * Each suspend function suspends once through its continuation; re-entered by that continuation
@@ -10,19 +10,19 @@ import app.coroutine2.ProfileOwner;
 public final class IconLoader {
     public Object loadState(Object key, Continuation2 completion) {
         return completion instanceof LoadStateContinuation && ((LoadStateContinuation) completion).state < 0
-                ? ProfileOwner.resumed(((LoadStateContinuation) completion).result)
+                ? StateMachineContinuation.resumed(((LoadStateContinuation) completion).result)
                 : new LoadStateContinuation(this, completion).suspendOnce();
     }
 
     public Object paint(Object target, Object value, Object renderer, Object layer, Object cache, Continuation2 completion) {
         return completion instanceof PaintContinuation && ((PaintContinuation) completion).state < 0
-                ? ProfileOwner.resumed(((PaintContinuation) completion).result)
+                ? StateMachineContinuation.resumed(((PaintContinuation) completion).result)
                 : new PaintContinuation(this, completion).suspendOnce();
     }
 
     public static Object render(IconLoader loader, Object target, Object value, Object renderer, Object layer, Object decoder, Object cache, Continuation2 completion) {
         return completion instanceof RenderContinuation && ((RenderContinuation) completion).state < 0
-                ? ProfileOwner.resumed(((RenderContinuation) completion).result)
+                ? StateMachineContinuation.resumed(((RenderContinuation) completion).result)
                 : new RenderContinuation(loader, completion).suspendOnce();
     }
 }

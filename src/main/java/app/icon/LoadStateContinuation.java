@@ -1,13 +1,13 @@
 package app.icon;
 
-import app.coroutine2.ProfileOwner;
+import app.coroutine2.StateMachineContinuation;
 import app.continuation.Continuation2;
 
 /**
  * Resume object for IconLoader.loadState; invokeSuspend keeps the result, sets state's high bit
  * and calls loadState with null and itself.
  */
-public final class LoadStateContinuation extends ProfileOwner {
+public final class LoadStateContinuation extends StateMachineContinuation {
     public IconLoader iconLoader;
     public Scheduler scheduler;
     public Object result;

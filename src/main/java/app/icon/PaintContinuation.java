@@ -1,6 +1,6 @@
 package app.icon;
 
-import app.coroutine2.ProfileOwner;
+import app.coroutine2.StateMachineContinuation;
 import app.continuation.Continuation2;
 import app.request.MemoryCache;
 import app.request.Target;
@@ -10,7 +10,7 @@ import app.render.Renderer;
 /**
  * Resume object for IconLoader.paint; it has the same fields as RenderContinuation but no decoder.
  */
-public final class PaintContinuation extends ProfileOwner {
+public final class PaintContinuation extends StateMachineContinuation {
     public IconLoader iconLoader;
     public Target target;
     public Object value;

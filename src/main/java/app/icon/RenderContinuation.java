@@ -1,6 +1,6 @@
 package app.icon;
 
-import app.coroutine2.ProfileOwner;
+import app.coroutine2.StateMachineContinuation;
 import app.continuation.Continuation2;
 import app.request.MemoryCache;
 import app.request.Target;
@@ -11,7 +11,7 @@ import app.render.Renderer;
 /**
  * Resume object for the static IconLoader.render.
  */
-public final class RenderContinuation extends ProfileOwner {
+public final class RenderContinuation extends StateMachineContinuation {
     public IconLoader iconLoader;
     public Target target;
     public Object value;

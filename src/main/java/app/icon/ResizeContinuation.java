@@ -1,13 +1,13 @@
 package app.icon;
 
-import app.coroutine2.ProfileOwner;
+import app.coroutine2.StateMachineContinuation;
 import app.continuation.Continuation2;
 
 /**
  * Resume object for Scheduler.resize; invokeSuspend keeps the result, sets state's high bit and
  * re-enters resize with null and itself.
  */
-public final class ResizeContinuation extends ProfileOwner {
+public final class ResizeContinuation extends StateMachineContinuation {
     public Scheduler scheduler;
     public Bounds bounds;
     public Object result;

@@ -1,7 +1,7 @@
 package app.icon;
 
 import app.continuation.Continuation2;
-import app.coroutine2.ProfileOwner;
+import app.coroutine2.StateMachineContinuation;
 
 /**
  * resize suspends once through its continuation, like IconLoader's suspend functions.
@@ -9,7 +9,7 @@ import app.coroutine2.ProfileOwner;
 public final class Scheduler {
     public Object resize(Object bounds, Continuation2 completion) {
         return completion instanceof ResizeContinuation && ((ResizeContinuation) completion).state < 0
-                ? ProfileOwner.resumed(((ResizeContinuation) completion).result)
+                ? StateMachineContinuation.resumed(((ResizeContinuation) completion).result)
                 : new ResizeContinuation(this, completion).suspendOnce();
     }
 }

@@ -1,6 +1,6 @@
 package app.state;
 
-import app.coroutine2.ProfileOwner;
+import app.coroutine2.StateMachineContinuation;
 import app.continuation.Continuation2;
 import app.sync.Step;
 
@@ -8,7 +8,7 @@ import app.sync.Step;
  * Resume object for PagingRefresher.fetch; invokeSuspend keeps the result, sets the high bit of
  * state and re-enters fetch with itself.
  */
-public final class FetchContinuation extends ProfileOwner {
+public final class FetchContinuation extends StateMachineContinuation {
     public Object first;
     public Object second;
     public Object third;

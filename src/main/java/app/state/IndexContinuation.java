@@ -1,6 +1,6 @@
 package app.state;
 
-import app.coroutine2.ProfileOwner;
+import app.coroutine2.StateMachineContinuation;
 import app.continuation.Continuation2;
 import app.sync.Step;
 import kotlin.collections.IndexedValue;
@@ -9,7 +9,7 @@ import kotlin.collections.IndexedValue;
  * Resume object for StateHolder.emitIndexed; on resume it stores the result, sets state's high bit
  * and re-enters emitIndexed with null and itself.
  */
-public final class IndexContinuation extends ProfileOwner {
+public final class IndexContinuation extends StateMachineContinuation {
     public IndexedValue indexedValue;
     public Object result;
     public StateHolder holder;

@@ -1,6 +1,6 @@
 package app.state;
 
-import app.coroutine2.ProfileOwner;
+import app.coroutine2.StateMachineContinuation;
 import app.continuation.Continuation2;
 import app.sync.Step;
 
@@ -8,7 +8,7 @@ import app.sync.Step;
  * Resume object for PagingRefresher.load; invokeSuspend keeps the result, sets the high bit of
  * state and calls load with itself.
  */
-public final class LoadContinuation extends ProfileOwner {
+public final class LoadContinuation extends StateMachineContinuation {
     public PageState pageState;
     public Object result;
     public PagingRefresher refresher;

@@ -1,7 +1,7 @@
 package app.state;
 
 import app.continuation.Continuation2;
-import app.coroutine2.ProfileOwner;
+import app.coroutine2.StateMachineContinuation;
 
 /**
  * store suspends once through its continuation, like PagingRefresher's suspend functions.
@@ -9,7 +9,7 @@ import app.coroutine2.ProfileOwner;
 public final class PageSource {
     public Object store(Object page, Continuation2 completion) {
         return completion instanceof StoreContinuation && ((StoreContinuation) completion).state < 0
-                ? ProfileOwner.resumed(((StoreContinuation) completion).result)
+                ? StateMachineContinuation.resumed(((StoreContinuation) completion).result)
                 : new StoreContinuation(this, completion).suspendOnce();
     }
 }

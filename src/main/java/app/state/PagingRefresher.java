@@ -1,7 +1,7 @@
 package app.state;
 
 import app.continuation.Continuation2;
-import app.coroutine2.ProfileOwner;
+import app.coroutine2.StateMachineContinuation;
 import app.paging.PagingTarget;
 
 /**
@@ -16,19 +16,19 @@ public final class PagingRefresher {
 
     public Object fetch(Continuation2 completion) {
         return completion instanceof FetchContinuation && ((FetchContinuation) completion).state < 0
-                ? ProfileOwner.resumed(((FetchContinuation) completion).result)
+                ? StateMachineContinuation.resumed(((FetchContinuation) completion).result)
                 : new FetchContinuation(this, completion).suspendOnce();
     }
 
     public Object load(Continuation2 completion) {
         return completion instanceof LoadContinuation && ((LoadContinuation) completion).state < 0
-                ? ProfileOwner.resumed(((LoadContinuation) completion).result)
+                ? StateMachineContinuation.resumed(((LoadContinuation) completion).result)
                 : new LoadContinuation(this, completion).suspendOnce();
     }
 
     public static Object save(PagingRefresher refresher, Object key, Object value, Continuation2 completion) {
         return completion instanceof SaveContinuation && ((SaveContinuation) completion).state < 0
-                ? ProfileOwner.resumed(((SaveContinuation) completion).result)
+                ? StateMachineContinuation.resumed(((SaveContinuation) completion).result)
                 : new SaveContinuation(refresher, completion).suspendOnce();
     }
 }

@@ -1,6 +1,6 @@
 package app.state;
 
-import app.coroutine2.ProfileOwner;
+import app.coroutine2.StateMachineContinuation;
 import app.continuation.Continuation2;
 import app.sync.Step;
 
@@ -8,7 +8,7 @@ import app.sync.Step;
  * Resume object for StateHolder.process; invokeSuspend stores the result, sets state's high bit
  * and re-enters process with itself.
  */
-public final class ProcessContinuation extends ProfileOwner {
+public final class ProcessContinuation extends StateMachineContinuation {
     public Object result;
     public StateHolder holder;
     public int state;

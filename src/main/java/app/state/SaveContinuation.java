@@ -1,13 +1,13 @@
 package app.state;
 
-import app.coroutine2.ProfileOwner;
+import app.coroutine2.StateMachineContinuation;
 import app.continuation.Continuation2;
 import app.sync.Step;
 
 /**
  * Resume object for the static PagingRefresher.save.
  */
-public final class SaveContinuation extends ProfileOwner {
+public final class SaveContinuation extends StateMachineContinuation {
     public int index;
     public Object result;
     public int state;

@@ -1,7 +1,7 @@
 package app.state;
 
 import app.continuation.Continuation2;
-import app.coroutine2.ProfileOwner;
+import app.coroutine2.StateMachineContinuation;
 
 /**
  * Its suspend functions suspend once through their continuations, like PagingRefresher's.
@@ -9,13 +9,13 @@ import app.coroutine2.ProfileOwner;
 public final class StateHolder {
     public Object emitIndexed(Object value, Continuation2 completion) {
         return completion instanceof IndexContinuation && ((IndexContinuation) completion).state < 0
-                ? ProfileOwner.resumed(((IndexContinuation) completion).result)
+                ? StateMachineContinuation.resumed(((IndexContinuation) completion).result)
                 : new IndexContinuation(this, completion).suspendOnce();
     }
 
     public Object process(Continuation2 completion) {
         return completion instanceof ProcessContinuation && ((ProcessContinuation) completion).state < 0
-                ? ProfileOwner.resumed(((ProcessContinuation) completion).result)
+                ? StateMachineContinuation.resumed(((ProcessContinuation) completion).result)
                 : new ProcessContinuation(this, completion).suspendOnce();
     }
 }

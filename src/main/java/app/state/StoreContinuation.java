@@ -1,13 +1,13 @@
 package app.state;
 
-import app.coroutine2.ProfileOwner;
+import app.coroutine2.StateMachineContinuation;
 import app.continuation.Continuation2;
 
 /**
  * Resume object for PageSource.store; invokeSuspend sets state's high bit and re-enters store with
  * null and itself.
  */
-public final class StoreContinuation extends ProfileOwner {
+public final class StoreContinuation extends StateMachineContinuation {
     public Object result;
     public int state;
     public final PageSource source;

@@ -10,8 +10,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * The continuation of a suspend function's state machine, in the context of its completion.
  */
-public abstract class ProfileOwner extends ContinuationImpl implements Continuation2 {
-    public ProfileOwner(Continuation2 completion) {
+public abstract class StateMachineContinuation extends ContinuationImpl implements Continuation2 {
+    public StateMachineContinuation(Continuation2 completion) {
         super(completion);
     }
 
