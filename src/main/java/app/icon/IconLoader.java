@@ -1,7 +1,7 @@
 package app.icon;
 
 import app.continuation.Continuation2;
-import app.coroutine2.StateMachineContinuation;
+import app.coroutine.StateMachineContinuation;
 
 /**
  * Each suspend function suspends once through its continuation; re-entered by that continuation

@@ -1,6 +1,6 @@
 package app.icon;
 
-import app.coroutine2.StateMachineContinuation;
+import app.coroutine.StateMachineContinuation;
 import app.continuation.Continuation2;
 
 /**

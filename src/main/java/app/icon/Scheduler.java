@@ -1,7 +1,7 @@
 package app.icon;
 
 import app.continuation.Continuation2;
-import app.coroutine2.StateMachineContinuation;
+import app.coroutine.StateMachineContinuation;
 
 /**
  * resize suspends once through its continuation, like IconLoader's suspend functions.

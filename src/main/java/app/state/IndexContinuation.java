@@ -1,6 +1,6 @@
 package app.state;
 
-import app.coroutine2.StateMachineContinuation;
+import app.coroutine.StateMachineContinuation;
 import app.continuation.Continuation2;
 import app.sync.Step;
 import kotlin.collections.IndexedValue;

@@ -1,7 +1,7 @@
 package app.state;
 
 import app.continuation.Continuation2;
-import app.coroutine2.StateMachineContinuation;
+import app.coroutine.StateMachineContinuation;
 
 /**
  * store suspends once through its continuation, like PagingRefresher's suspend functions.

@@ -1,4 +1,4 @@
-package app.coroutine2;
+package app.widget;
 
 import androidx.appcompat.widget.q1_2;
 

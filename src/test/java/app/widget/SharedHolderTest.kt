@@ -1,4 +1,4 @@
-package app.coroutine2
+package app.widget
 
 import org.junit.Assert.assertNotNull
 import org.junit.Test
