@@ -15,7 +15,7 @@ import app.httpcache.HttpResponse
 import app.listeners.ContinuationListener
 import app.logging.LogEntry
 import app.logging.ProfileOwner
-import app.logutil.Logger2
+import app.logutil.ErrorLog
 import app.nativelibs.NativeLibLogger
 import app.platform.PlatformCheck
 import app.prefs.ColorStops
@@ -109,7 +109,7 @@ class FirebaseComponents(@JvmField val mode: Int) :
         when (mode) {
             // Only ordinals 0 to 2 are logged. Any other level is dropped without output.
             0 -> when (level.ordinal) {
-                0 -> Logger2.logPrefixed("message=", text, "AndroidLog")
+                0 -> ErrorLog.logPrefixed("message=", text, "AndroidLog")
                 1 -> Log.w("AndroidLog", "message=$text")
                 2 -> Log.d("AndroidLog", "message=$text")
             }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.log.Logger2;
+import app.text.Strings;
 import app.holder.CpuSnapshot;
 import app.proc.FileLines;
 import app.proc.ProcFileReader;
@@ -30,7 +30,7 @@ public final class CpuMonitor implements MetricSource {
 
     public CpuMonitor() {
         processStatFile =
-            new ProcFileReader(Logger2.join("/proc/", android.os.Process.myPid(), "/stat"));
+            new ProcFileReader(Strings.join("/proc/", android.os.Process.myPid(), "/stat"));
     }
 
     @Override

@@ -1,6 +1,6 @@
-package app.log;
+package app.text;
 
-public final class Logger2 {
+public final class Strings {
     /**
      * Joins a prefix, a number and a suffix, as in "/proc/" + pid + "/stat".
      */

@@ -2,7 +2,7 @@ package app.logutil;
 
 import android.util.Log;
 
-public final class Logger2 {
+public final class ErrorLog {
     /**
      * Logs prefix + text as an error under tag.
      */
