@@ -1,7 +1,7 @@
 package app.logging;
 
 /**
- * One log line for a ProfileOwner: its level and text.
+ * One log line for a Logger: its level and text.
  */
 public final class LogEntry {
     public enum Level { ERROR, WARNING, DEBUG, INFO }

@@ -14,7 +14,7 @@ import app.httpcache.CacheCallback
 import app.httpcache.HttpResponse
 import app.listeners.ContinuationListener
 import app.logging.LogEntry
-import app.logging.ProfileOwner
+import app.logging.Logger
 import app.logutil.ErrorLog
 import app.nativelibs.NativeLibLogger
 import app.platform.PlatformCheck
@@ -57,7 +57,7 @@ class FirebaseComponents(@JvmField val mode: Int) :
     Continuation<Any?, Any?>,
     RegistrarProcessor,
     ContinuationListener,
-    ProfileOwner,
+    Logger,
     ListCodec {
 
     /**

@@ -1,5 +1,5 @@
 package app.logging;
 
-public interface ProfileOwner {
+public interface Logger {
     void logMessage(LogEntry message);
 }
