@@ -12,7 +12,7 @@ import app.decoder.SectionParserBase;
 
 import app.input.ParseContext;
 
-import app.event.AitRecord;
+import app.event.EventMessage;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 /**
  * Mode 0 decodes a table of applications into AitEntry items; any other mode decodes one
- * AitRecord.
+ * EventMessage.
  */
 public final class AitSectionParser extends SectionParserBase {
 
@@ -35,12 +35,12 @@ public final class AitSectionParser extends SectionParserBase {
      * Throws NullPointerException if either string is absent; all bytes after the two longs become
      * the record's payload.
      */
-    public static AitRecord readRecord(ByteReader byteReader) {
+    public static EventMessage readRecord(ByteReader byteReader) {
         String firstText = byteReader.readString();
         firstText.getClass();
         String secondText = byteReader.readString();
         secondText.getClass();
-        return new AitRecord(firstText, secondText, byteReader.readLong(), byteReader.readLong(), Arrays.copyOfRange(byteReader.data, byteReader.position, byteReader.limit));
+        return new EventMessage(firstText, secondText, byteReader.readLong(), byteReader.readLong(), Arrays.copyOfRange(byteReader.data, byteReader.position, byteReader.limit));
     }
 
     @Override // app.decoder.SectionParserBase
@@ -125,7 +125,7 @@ public final class AitSectionParser extends SectionParserBase {
                 firstText.getClass();
                 String secondText = byteReader.readString();
                 secondText.getClass();
-                ParcelableItem[] entries = {new AitRecord(firstText, secondText, byteReader.readLong(), byteReader.readLong(), Arrays.copyOfRange(byteReader.data, byteReader.position, byteReader.limit))};
+                ParcelableItem[] entries = {new EventMessage(firstText, secondText, byteReader.readLong(), byteReader.readLong(), Arrays.copyOfRange(byteReader.data, byteReader.position, byteReader.limit))};
                 return new ParseResult(entries);
         }
     }

@@ -1,6 +1,6 @@
 package app.ait
 
-import app.event.AitRecord
+import app.event.EventMessage
 import app.input.ParseContext
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -37,7 +37,7 @@ class AitSectionParserTest {
     @Test
     fun decodesAnEventRecord() {
         val data = "urn:x\u0000v\u0000".toByteArray() + ByteBuffer.allocate(16).putLong(1000).putLong(7).array() + bytes(1, 2, 3)
-        val record = AitSectionParser(1).decode(ParseContext(), ByteBuffer.wrap(data)).entries.single() as AitRecord
+        val record = AitSectionParser(1).decode(ParseContext(), ByteBuffer.wrap(data)).entries.single() as EventMessage
         assertEquals(listOf("urn:x", "v", 1000L, 7L), listOf(record.scheme, record.value, record.durationMs, record.id))
         assertArrayEquals(bytes(1, 2, 3), record.payload)
     }

@@ -5,14 +5,14 @@ import android.os.Parcel;
 import app.metadata.ParcelableItem;
 
 /** One event message: scheme, value, duration, id and payload. */
-public final class AitRecord implements ParcelableItem {
+public final class EventMessage implements ParcelableItem {
     public final String scheme;
     public final String value;
     public final long durationMs;
     public final long id;
     public final byte[] payload;
 
-    public AitRecord(String scheme, String value, long durationMs, long id, byte[] payload) {
+    public EventMessage(String scheme, String value, long durationMs, long id, byte[] payload) {
         this.scheme = scheme;
         this.value = value;
         this.durationMs = durationMs;
