@@ -2,6 +2,8 @@ package app.layout;
 
 import android.content.Context;
 
+import app.evtarix.am.R;
+
 import jobs.JobFactory;
 import theme.ThemeAttrs;
 
@@ -18,10 +20,10 @@ public final class LayoutMetrics {
 
     public LayoutMetrics(Context context) {
         // theme attribute resource ids
-        this.isLarge = ThemeAttrs.resolveBoolean(context, 2130969022, false);
-        this.paddingSmall = JobFactory.resolveInt(context, 2130969021, 0);
-        this.paddingMedium = JobFactory.resolveInt(context, 2130969020, 0);
-        this.paddingLarge = JobFactory.resolveInt(context, 2130968883, 0);
+        this.isLarge = ThemeAttrs.resolveBoolean(context, R.attr.isLarge, false);
+        this.paddingSmall = JobFactory.resolveInt(context, R.attr.paddingSmall, 0);
+        this.paddingMedium = JobFactory.resolveInt(context, R.attr.paddingMedium, 0);
+        this.paddingLarge = JobFactory.resolveInt(context, R.attr.paddingLarge, 0);
         // Display scale factor, for example 2.0 where one dp is two pixels.
         this.density = context.getResources().getDisplayMetrics().density;
     }
