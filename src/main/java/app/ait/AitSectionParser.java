@@ -27,8 +27,8 @@ public final class AitSectionParser extends SectionParserBase {
 
     public final int mode;
 
-    public AitSectionParser(int i) {
-        this.mode = i;
+    public AitSectionParser(int mode) {
+        this.mode = mode;
     }
 
     /**
