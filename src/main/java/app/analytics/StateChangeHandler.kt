@@ -6,29 +6,29 @@ import app.coroutine.SuspendCallable
 import kotlin.jvm.internal.a_2
 
 class StateChangeHandler(
-    state: Int,
-    tag: Any?,
-    intent: Class<*>,
-    userState: String,
-    id: String,
-    onAuthActionReceived: Int
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int
 ): a_2(
-    state,
-    tag,
-    intent,
-    userState,
-    id,
-    onAuthActionReceived
+    arity,
+    receiver,
+    owner,
+    name,
+    signature,
+    flags
 ), Function2<Any?, Any?, Any?>, SuspendCallable {
     /**
      * The arguments must be an AppState and a ResumeHandle, and the receiver a DeviceHandler.
      * Otherwise the casts throw.
      */
-    override fun invoke(intent: Any?, userState: Any?): Any? {
-        val jsonObject = intent as AppState
-        val continuation = userState as ResumeHandle
+    override fun invoke(state: Any?, continuation: Any?): Any? {
+        val appState = state as AppState
+        val resumeHandle = continuation as ResumeHandle
         when {
-            jsonObject.enabled -> with(this.receiver as DeviceHandler) {
+            appState.enabled -> with(this.receiver as DeviceHandler) {
                 // A null listener means the state change is ignored.
                 listener?.onEnabled()
             }
