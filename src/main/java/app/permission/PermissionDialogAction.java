@@ -34,14 +34,12 @@ public final class PermissionDialogAction implements DialogInterface.OnClickList
             case 0:
                 PermissionRequest permissionRequest = (PermissionRequest) this.argument;
                 int requestCode = permissionRequest.requestCode;
-                int activityCode = PermissionActivity.a;
                 this.activity.getClass();
                 // The activity stays open so it can receive the permission result.
                 this.activity.requestPermissions(permissionRequest.permissions, requestCode);
                 return;
             default:
                 String intentAction = (String) this.argument;
-                int settingsCode = PermissionActivity.a;
                 this.activity.getClass();
                 Intent intent = new Intent(intentAction);
                 // The app details screen needs this package's URI to know which app to show.
