@@ -15,7 +15,6 @@ import messaging.MessageCodec
 import vector.ImageVector
 import vector.ImageVectorBuilder
 import vector.PathBuilder
-import vector.VectorDefaults
 
 import webview.ApiRegistrar
 import webview.HttpAuthHandlerAdapter
@@ -63,8 +62,6 @@ abstract class HttpAuthHelper : AnsRequest {
                 return cached
             }
             val builder = ImageVectorBuilder("Filled.Search", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            // read but not used
-            val defaultValue = VectorDefaults.defaultValue
             val brush = SolidColorBrush(ColorValue.defaultColor)
             val pathBuilder = PathBuilder()
             // The first subpath is the handle plus the outer edge of the lens. That edge spans 3

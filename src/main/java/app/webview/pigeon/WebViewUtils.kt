@@ -18,7 +18,6 @@ import messaging.MessageCodec
 import vector.ImageVector
 import vector.ImageVectorBuilder
 import vector.PathBuilder
-import vector.VectorDefaults
 
 import webview.ApiRegistrar
 import webview.CookieManagerApiHolder
@@ -42,8 +41,6 @@ abstract class WebViewUtils : AnsRequest {
             // The viewport is 24 by 24 units. Every path point below lies between 5 and 19, which
             // leaves a 5-unit margin on each side.
             val builder = ImageVectorBuilder("Filled.Close", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            // read but not used
-            val defaultValue = VectorDefaults.defaultValue
             val brush = SolidColorBrush(ColorValue.defaultColor)
             val pathBuilder = PathBuilder()
             // Traces an X as one outline. Corners are offset 1.41 from the ends, so each arm is 2
