@@ -121,8 +121,8 @@ public final class HttpCachePlugin extends Monitor {
     /**
      * The prefix keeps the request and response uploads of one uid under different keys.
      */
-    public static String keyFor(String str, boolean z) {
-        return ToStringHelper.concat(z ? "request_" : "response_", str);
+    public static String keyFor(String uid, boolean isRequest) {
+        return ToStringHelper.concat(isRequest ? "request_" : "response_", uid);
     }
 
     @Override // F5.Monitor
@@ -145,11 +145,11 @@ public final class HttpCachePlugin extends Monitor {
     @Override // F5.Monitor
     public final void attach(Context context, w_2 w_22, CompatHandler compatHandler, ClientContext clientContext, SessionConfig sessionConfig) {
         // Body size from which bodies are uploaded separately
-        int i = DebugFlags.enabled ? 655360 : 204800;
+        int threshold = DebugFlags.enabled ? 655360 : 204800;
         // 655360 bytes is 640 KiB and 204800 is 200 KiB. The check is >=, so a body of exactly
         // 204800 bytes is uploaded.
         this.config = new DeadKeyComposer();
-        this.config.deadKeyState = i;
+        this.config.deadKeyState = threshold;
         super.attach(context, w_22, compatHandler, clientContext, sessionConfig);
         HttpEventDispatcher httpEventDispatcher = this.listener;
         ((List) HttpClientRegistry.dispatcher.listeners).add(httpEventDispatcher);

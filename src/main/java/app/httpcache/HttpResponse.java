@@ -47,13 +47,13 @@ public final class HttpResponse {
     @JsonProperty("tookMs")
     private final Long tookMs;
 
-    public HttpResponse(String str, Integer num, String str2, byte[] bArr, Map map, Long l) {
-        this.requestUid = str;
-        this.code = num;
-        this.error = str2;
-        this.body = bArr;
-        this.headers = map;
-        this.tookMs = l;
+    public HttpResponse(String requestUid, Integer code, String error, byte[] body, Map headers, Long tookMs) {
+        this.requestUid = requestUid;
+        this.code = code;
+        this.error = error;
+        this.body = body;
+        this.headers = headers;
+        this.tookMs = tookMs;
     }
 
     public final byte[] getBody() {
