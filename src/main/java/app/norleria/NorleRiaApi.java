@@ -11,9 +11,9 @@ public abstract class NorleRiaApi {
     public static final Api API;
 
     static {
-        Api.ClientKey agsaClientBuilder = new Api.ClientKey();
-        Api agsaNorleRiaClient = new Api("NorleRia.API", new NorleRiaClientFactory(0), agsaClientBuilder);
+        Api.ClientKey clientKey = new Api.ClientKey();
+        Api api = new Api("NorleRia.API", new NorleRiaClientFactory(0), clientKey);
         zzal accountService = new zzal();
-        API = agsaNorleRiaClient;
+        API = api;
     }
 }
