@@ -126,7 +126,7 @@ class FirebaseComponents(@JvmField val mode: Int) :
         return when (mode) {
             0 -> {
                 try {
-                    val data = Base64.decode(base64, 0)
+                    val data = Base64.decode(base64, Base64.DEFAULT)
                     val stream = ByteArrayInputStream(data)
                     val reader = ListObjectInputStream(stream)
                     reader.readObject() as List<*>?
@@ -137,7 +137,7 @@ class FirebaseComponents(@JvmField val mode: Int) :
                 }
             }
             else -> {
-                val data = Base64.decode(base64, 0)
+                val data = Base64.decode(base64, Base64.DEFAULT)
                 val stream = ByteArrayInputStream(data)
                 val reader = ListObjectInputStream(stream)
                 val payload = reader.readObject() as List<*>
@@ -170,7 +170,7 @@ class FirebaseComponents(@JvmField val mode: Int) :
             val writer = ObjectOutputStream(stream)
             writer.writeObject(list)
             writer.flush()
-            Base64.encodeToString(stream.toByteArray(), 0)
+            Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT)
         } catch (e: IOException) {
             throw RuntimeException(e)
         }
@@ -179,7 +179,7 @@ class FirebaseComponents(@JvmField val mode: Int) :
             val writer = ObjectOutputStream(stream)
             writer.writeObject(list)
             writer.flush()
-            Base64.encodeToString(stream.toByteArray(), 0)
+            Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT)
         }
     }
 

@@ -110,7 +110,7 @@ class CompatHandler :
             target = receiver
             context.registerReceiver(receiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
         } else {
-            target = context.getSharedPreferences("com.google.android.gms.appid", 0)
+            target = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
             val noBackupFilesDir = h_2.getNoBackupFilesDir(context)
             val file = File(noBackupFilesDir, "com.google.android.gms.appid-no-backup")
             if (!file.exists()) {
@@ -128,7 +128,7 @@ class CompatHandler :
                         }
                     }
                 } catch (e: IOException) {
-                    if (Log.isLoggable("FirebaseMessaging", 3)) {
+                    if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                         Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.message)
                     }
                 }
