@@ -3,7 +3,6 @@ package app.httpcache;
 import events.ErrorEvent;
 import handling.ErrorHandler;
 import session.ExceptionListener;
-import session.SessionConfig;
 import session.WrappedException;
 import T6.ResultCallback;
 import V1.Logger2;
@@ -22,7 +21,6 @@ public final class CacheCallback implements ErrorHandler, ExceptionListener {
     @Override // O5.ErrorHandler
     public final void handleResult(Object obj, ResultCallback resultCallback) {
         Logger2.check(obj);
-        SessionConfig settings = this.cache.settings;
         throw null;
     }
 

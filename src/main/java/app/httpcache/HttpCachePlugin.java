@@ -95,9 +95,8 @@ public final class HttpCachePlugin extends Monitor {
             concurrentSkipListSet.remove(httpResponse.getRequestUid());
             return;
         }
-        HttpResponse stripMediaBody2 = ((FirebaseComponents) httpCachePlugin.storage).stripMediaBody(httpResponse);
-        FirebaseComponents firebaseComponents = httpCachePlugin.requestCache;
-        HttpResponse stripMediaBody = firebaseComponents.stripMediaBody(stripMediaBody2);
+        HttpResponse stripMediaBody2 = httpCachePlugin.storage.stripMediaBody(httpResponse);
+        HttpResponse stripMediaBody = httpCachePlugin.requestCache.stripMediaBody(stripMediaBody2);
         if (stripMediaBody == null) {
             return;
         }
@@ -135,8 +134,7 @@ public final class HttpCachePlugin extends Monitor {
         // Locking on the flag keeps the list change and the flag update together, so stop() always
         // sees a matching pair.
         synchronized (this.registered) {
-            HttpEventDispatcher httpEventDispatcher = this.listener;
-            ((List) HttpClientRegistry.dispatcher.listeners).remove(httpEventDispatcher);
+            ((List) HttpClientRegistry.dispatcher.listeners).remove(this.listener);
             this.registered.set(false);
         }
         this.settings.release(new CacheCallback(this));
@@ -151,8 +149,7 @@ public final class HttpCachePlugin extends Monitor {
         this.config = new DeadKeyComposer();
         this.config.deadKeyState = threshold;
         super.attach(context, w_22, compatHandler, clientContext, sessionConfig);
-        HttpEventDispatcher httpEventDispatcher = this.listener;
-        ((List) HttpClientRegistry.dispatcher.listeners).add(httpEventDispatcher);
+        ((List) HttpClientRegistry.dispatcher.listeners).add(this.listener);
         this.registered.set(true);
     }
 
@@ -167,8 +164,7 @@ public final class HttpCachePlugin extends Monitor {
             // The flag check means repeated stop() calls never add the dispatcher to the list
             // twice.
             if (!this.registered.get()) {
-                HttpEventDispatcher httpEventDispatcher = this.listener;
-                ((List) HttpClientRegistry.dispatcher.listeners).add(httpEventDispatcher);
+                ((List) HttpClientRegistry.dispatcher.listeners).add(this.listener);
                 this.registered.set(true);
             }
         }
