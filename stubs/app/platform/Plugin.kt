@@ -3,7 +3,7 @@ package app.platform
 
 import app.core.UserStore
 import com.segment.analytics.kotlin.core.Settings
-import com.segment.analytics.kotlin.core.a_2
+import com.segment.analytics.kotlin.core.BaseEvent
 
 interface Plugin {
     val type: PluginType
@@ -11,7 +11,7 @@ interface Plugin {
 
     fun setup(analytics: UserStore)
 
-    fun execute(event: a_2): a_2
+    fun execute(event: BaseEvent): BaseEvent
 
     fun updateSettings(settings: Settings, callback: PluginCallback)
 }

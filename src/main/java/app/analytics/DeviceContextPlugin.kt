@@ -19,9 +19,10 @@ import app.serialization.JsonElements
 import app.serialization.JsonFormat
 import app.text.RunnableAction
 import com.segment.analytics.kotlin.core.Settings
-import com.segment.analytics.kotlin.core.a_2
-import kotlinx.serialization.json.c_2
-import kotlinx.serialization.json.d_2
+import com.segment.analytics.kotlin.core.BaseEvent
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 
 class DeviceContextPlugin : Plugin {
     override lateinit var analytics: UserStore
@@ -50,7 +51,7 @@ class DeviceContextPlugin : Plugin {
         extra = uiThreadRunner
     }
 
-    override fun execute(event: a_2): a_2 {
+    override fun execute(event: BaseEvent): BaseEvent {
         when (variant) {
             // The lifecycle variant passes events through unchanged.
             0 -> return event
@@ -70,16 +71,16 @@ class DeviceContextPlugin : Plugin {
                 val contextBuilder = J_2(5)
                 // The existing context entries are copied in first, so userAgent is added
                 // alongside them.
-                JsonObjects.putAll(contextBuilder, event.d())
+                JsonObjects.putAll(contextBuilder, event.context)
                 contextBuilder.c("userAgent", userAgent)
-                event.l(contextBuilder.b())
+                event.context = contextBuilder.b()
                 // Drop the library entry from the event context.
-                val context = event.d()
+                val context = event.context
                 // filterKeys builds a new map; the old context is replaced, not edited.
-                event.l(c_2(context.a.filterKeys { it != "library" }))
+                event.context = JsonObject(context.filterKeys { it != "library" })
                 // Only fill in the token when the context has none.
-                val existingToken = JsonPaths.find(event.d(), "device.token".split('.')).firstOrNull() as d_2?
-                if (existingToken == null || existingToken.a() == null) {
+                val existingToken = JsonPaths.find(event.context, "device.token".split('.')).firstOrNull() as JsonPrimitive?
+                if (existingToken == null || existingToken.contentOrNull == null) {
                     // Throws ClassCastException if extra holds anything other than a String.
                     val deviceToken = extra as String?
                     if (deviceToken != null) {

@@ -916,10 +916,10 @@ class SwitchCallback(
                 return Unit
             }
             26 -> {
-                val event = p1 as com.segment.analytics.kotlin.core.a_2
+                val event = p1 as com.segment.analytics.kotlin.core.BaseEvent
                 (first as MigrationSource).transform?.invoke(event)
                 val stamp = second as Stamp
-                event.p(stamp.token())
+                event.messageId = stamp.token()
                 val seconds = stamp.epochSeconds()
                 // Any failure here, or a missing formatter, leaves the timestamp unset without
                 // failing the event. Seconds become milliseconds, so 90 becomes 90000, and "UTC"
@@ -931,7 +931,7 @@ class SwitchCallback(
                     format.format(date).replace("UTC", "Z")
                 }.getOrNull()
                 if (timestamp != null) {
-                    event.o(timestamp)
+                    event.timestamp = timestamp
                 }
                 ((third as MigrationForwarder).logger as ConsoleLog).log("forwarding migrated event: $event")
                 return Unit

@@ -1,7 +1,7 @@
 package app.events
 
 import app.serialization.JsonElements
-import com.segment.analytics.kotlin.core.a_2
+import com.segment.analytics.kotlin.core.BaseEvent
 import kotlin.reflect.KClass
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.AbstractEncoder
 import kotlinx.serialization.modules.EmptySerializersModule
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.serializer
-import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.JsonObject
 
 object EventContexts {
     /** The module's serializer for [type], else the type's own. */
@@ -22,11 +22,11 @@ object EventContexts {
      * [parentKey] object, beside that object's other entries.
      */
     @JvmStatic
-    fun <T> put(event: a_2, parentKey: String, key: String, value: T, serializer: KSerializer<T>) {
+    fun <T> put(event: BaseEvent, parentKey: String, key: String, value: T, serializer: KSerializer<T>) {
         val encoder = PrimitiveEncoder()
         serializer.serialize(encoder, value)
-        val parent = (event.d().a[parentKey] as? c_2)?.a.orEmpty()
-        event.l(c_2(event.d().a + (parentKey to c_2(parent + (key to JsonElements.primitive(encoder.value?.toString()))))))
+        val parent = (event.context[parentKey] as? JsonObject).orEmpty()
+        event.context = JsonObject(event.context + (parentKey to JsonObject(parent + (key to JsonElements.primitive(encoder.value?.toString())))))
     }
 
     private class PrimitiveEncoder : AbstractEncoder() {

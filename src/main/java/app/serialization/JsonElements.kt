@@ -1,8 +1,8 @@
 package app.serialization
 
-import kotlinx.serialization.json.d_2
+import kotlinx.serialization.json.JsonPrimitive
 
 object JsonElements {
     @JvmStatic
-    fun primitive(value: String?) = d_2(value)
+    fun primitive(value: String?) = JsonPrimitive(value)
 }

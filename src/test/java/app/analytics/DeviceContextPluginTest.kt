@@ -8,9 +8,10 @@ import app.core.UserStore
 import app.device.DeviceStore
 import app.notification.NotificationPayload
 import app.observers.LifecycleAdapter
-import com.segment.analytics.kotlin.core.a_2
-import kotlinx.serialization.json.c_2
-import kotlinx.serialization.json.d_2
+import com.segment.analytics.kotlin.core.TrackEvent
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -32,13 +33,13 @@ class DeviceContextPluginTest {
         info.versionName = "2.0"
         val plugin = DeviceContextPlugin(DeviceStore("3.1", context))
         plugin.extra = "tok"
-        val event = a_2()
-        event.l(c_2(mapOf("library" to c_2(mapOf()), "os" to d_2("x"), "device" to c_2(mapOf("id" to d_2("d1"))))))
+        val event = TrackEvent(JsonObject(mapOf()), "test")
+        event.context = JsonObject(mapOf("library" to JsonObject(mapOf()), "os" to JsonPrimitive("x"), "device" to JsonObject(mapOf("id" to JsonPrimitive("d1")))))
         plugin.execute(event)
-        val agent = { (event.d().a["userAgent"] as d_2).a() }
+        val agent = { (event.context["userAgent"] as JsonPrimitive).contentOrNull }
         assertEquals("Customer.io 3.1 (Google Pixel 7; 35) Evtarix/2.0", agent())
-        assertEquals(listOf("os", "device", "userAgent"), event.d().a.keys.toList())
-        val device = { (event.d().a["device"] as c_2).a.mapValues { (it.value as d_2).a() } }
+        assertEquals(listOf("os", "device", "userAgent"), event.context.keys.toList())
+        val device = { (event.context["device"] as JsonObject).mapValues { (it.value as JsonPrimitive).contentOrNull } }
         assertEquals(mapOf("id" to "d1", "token" to "tok"), device())
         info.versionName = null
         plugin.extra = "new"

@@ -23,7 +23,7 @@ import com.segment.analytics.kotlin.core.Analytics
 import com.segment.analytics.kotlin.core.Configuration
 import com.segment.analytics.kotlin.core.Settings
 import com.segment.analytics.kotlin.core.System
-import com.segment.analytics.kotlin.core.a_2
+import com.segment.analytics.kotlin.core.TrackEvent
 import com.segment.analytics.kotlin.core.platform.Plugin
 import common.CaptureController
 import common.CaptureResult
@@ -53,6 +53,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.JsonObject
 import logging.ConsoleLog
 import migration.MigrationForwarder
 import migration.MigrationSource
@@ -448,7 +449,7 @@ class SwitchCallbackTest {
         assertEquals("key", metadata["writekey"])
         assertEquals("Exception executing plugin", metadata["message"])
 
-        val event = a_2()
+        val event = TrackEvent(JsonObject(mapOf()), "test")
         var transformed = 0
         call(MigrationSource { transformed++ }, Stamp("id-1", 90), MigrationForwarder(ConsoleLog()), 26, event)
         assertEquals(1, transformed)
