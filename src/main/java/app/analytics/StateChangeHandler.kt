@@ -3,7 +3,7 @@ package app.analytics
 import app.callbacks.ResumeHandle
 import app.core.AppState
 import app.coroutine.SuspendCallable
-import kotlin.jvm.internal.a_2
+import kotlin.jvm.internal.AdaptedFunctionReference
 
 class StateChangeHandler(
     arity: Int,
@@ -12,7 +12,7 @@ class StateChangeHandler(
     name: String,
     signature: String,
     flags: Int
-): a_2(
+): AdaptedFunctionReference(
     arity,
     receiver,
     owner,
