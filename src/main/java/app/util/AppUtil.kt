@@ -19,10 +19,9 @@ import extractor.TrackOutput
 import futures.Node
 import futures.NodeKey
 import futures.Value
-import handler.ScopeContext
 import jobs.JobFactory
-import launcher.CoroutineLauncher
-import scopes.Scopes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import text.Logger2
 
 abstract class AppUtil : AnsRequest {
@@ -223,7 +222,7 @@ abstract class AppUtil : AnsRequest {
                         return existing
                     }
                     val job = JobFactory.create()
-                    val context = (Scopes.dispatcher as ScopeContext).immediate + job
+                    val context = Dispatchers.Main.immediate + job
                     val scope = LifecycleCoroutineScopeImpl(lifecycle, context)
                     val ref = lifecycle.a
                     // Store the new scope unless another thread has stored one first.
@@ -231,7 +230,7 @@ abstract class AppUtil : AnsRequest {
                         // Only the thread whose compare-and-set succeeds launches the scope. A
                         // losing thread discards its scope and job without launching them.
                         if (ref.compareAndSet(null, scope)) {
-                            CoroutineLauncher.launch(scope, (Scopes.dispatcher as ScopeContext).immediate, null, t_2(scope, null), 2)
+                            scope.launch(Dispatchers.Main.immediate, block = t_2(scope, null))
                             return scope
                         }
                     } while (ref.get() == null)

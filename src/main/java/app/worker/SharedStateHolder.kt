@@ -48,10 +48,6 @@ import com.google.firebase.messaging.w_2
 
 import connection.ConnectionState
 
-import coroutines.JobKey
-import coroutines.WorkJob
-import coroutines.WorkScope
-
 import counters.AtomicCounter
 
 import database.Database
@@ -113,6 +109,9 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicInteger
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
 /**
  * Each constructor picks a mode and fills the four slots with different types, so a method only
  * works on an instance built for it; otherwise its casts throw ClassCastException.
@@ -155,7 +154,7 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
         }
     }
 
-    constructor(scope: WorkScope, onComplete: CompletionCallback, consumeMessage: MessageConsumer) {
+    constructor(scope: CoroutineScope, onComplete: CompletionCallback, consumeMessage: MessageConsumer) {
         val onUndeliveredElement = UndeliveredHandler.INSTANCE
         mode = 2
         primary = scope
@@ -164,7 +163,7 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
         // registered.
         tertiary = Mailboxes.create(Integer.MAX_VALUE, null, 6)
         quaternary = AtomicCounter()
-        val job = (primary as WorkScope).coroutineContext[JobKey.INSTANCE] as WorkJob?
+        val job = (primary as CoroutineScope).coroutineContext[Job]
         job?.invokeOnCompletion(CompletionLambda(onComplete, this, onUndeliveredElement, 18))
     }
 

@@ -29,8 +29,8 @@ import input.ConnectionWrapper
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
-import jobs.WorkHandle
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.Job
 import layers.RenderLayer
 import lazyinit.Uninitialized
 import navigation.EntryRecord
@@ -125,7 +125,7 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
           }
       24 ->
           run {
-            ((target as Producer).job as WorkHandle).cancel(null)
+            ((target as Producer).job as Job).cancel(null)
           }
       25 ->
           run {
