@@ -28,6 +28,7 @@ import collect.KeySetView
 import collect.ListCopies
 import collect.RtspHeaders
 import colorlists.ColorStateListInflater
+import com.google.common.collect.Iterables
 import app.prefs.ColorStops
 import errors.MediaParseException
 import extractor.ExtractorSource
@@ -36,7 +37,6 @@ import extractor.SeekResult
 import extractor.StreamInfo
 import frames.SyncFinder
 import headers.RequestBuilder
-import iterutil.IterUtils
 import kinds.ListKind
 import kotlinx.serialization.descriptors.SerialDescriptor
 import channel.codec.OrientationListener
@@ -435,7 +435,7 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
             // These headers are skipped because buildRequest sets them again. Copying them too
             // would send duplicates. For repeated names only the last value is kept.
             if (name != "CSeq" && name != "User-Agent" && name != "Session" && name != "Authorization") {
-                map[name] = IterUtils.getLast(multimap.valuesFor(name)) as String
+                map[name] = Iterables.getLast(multimap.valuesFor(name))
             }
         }
         val last = this.value as RtspRequest

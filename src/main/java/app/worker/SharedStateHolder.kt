@@ -43,6 +43,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.recaptcha.RecaptchaAction
+import com.google.common.collect.Iterables
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.w_2
 
@@ -65,8 +66,6 @@ import events.EventBatch
 import guards.Guard
 
 import handlers.CallHandler
-
-import iterables.IterableUtils
 
 import lambdas.CompletionLambda
 
@@ -295,7 +294,7 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
         val filtered = filterNewEntries(sources)
         // Returns null when nothing is left and the single entry when one is.
         if (filtered.size < 2) {
-            return IterableUtils.first(filtered, null) as StreamSource?
+            return Iterables.getFirst(filtered, null)
         }
         // The prefix scan below assumes this order keeps equal priorities together, with
         // filtered[0]'s priority first; subList(0, list.size) depends on it.
@@ -331,7 +330,7 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
                 // Guards the loop end; the last candidate is returned if r never falls below the
                 // running sum.
                 if (i >= candidates.size) {
-                    chosen = IterableUtils.last(candidates) as StreamSource
+                    chosen = Iterables.getLast(candidates)
                     break
                 }
                 chosen = candidates[i]
