@@ -2,8 +2,9 @@
 package app.platform
 
 import app.core.UserStore
-import com.segment.analytics.kotlin.core.Settings
 import com.segment.analytics.kotlin.core.BaseEvent
+import com.segment.analytics.kotlin.core.Settings
+import com.segment.analytics.kotlin.core.platform.Plugin.UpdateType
 
 interface Plugin {
     val type: PluginType
@@ -13,9 +14,7 @@ interface Plugin {
 
     fun execute(event: BaseEvent): BaseEvent
 
-    fun updateSettings(settings: Settings, callback: PluginCallback)
+    fun updateSettings(settings: Settings, updateType: UpdateType)
 }
 
 typealias PluginType = com.segment.analytics.kotlin.core.platform.Plugin.Type
-
-typealias PluginCallback = com.segment.analytics.kotlin.core.platform.Plugin.UpdateType

@@ -12,13 +12,13 @@ import app.json.JsonObjects
 import app.notification.NotificationPayload
 import app.paths.JsonPaths
 import app.platform.Plugin
-import app.platform.PluginCallback
 import app.platform.PluginType
 import app.plugins.PluginDefaults
 import app.serialization.JsonElements
 import app.serialization.JsonFormat
 import app.text.RunnableAction
 import com.segment.analytics.kotlin.core.Settings
+import com.segment.analytics.kotlin.core.platform.Plugin.UpdateType
 import com.segment.analytics.kotlin.core.BaseEvent
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -98,8 +98,8 @@ class DeviceContextPlugin : Plugin {
         }
     }
 
-    override fun updateSettings(settings: Settings, callback: PluginCallback) {
-        PluginDefaults.update(settings, callback)
+    override fun updateSettings(settings: Settings, updateType: UpdateType) {
+        PluginDefaults.update(settings, updateType)
     }
 
     override fun setup(analytics: UserStore) {

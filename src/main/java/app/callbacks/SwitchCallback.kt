@@ -10,6 +10,8 @@ import channels.ClosedResult
 import channels.ResultChannel
 import clock.Stamp
 import com.segment.analytics.kotlin.core.Settings
+import com.segment.analytics.kotlin.core.System
+import com.segment.analytics.kotlin.core.platform.Plugin
 import common.CaptureController
 import common.CaptureResult
 import common.IntSizes
@@ -72,8 +74,6 @@ import platform.ComposeHostView
 import platform.DragDropManager
 import platform.DropTargets
 import plugins.PluginHost
-import plugins.UpdateKind
-import plugins.XyzPlugin
 import routing.RouteHost
 import runtime.EffectResult
 import runtime.EffectScope
@@ -83,7 +83,6 @@ import saveable.RegistryEntry
 import saveable.SaveableHolder
 import select.SelectClause
 import shared.Offsets
-import shared.SystemState
 import sheet.SheetAnimation
 import sheet.SheetCompletion
 import sheet.SheetState
@@ -893,14 +892,14 @@ class SwitchCallback(
                 return Unit
             }
             24 -> {
-                val plugin = p1 as XyzPlugin
+                val plugin = p1 as Plugin
                 // Plugins are told apart by hashCode. The first sighting gets Initial and its hash
                 // is added to the set in second; later calls get Refresh.
-                val updateKind = if ((first as SystemState).initializedPlugins.contains(plugin.hashCode())) {
-                    UpdateKind.Refresh
+                val updateKind = if ((first as System).initializedPlugins.contains(plugin.hashCode())) {
+                    Plugin.UpdateType.Refresh
                 } else {
                     (second as MutableSet<Int>).add(plugin.hashCode())
-                    UpdateKind.Initial
+                    Plugin.UpdateType.Initial
                 }
                 plugin.update(third as Settings, updateKind)
                 return Unit
@@ -908,7 +907,7 @@ class SwitchCallback(
             25 -> {
                 val metadata = p1 as MutableMap<String, Any?>
                 metadata["error"] = (first as Throwable).toString()
-                val plugin = second as XyzPlugin
+                val plugin = second as Plugin
                 // The plugin is named by its type and its class.
                 metadata["plugin"] = "${plugin.type}-${plugin.javaClass}"
                 metadata["writekey"] = (third as PluginHost).analytics.configuration.writeKey
