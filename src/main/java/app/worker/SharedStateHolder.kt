@@ -71,8 +71,6 @@ import lambdas.CompletionLambda
 
 import lists.SourceList
 
-import mailbox.Mailboxes
-
 import monitor.MonitorConfig
 
 import outbox.PendingMessage
@@ -110,6 +108,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 
 /**
  * Each constructor picks a mode and fills the four slots with different types, so a method only
@@ -160,7 +159,7 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
         secondary = consumeMessage
         // The capacity is Integer.MAX_VALUE. If the scope has no job, no completion handler is
         // registered.
-        tertiary = Mailboxes.create(Integer.MAX_VALUE, null, 6)
+        tertiary = Channel<Any?>(Integer.MAX_VALUE)
         quaternary = AtomicCounter()
         val job = (primary as CoroutineScope).coroutineContext[Job]
         job?.invokeOnCompletion(CompletionLambda(onComplete, this, onUndeliveredElement, 18))

@@ -29,6 +29,7 @@ import input.ConnectionWrapper
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
+import java.util.concurrent.Future
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Job
 import layers.RenderLayer
@@ -52,7 +53,6 @@ import signals.SignalChannel
 import slots.SlotHandle
 import slots.SlotRegistry
 import tables.ObjectIntTable
-import taskfutures.TaskFuture
 import tree.AlignmentOwner
 import tree.AlignmentTracker
 import tree.NodeTraversal
@@ -99,7 +99,7 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
 
   /**
    * Kinds 7, 15, 20, 24, 25 and 26 have their own branches, and every other kind cancels the
-   * TaskFuture. A null e means normal completion.
+   * Future. A null e means normal completion.
    */
   fun onError(e: Throwable?) {
     when (kind) {
@@ -148,7 +148,7 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
           }
       else ->
           run {
-            val future = target as TaskFuture
+            val future = target as Future<*>
             // Passing false cancels without interrupting a running task.
             future.cancel(false)
           }
