@@ -93,7 +93,7 @@ public class MultiActionLambda : kotlin.jvm.internal.Lambda<Any?>, Function0<Any
                 // True only when the content exists, is shown, and has a known content size.
                 return attached != null && holder.popupContentSize != null
             }
-            10 -> return androidx.lifecycle.h0_2.e(target as androidx.lifecycle.t0_2)
+            10 -> return androidx.lifecycle.SavedStateHandleSupport.savedStateHandlesVM(target as androidx.lifecycle.ViewModelStoreOwner)
             11 -> {
                 target as app.navigation.NavigatorHolder
                 return NavigatorFactory()
