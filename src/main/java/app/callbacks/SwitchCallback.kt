@@ -41,7 +41,6 @@ import input.CommitText
 import input.EditProcessor
 import input.FieldValue
 import input.ImeAction
-import input.InputSession
 import input.OffsetMap
 import interop.ViewHolder
 import java.text.SimpleDateFormat
@@ -102,6 +101,7 @@ import textfield.LinkInteraction
 import textfield.SelectionMoves
 import textfield.StyleScope
 import textfield.TextSearch
+import textinput.InputSession
 import transition.EffectDisposer
 import transition.EnterSpecImpl
 import transition.ExitSpecImpl

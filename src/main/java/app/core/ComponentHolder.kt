@@ -53,6 +53,8 @@ import database.ResultCallback
 
 import dispatch.SwitchRunnable
 
+import embedding.PluginBinding
+
 import events.EventPriority
 import events.PayloadEncoding
 import events.TransportEvent
@@ -120,8 +122,6 @@ import paging.StateSnapshot
 import paging.SubscribeBlock
 
 import pagingstate.StateOwner
-
-import plugin.PluginBinding
 
 import processio.ProcessReader
 

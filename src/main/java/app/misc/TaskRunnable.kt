@@ -45,6 +45,7 @@ import app.webview.compat.CompatHandler
 import location.LocationSettingsPrompt
 import logging.Logger
 import menu.PanelMenuBuilder
+import platform.ComposeHostView
 import power.TimedWakeLock
 import request.PermissionRequest
 import request.SettingsRequest
@@ -55,7 +56,6 @@ import session.Session
 import sqlite.PlainQuery
 import status.SdkState
 import tracking.TrackingLog
-import ui.ComposeHostView
 import java.io.IOException
 import java.net.InetAddress
 

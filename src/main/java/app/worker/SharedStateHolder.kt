@@ -30,7 +30,6 @@ import camera.DynamicRangeInfo
 import channel.MessageCodec
 import channel.MessageHandler
 import channel.Messenger
-import channel.MethodChannel
 import channel.Reply
 import channel.ReplyAdapter
 import channel.StandardCodec
@@ -62,6 +61,8 @@ import dbutil.Columns
 import engine.MessageExecutor
 
 import events.EventBatch
+
+import gb.MethodChannel
 
 import guards.Guard
 

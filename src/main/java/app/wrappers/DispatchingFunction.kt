@@ -9,11 +9,10 @@ import androidx.compose.ui.draw.ShadowGraphicsLayerElement
 import awaiting.AwaitHolder
 import closeables.CloseableResource
 import app.callbacks.Disposer as DisposeCallback
-import dragdrop.DropEvent
+import draganddrop.DropEvent
 import dragdrop.DropTargetNode
 import drawing.DrawingScope
 import drawutil.DrawTransforms
-import effects.EffectScope
 import events.EventNode
 import events.EventState
 import fonts.FontRequest
@@ -49,6 +48,7 @@ import props.PropertyReceiver
 import props.PropertyWriter
 import resource.FailureResult
 import resource.ResourceHolder
+import runtime.EffectScope
 import signals.SignalChannel
 import slots.SlotHandle
 import slots.SlotRegistry

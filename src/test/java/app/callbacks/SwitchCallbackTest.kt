@@ -41,7 +41,6 @@ import history.UndoHistory
 import input.CommitText
 import input.EditProcessor
 import input.FieldValue
-import input.InputSession
 import input.OffsetMap
 import interop.ViewHolder
 import java.io.File
@@ -108,6 +107,7 @@ import textfield.KeyInputHandler
 import textfield.LineLayout
 import textfield.LinkInteraction
 import textfield.StyleScope
+import textinput.InputSession
 import transition.EnterSpecImpl
 import transition.ExitSpecImpl
 import transition.ScaleSpec

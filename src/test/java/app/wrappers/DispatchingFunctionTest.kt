@@ -13,9 +13,9 @@ import app.callbacks.Disposer
 import app.text.CleanupHandle
 import awaiting.AwaitHolder
 import closeables.CloseableResource
+import draganddrop.DropEvent
 import dragdrop.*
 import drawing.DrawingScope
-import effects.EffectScope
 import events.*
 import fonts.*
 import futures.FutureBridge
@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import platform.*
 import producers.Producer
 import resource.*
+import runtime.EffectScope
 import signals.SignalChannel
 import slots.*
 import tree.*

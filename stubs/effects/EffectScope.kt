@@ -1,4 +1,0 @@
-// Stand-in for Compose runtime's DisposableEffectScope: runtime.EffectScope.
-package effects
-
-typealias EffectScope = runtime.EffectScope

@@ -1,4 +1,0 @@
-// Stands in for Compose UI's AndroidComposeView: platform.ComposeHostView.
-package ui
-
-typealias ComposeHostView = platform.ComposeHostView
