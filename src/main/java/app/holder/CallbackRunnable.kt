@@ -12,13 +12,13 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.work.impl.WorkDatabase
-import basicchannel.ChannelSender
 import callbacks.TaggedCallback
 import cameracore.OutputOptions
 import cameracore.PictureTaker
 import cameracore.RangeSpec
 import cameraimpl.DeferredSurface
 import cct.CctBackend
+import channel.MessageChannel
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import common.SchedulerSupport
@@ -255,7 +255,7 @@ public class CallbackRunnable(
                 val codec = registrar.codec()
                 // The arguments go in the order host, view, request, error. The reply handler uses
                 // the same channel name as the sender.
-                ChannelSender(
+                MessageChannel(
                     registrar.messenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError",
                     codec
