@@ -1,13 +1,13 @@
 package app.analytics
 
 import android.os.Handler
-import androidx.lifecycle.J_2
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.actions.MultiActionLambda
 import app.core.UserStore
 import app.device.DeviceStore
 import app.events.EventContexts
 import app.holder.TextFormat
+import app.json.JsonObjectBuilder
 import app.json.JsonObjects
 import app.notification.NotificationPayload
 import app.paths.JsonPaths
@@ -68,12 +68,12 @@ class DeviceContextPlugin : Plugin {
                 val deviceStorePart = with(deviceStore.appInfo) { " ${name()}/${version() ?: "0.0.0"}" }
                 val ourUserAgent = StringBuilder().append(infoPart).append(appPart).append(deviceStorePart).toString()
                 val userAgent = JsonElements.primitive(ourUserAgent)
-                val contextBuilder = J_2(5)
+                val contextBuilder = JsonObjectBuilder(5)
                 // The existing context entries are copied in first, so userAgent is added
                 // alongside them.
                 JsonObjects.putAll(contextBuilder, event.context)
-                contextBuilder.c("userAgent", userAgent)
-                event.context = contextBuilder.b()
+                contextBuilder.put("userAgent", userAgent)
+                event.context = contextBuilder.build()
                 // Drop the library entry from the event context.
                 val context = event.context
                 // filterKeys builds a new map; the old context is replaced, not edited.
