@@ -39,6 +39,7 @@ import frames.SyncFinder
 import headers.RequestBuilder
 import kinds.ListKind
 import kotlinx.serialization.descriptors.SerialDescriptor
+import media.PacketBuffer
 import channel.codec.OrientationListener
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -52,7 +53,6 @@ import stream.RtspRequest
 import stream.RtspSession
 import stream.SeekPosition
 import styleables.Styleables
-import util.ScratchBuffer
 import util.ValueSink
 import java.io.IOException
 import java.util.Arrays
@@ -221,7 +221,7 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
             // 0x34 give 0x1234, which is compared with the sync code held in index.
             val word = ((syncBytes[0].toInt() and 255) shl 8) or (syncBytes[1].toInt() and 255)
             if (word == syncCode) {
-                val scratch = ScratchBuffer(16)
+                val scratch = PacketBuffer(16)
                 System.arraycopy(syncBytes, 0, scratch.data, 0, 2)
                 val frameBodyBuffer = scratch.data
                 // Fills up to 14 more bytes after the 2 sync bytes, filling the 16-byte scratch. A
