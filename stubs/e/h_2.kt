@@ -9,12 +9,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleController
 import kotlinx.coroutines.Job
 
-class h_2(@JvmField val kind: Int, @JvmField val a: Any?, @JvmField val b: Any?) : LifecycleEventObserver {
+class h_2(@JvmField val kind: Int, @JvmField val controller: LifecycleController, @JvmField val parentJob: Job) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        val controller = a as LifecycleController
         val state = source.lifecycle.currentState
         if (state == Lifecycle.State.DESTROYED) {
-            (b as Job).cancel()
+            parentJob.cancel()
             controller.finish()
         } else if (state < controller.minState) {
             controller.dispatchQueue.pause()

@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.Continuation
 
-class t_2(@JvmField val a: LifecycleCoroutineScopeImpl, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        if (a.lifecycle.currentState >= Lifecycle.State.INITIALIZED) a.lifecycle.addObserver(a) else a.coroutineContext.cancel()
+class t_2(@JvmField val scope: LifecycleCoroutineScopeImpl, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(launchScope: CoroutineScope) {
+        if (scope.lifecycle.currentState >= Lifecycle.State.INITIALIZED) scope.lifecycle.addObserver(scope) else scope.coroutineContext.cancel()
     }
 }
