@@ -13,7 +13,6 @@ import app.dispatch.Assertions
 import app.prefs.DataSnapshot
 import app.prefs.SourceData
 import com.cyrarix.sdk.core.message.AnsRequest
-import common.ByteReader
 import common.LogUtil
 import extractor.TrackOutput
 import futures.Node
@@ -22,6 +21,7 @@ import futures.Value
 import jobs.JobFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import media.PacketBuffer
 import text.Logger2
 
 abstract class AppUtil : AnsRequest {
@@ -91,7 +91,7 @@ abstract class AppUtil : AnsRequest {
         @JvmStatic
         fun consumeCeaSei(
                 presentationTimeUs: Long,
-                seiBuffer: ByteReader,
+                seiBuffer: PacketBuffer,
                 outputs: Array<TrackOutput>
         ) {
             // Each payload needs at least one type byte and one size byte, so a single trailing
@@ -163,7 +163,7 @@ abstract class AppUtil : AnsRequest {
         @JvmStatic
         fun consumeCeaPayload(
                 presentationTimeUs: Long,
-                seiBuffer: ByteReader,
+                seiBuffer: PacketBuffer,
                 outputs: Array<TrackOutput>
         ) {
 

@@ -9,9 +9,9 @@ import app.prefs.DataSnapshot
 import app.prefs.SourceData
 import app.util.AppUtil.Companion.lifecycleScope
 import app.util.AppUtil.Companion.toSnapshot
-import common.ByteReader
 import extractor.TrackOutput
 import kotlinx.coroutines.isActive
+import media.PacketBuffer
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +31,7 @@ class AppUtilTest {
 
     private class Output : TrackOutput {
         val calls = mutableListOf<String>()
-        override fun sampleData(length: Int, sampleDataPart: Int, data: ByteReader) {
+        override fun sampleData(length: Int, sampleDataPart: Int, data: PacketBuffer) {
             calls += "data $length $sampleDataPart"
             data.skipBytes(length)
         }
@@ -40,7 +40,7 @@ class AppUtilTest {
         }
     }
 
-    private fun sei(vararg bytes: Int) = ByteReader(ByteArray(bytes.size) { bytes[it].toByte() })
+    private fun sei(vararg bytes: Int) = PacketBuffer(ByteArray(bytes.size) { bytes[it].toByte() })
     private val caption = intArrayOf(4, 13, 181, 0, 0x31, 0x47, 0x41, 0x39, 0x34, 3, 0x41, 0xFF, 1, 2, 3)
 
     @Test
