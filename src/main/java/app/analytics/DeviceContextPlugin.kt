@@ -17,9 +17,9 @@ import app.plugins.PluginDefaults
 import app.serialization.JsonElements
 import app.serialization.JsonFormat
 import app.text.RunnableAction
+import com.segment.analytics.kotlin.core.BaseEvent
 import com.segment.analytics.kotlin.core.Settings
 import com.segment.analytics.kotlin.core.platform.Plugin.UpdateType
-import com.segment.analytics.kotlin.core.BaseEvent
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
