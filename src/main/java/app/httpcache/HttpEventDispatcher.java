@@ -25,7 +25,7 @@ public final class HttpEventDispatcher implements HttpListener {
      * The argument is ignored; this builds the same empty fan-out list as the no-argument
      * constructor.
      */
-    public HttpEventDispatcher(int i) {
+    public HttpEventDispatcher(int ignored) {
         this();
     }
 
@@ -34,45 +34,41 @@ public final class HttpEventDispatcher implements HttpListener {
         this.listeners = httpCachePlugin;
     }
 
-    public final void onRequest(String str, HttpRequest httpRequest) {
-        int i = this.mode;
-        Object obj = this.listeners;
-        switch (i) {
+    public final void onRequest(String id, HttpRequest request) {
+        switch (this.mode) {
             case 0:
                 // A failure in the plugin is reported here and is not thrown back to the HTTP
                 // client.
                 try {
-                    HttpCachePlugin.handleRequest((HttpCachePlugin) obj, httpRequest);
+                    HttpCachePlugin.handleRequest((HttpCachePlugin) this.listeners, request);
                     break;
-                } catch (Throwable th) {
-                    com.cyrarix.sdk.f1.SdkUtils.logUnexpected(th);
+                } catch (Throwable e) {
+                    com.cyrarix.sdk.f1.SdkUtils.logUnexpected(e);
                     break;
                 }
             default:
                 // Every element must be an HttpEventDispatcher; any other listener type fails the
                 // cast below.
-                for (HttpListener httpListener : (List<HttpListener>) obj) {
-                    ((HttpEventDispatcher) httpListener).onRequest(str, httpRequest);
+                for (HttpListener httpListener : (List<HttpListener>) this.listeners) {
+                    ((HttpEventDispatcher) httpListener).onRequest(id, request);
                 }
                 break;
         }
     }
 
-    public final void onResponse(String str, HttpResponse httpResponse) {
-        int i = this.mode;
-        Object obj = this.listeners;
-        switch (i) {
+    public final void onResponse(String id, HttpResponse response) {
+        switch (this.mode) {
             case 0:
                 try {
-                    HttpCachePlugin.handleResponse((HttpCachePlugin) obj, str, httpResponse);
+                    HttpCachePlugin.handleResponse((HttpCachePlugin) this.listeners, id, response);
                     return;
-                } catch (Throwable th) {
-                    com.cyrarix.sdk.f1.SdkUtils.logUnexpected(th);
+                } catch (Throwable e) {
+                    com.cyrarix.sdk.f1.SdkUtils.logUnexpected(e);
                     return;
                 }
             default:
-                for (HttpListener httpListener : (List<HttpListener>) obj) {
-                    ((HttpEventDispatcher) httpListener).onResponse(str, httpResponse);
+                for (HttpListener httpListener : (List<HttpListener>) this.listeners) {
+                    ((HttpEventDispatcher) httpListener).onResponse(id, response);
                 }
                 return;
         }
