@@ -17,24 +17,24 @@ public final class NamedClient {
             return false;
         }
         NamedClient namedClient = (NamedClient) obj;
-        String str = namedClient.name;
-        String str2 = this.name;
-        if (str2 == null ? str != null : !str2.equals(str)) {
+        String otherName = namedClient.name;
+        String name = this.name;
+        if (name == null ? otherName != null : !name.equals(otherName)) {
             return false;
         }
         HttpListener httpListener = this.listener;
-        HttpListener httpListener2 = namedClient.listener;
+        HttpListener otherListener = namedClient.listener;
         if (httpListener != null) {
-            return httpListener.equals(httpListener2);
+            return httpListener.equals(otherListener);
         }
-        return !(httpListener2 != null);
+        return !(otherListener != null);
     }
 
     public final int hashCode() {
-        String str = this.name;
+        String name = this.name;
         // Worked form: name hash times 31, plus the listener's hash, or 0 when the listener is
         // null.
-        int hashCode = ((str != null ? str.hashCode() : 0) * 31) + 0;
+        int hashCode = ((name != null ? name.hashCode() : 0) * 31) + 0;
         HttpListener httpListener = this.listener;
         return hashCode + (httpListener != null ? httpListener.hashCode() : 0);
     }
