@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 import helpers.HashHelper;
@@ -72,17 +71,16 @@ public final class HttpResponse {
      * Copies the response with a new body. requestUid must be non-null and headers must be
      * non-null. Sizes and timings are not carried over.
      */
-    public final HttpResponse withBody(byte[] bArr) {
-        new HashMap();
-        String str = this.requestUid;
-        Integer num = this.code;
-        String str2 = this.error;
-        Map<String, String> map = this.headers;
-        Long l = this.tookMs;
-        HttpAuthHelper.checkState("requestUid can't be null", str != null);
+    public final HttpResponse withBody(byte[] body) {
+        String requestUid = this.requestUid;
+        Integer code = this.code;
+        String error = this.error;
+        Map<String, String> headers = this.headers;
+        Long tookMs = this.tookMs;
+        HttpAuthHelper.checkState("requestUid can't be null", requestUid != null);
         // A null code becomes 0 and a null tookMs becomes 0L. The copy's headers are an
         // unmodifiable view of the same map.
-        return new HttpResponse(str, num != null ? num.intValue() : 0, str2, bArr, Collections.unmodifiableMap(map), Long.valueOf(l != null ? l.longValue() : 0L));
+        return new HttpResponse(requestUid, code != null ? code.intValue() : 0, error, body, Collections.unmodifiableMap(headers), Long.valueOf(tookMs != null ? tookMs.longValue() : 0L));
     }
 
     public final boolean equals(Object obj) {
@@ -97,8 +95,8 @@ public final class HttpResponse {
         if (!this.tookMs.equals(httpResponse.tookMs) || !this.code.equals(httpResponse.code) || !this.requestUid.equals(httpResponse.requestUid)) {
             return false;
         }
-        String str = this.error;
-        if (str != null ? !str.equals(httpResponse.error) : httpResponse.error != null) {
+        String error = this.error;
+        if (error != null ? !error.equals(httpResponse.error) : httpResponse.error != null) {
             return false;
         }
         return Arrays.equals(this.body, httpResponse.body) && this.headers.equals(httpResponse.headers);
@@ -106,9 +104,9 @@ public final class HttpResponse {
 
     public final int hashCode() {
         int hashCode = HashHelper.mix(this.requestUid, (this.code.hashCode() + (this.tookMs.hashCode() * 31)) * 31, 31);
-        String str = this.error;
+        String error = this.error;
         // 29791 is 31 cubed, the same as three further multiplications by 31.
-        return (this.headers.hashCode() + ((Arrays.hashCode(this.body) + ((hashCode + (str != null ? str.hashCode() : 0)) * 31)) * 31)) * 29791;
+        return (this.headers.hashCode() + ((Arrays.hashCode(this.body) + ((hashCode + (error != null ? error.hashCode() : 0)) * 31)) * 31)) * 29791;
     }
 
     public final String toString() {
