@@ -14,17 +14,14 @@ public abstract class HttpClientRegistry {
      * dispatcher as its listener.
      */
     public static synchronized NamedClient getClient() {
-        HashMap hashMap = clients;
         NamedClient namedClient = null;
-        HttpEventDispatcher httpEventDispatcher = dispatcher;
-        if (hashMap.containsKey("flutter_client_io")) {
-            return (NamedClient) hashMap.get("flutter_client_io");
+        if (clients.containsKey("flutter_client_io")) {
+            return (NamedClient) clients.get("flutter_client_io");
         }
         synchronized (HttpClientRegistry.class) {
-            NamedClient namedClient2 = new NamedClient();
-            namedClient2.listener = httpEventDispatcher;
-            hashMap.put("flutter_client_io", namedClient2);
-            namedClient = namedClient2;
+            namedClient = new NamedClient();
+            namedClient.listener = dispatcher;
+            clients.put("flutter_client_io", namedClient);
         }
         return namedClient;
     }
