@@ -14,20 +14,20 @@ import app.webview.pigeon.HttpAuthHelper;
 public final class CacheCallback implements ErrorHandler, ExceptionListener {
     public final HttpCachePlugin cache;
 
-    public CacheCallback(HttpCachePlugin httpCachePlugin) {
-        this.cache = httpCachePlugin;
+    public CacheCallback(HttpCachePlugin cache) {
+        this.cache = cache;
     }
 
     @Override // O5.ErrorHandler
-    public final void handleResult(Object obj, ResultCallback resultCallback) {
-        Logger2.check(obj);
+    public final void handleResult(Object request, ResultCallback callback) {
+        Logger2.check(request);
         throw null;
     }
 
     @Override // O5.ErrorHandler
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // The result is discarded; the cast only accepts null or a Void.
-        Void unused = (Void) obj;
+        Void unused = (Void) result;
     }
 
     @Override // S5.ExceptionListener
