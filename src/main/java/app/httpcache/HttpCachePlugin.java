@@ -31,19 +31,19 @@ public final class HttpCachePlugin extends Monitor {
     public final AtomicBoolean registered;
     public final ConcurrentSkipListSet pendingUids;
     public final HttpEventDispatcher listener;
-    public final FirebaseComponents storage;
-    public final FirebaseComponents requestCache;
+    public final FirebaseComponents passThroughFilter;
+    public final FirebaseComponents mediaFilter;
     public DeadKeyComposer config;
 
     public HttpCachePlugin() {
-        // Both fields are FirebaseComponents; each response passes through storage's filter first,
-        // then requestCache's.
+        // Both fields are FirebaseComponents; each response passes through passThroughFilter
+        // first, which leaves it as it is, then mediaFilter, which empties media bodies.
         FirebaseComponents firebaseComponents = new FirebaseComponents(6);
-        this.requestCache = new FirebaseComponents(2);
+        this.mediaFilter = new FirebaseComponents(2);
         this.pendingUids = new ConcurrentSkipListSet();
         this.registered = new AtomicBoolean(false);
         this.listener = new HttpEventDispatcher(this);
-        this.storage = firebaseComponents;
+        this.passThroughFilter = firebaseComponents;
     }
 
     /**
@@ -52,8 +52,8 @@ public final class HttpCachePlugin extends Monitor {
      * only after attach, so a request with a body fails before that.
      */
     public static void handleRequest(HttpCachePlugin httpCachePlugin, HttpRequest httpRequest) {
-        httpCachePlugin.storage.getClass();
-        httpCachePlugin.requestCache.getClass();
+        httpCachePlugin.passThroughFilter.getClass();
+        httpCachePlugin.mediaFilter.getClass();
         RequestEvent requestEvent = null;
         byte[] body = httpRequest.getBody();
         if (body != null) {
@@ -88,32 +88,32 @@ public final class HttpCachePlugin extends Monitor {
      * If the request uid is in pendingUids, the uid is removed and the response is dropped. A null
      * result from either filter also drops the response.
      */
-    public static void handleResponse(HttpCachePlugin httpCachePlugin, String str, HttpResponse httpResponse) {
+    public static void handleResponse(HttpCachePlugin httpCachePlugin, String id, HttpResponse httpResponse) {
         ResponseEvent responseEvent;
         ConcurrentSkipListSet concurrentSkipListSet = httpCachePlugin.pendingUids;
         if (concurrentSkipListSet.contains(httpResponse.getRequestUid())) {
             concurrentSkipListSet.remove(httpResponse.getRequestUid());
             return;
         }
-        HttpResponse stripMediaBody2 = httpCachePlugin.storage.stripMediaBody(httpResponse);
-        HttpResponse stripMediaBody = httpCachePlugin.requestCache.stripMediaBody(stripMediaBody2);
-        if (stripMediaBody == null) {
+        HttpResponse passed = httpCachePlugin.passThroughFilter.stripMediaBody(httpResponse);
+        HttpResponse response = httpCachePlugin.mediaFilter.stripMediaBody(passed);
+        if (response == null) {
             return;
         }
-        byte[] body = stripMediaBody.getBody();
+        byte[] body = response.getBody();
         if (body != null) {
             int length = body.length;
             DeadKeyComposer deadKeyComposer = httpCachePlugin.config;
             deadKeyComposer.getClass();
             // Large bodies are uploaded separately and sent with an empty body.
             if (length >= deadKeyComposer.deadKeyState) {
-                httpCachePlugin.settings.uploadBlob(keyFor(stripMediaBody.getRequestUid(), false), body, new EventBus(httpCachePlugin, 4));
-                responseEvent = new ResponseEvent(str, stripMediaBody.withBody(new byte[0]), true);
+                httpCachePlugin.settings.uploadBlob(keyFor(response.getRequestUid(), false), body, new EventBus(httpCachePlugin, 4));
+                responseEvent = new ResponseEvent(id, response.withBody(new byte[0]), true);
                 httpCachePlugin.sendEvent(responseEvent);
                 return;
             }
         }
-        responseEvent = new ResponseEvent(str, stripMediaBody, false);
+        responseEvent = new ResponseEvent(id, response, false);
         httpCachePlugin.sendEvent(responseEvent);
     }
 
@@ -141,14 +141,14 @@ public final class HttpCachePlugin extends Monitor {
     }
 
     @Override // F5.Monitor
-    public final void attach(Context context, w_2 w_22, CompatHandler compatHandler, ClientContext clientContext, SessionConfig sessionConfig) {
+    public final void attach(Context context, w_2 router, CompatHandler eventSender, ClientContext requestSender, SessionConfig settings) {
         // Body size from which bodies are uploaded separately
         int threshold = DebugFlags.enabled ? 655360 : 204800;
         // 655360 bytes is 640 KiB and 204800 is 200 KiB. The check is >=, so a body of exactly
         // 204800 bytes is uploaded.
         this.config = new DeadKeyComposer();
         this.config.deadKeyState = threshold;
-        super.attach(context, w_22, compatHandler, clientContext, sessionConfig);
+        super.attach(context, router, eventSender, requestSender, settings);
         ((List) HttpClientRegistry.dispatcher.listeners).add(this.listener);
         this.registered.set(true);
     }
