@@ -2,8 +2,6 @@ package app.permission;
 
 import android.content.DialogInterface;
 
-import app.callback.PermissionCallback;
-
 import com.cyrarix.sdk.activity.permission.PermissionActivity;
 
 import app.registry.PermissionRegistry;
@@ -30,14 +28,9 @@ public final class PermissionResultListener implements DialogInterface.OnClickLi
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int code = this.requestCode;
-        int[] results = this.grantResults;
-        PermissionActivity permissionActivity = this.activity;
-        String[] requested = this.permissions;
-        PermissionCallback callback = PermissionRegistry.callback;
         // The callback runs before the activity finishes. A null callback throws here, and then
         // finish is never reached.
-        callback.onPermissionResult(code, requested, results);
-        permissionActivity.finish();
+        PermissionRegistry.callback.onPermissionResult(this.requestCode, this.permissions, this.grantResults);
+        this.activity.finish();
     }
 }
