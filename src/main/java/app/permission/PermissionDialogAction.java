@@ -29,7 +29,7 @@ public final class PermissionDialogAction implements DialogInterface.OnClickList
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.action) {
             case 0:
                 PermissionRequest permissionRequest = (PermissionRequest) this.argument;

@@ -27,7 +27,7 @@ public final class PermissionResultListener implements DialogInterface.OnClickLi
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The callback runs before the activity finishes. A null callback throws here, and then
         // finish is never reached.
         PermissionRegistry.callback.onPermissionResult(this.requestCode, this.permissions, this.grantResults);
