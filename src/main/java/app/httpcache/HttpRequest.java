@@ -34,13 +34,13 @@ public final class HttpRequest {
      * Builder slots a to e fill the fields. Slot f is only passed to Logger2.check and is not
      * stored.
      */
-    public HttpRequest(x_2 x_22) {
-        this.uid = (String) x_22.a;
-        this.url = (String) x_22.b;
-        this.method = (String) x_22.c;
-        this.body = (byte[]) x_22.d;
-        this.headers = (Map) x_22.e;
-        Logger2.check(x_22.f);
+    public HttpRequest(x_2 builder) {
+        this.uid = (String) builder.a;
+        this.url = (String) builder.b;
+        this.method = (String) builder.c;
+        this.body = (byte[]) builder.d;
+        this.headers = (Map) builder.e;
+        Logger2.check(builder.f);
     }
 
     public final byte[] getBody() {
