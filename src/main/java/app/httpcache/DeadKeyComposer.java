@@ -19,18 +19,18 @@ public final class DeadKeyComposer {
 
     public DeadKeyComposer() {}
 
-    public final Character compose(int i) {
+    public final Character compose(int codePoint) {
         int i2;
-        char c = (char) i;
+        char c = (char) codePoint;
         // The high bit marks a dead key. The accent is stored, or combined with one already
         // pending, and the raw char is returned.
-        if ((i & Integer.MIN_VALUE) != 0) {
-            i2 = i & Integer.MAX_VALUE;
+        if ((codePoint & KeyCharacterMap.COMBINING_ACCENT) != 0) {
+            i2 = codePoint & KeyCharacterMap.COMBINING_ACCENT_MASK;
             this.deadKeyState = this.deadKeyState != 0 ? KeyCharacterMap.getDeadChar(this.deadKeyState, i2) : i2;
         } else {
             int i3 = this.deadKeyState;
             if (i3 != 0) {
-                int deadChar = KeyCharacterMap.getDeadChar(i3, i);
+                int deadChar = KeyCharacterMap.getDeadChar(i3, codePoint);
                 // After a dead key, the combined char is used if one exists, otherwise the key is
                 // unchanged. The state is cleared either way.
                 if (deadChar > 0) {
