@@ -18,19 +18,19 @@ public final class CacheCallback implements ErrorHandler, ExceptionListener {
         this.cache = cache;
     }
 
-    @Override // O5.ErrorHandler
+    @Override // handling.ErrorHandler
     public final void handleResult(Object request, ResultCallback callback) {
         Logger2.check(request);
         throw null;
     }
 
-    @Override // O5.ErrorHandler
+    @Override // handling.ErrorHandler
     public final void onSuccess(Object result) {
         // The result is discarded; the cast only accepts null or a Void.
         Void unused = (Void) result;
     }
 
-    @Override // S5.ExceptionListener
+    @Override // session.ExceptionListener
     public final void onError(WrappedException wrappedException) {
         HttpCachePlugin httpCachePlugin = this.cache;
         httpCachePlugin.getClass();

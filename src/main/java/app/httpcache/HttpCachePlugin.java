@@ -124,12 +124,12 @@ public final class HttpCachePlugin extends Monitor {
         return ToStringHelper.concat(isRequest ? "request_" : "response_", uid);
     }
 
-    @Override // F5.Monitor
+    @Override // cyrarix.core.Monitor
     public final String getName() {
         return "http";
     }
 
-    @Override // F5.Monitor
+    @Override // cyrarix.core.Monitor
     public final void cleanup() {
         // Locking on the flag keeps the list change and the flag update together, so stop() always
         // sees a matching pair.
@@ -140,7 +140,7 @@ public final class HttpCachePlugin extends Monitor {
         this.settings.release(new CacheCallback(this));
     }
 
-    @Override // F5.Monitor
+    @Override // cyrarix.core.Monitor
     public final void attach(Context context, w_2 router, CompatHandler eventSender, ClientContext requestSender, SessionConfig settings) {
         // Body size from which bodies are uploaded separately
         int threshold = DebugFlags.enabled ? 655360 : 204800;
@@ -153,12 +153,12 @@ public final class HttpCachePlugin extends Monitor {
         this.registered.set(true);
     }
 
-    @Override // F5.Monitor
+    @Override // cyrarix.core.Monitor
     public final void start() {
         registerHandler(CoroutineLauncher.class, new CacheCallback(this));
     }
 
-    @Override // F5.Monitor
+    @Override // cyrarix.core.Monitor
     public final void stop() {
         synchronized (this.registered) {
             // The flag check means repeated stop() calls never add the dispatcher to the list
