@@ -4,7 +4,7 @@ import app.firebase.bridge.FirebaseComponents
 import clientconfig.ClientConfig
 import handling.ErrorHandler
 import session.MetricsSink
-import T6.ResultCallback
+import handling.ResultCallback
 import session.SessionConfig
 
 /** A factory whose role is selected by [kind]; kind 3 is the metrics sink used with a public key. */

@@ -1,7 +1,5 @@
 package handling;
 
-import T6.ResultCallback;
-
 /**
  * Handles one request routed to a monitor and answers through the callback.
  */

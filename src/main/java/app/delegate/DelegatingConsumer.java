@@ -1,6 +1,6 @@
 package app.delegate;
 
-import T6.ResultCallback;
+import handling.ResultCallback;
 import handling.ErrorHandler;
 
 /**

@@ -4,7 +4,7 @@ import events.ErrorEvent;
 import handling.ErrorHandler;
 import session.ExceptionListener;
 import session.WrappedException;
-import T6.ResultCallback;
+import handling.ResultCallback;
 import V1.Logger2;
 import app.webview.pigeon.HttpAuthHelper;
 

@@ -1,11 +1,11 @@
 package app.permission
 
-import O.PermissionResult
+import permission.PermissionResult
 import app.misc.TaskRunnable
 import app.registry.PermissionRegistry
 import app.webview.compat.CompatHandler
 import com.cyrarix.sdk.activity.permission.PermissionActivity
-import e6.ResultDispatcher
+import permission.ResultDispatcher
 import location.LocationPermissionPrompt
 import network.NetworkMonitor
 import org.junit.Assert.*

@@ -1,6 +1,6 @@
 package cyrarix.core
 
-import T6.ResultCallback
+import handling.ResultCallback
 import app.delegate.DelegatingConsumer
 import app.prefs.ClientContext
 import app.webview.compat.CompatHandler

@@ -1,8 +1,8 @@
 package app.webview.compat
 
-import C4.ConnectionListener
+import behavior.DismissCommand
 import D6.ResultListener
-import D9.ConstructionException
+import construct.ConstructionException
 import windowlayout.WindowLayoutCallbackHolder
 import windowlayout.WindowLayoutProxyHandler
 import cyrarix.core.EventBus
@@ -10,11 +10,11 @@ import cyrarix.core.Monitor as Plugin
 import F9.ContinuationListener
 import windowlayout.WindowLayoutConsumer
 import app.media.CompositeHandler
-import O.PermissionResult
+import permission.PermissionResult
 import handling.ErrorHandler
 import session.ExceptionListener
 import session.WrappedException
-import T6.ResultCallback
+import handling.ResultCallback
 import Tc.BoundaryInterfaceReflection
 import V1.Logger2
 import app.webview.pigeon.HttpAuthHelper
@@ -30,7 +30,7 @@ import android.util.Log
 import android.view.View
 import androidx.work.impl.WorkDatabase
 import bb.ClientOptions
-import c3.MessageRunnable
+import channel.MessageRunnable
 import com.cyrarix.sdk.core.message.Event
 import com.google.android.gms.internal.firebase_auth_api.zzahh
 import com.google.android.gms.internal.firebase_auth_api.zzahn
@@ -39,7 +39,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.firebase.auth.FirebaseAuth
-import e6.ResultDispatcher
+import permission.ResultDispatcher
 import f2.h_2
 import app.errors.AuthException
 import g9.MfaEnrollmentResult
@@ -63,11 +63,11 @@ import kotlin.reflect.KClass
 import events.ErrorEvent
 import json.EncoderOptions
 import json.EncoderWriter
-import o.InvokeRunnable
+import channel.InvokeRunnable
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
-import q2.ProviderCallback
+import androidx.webkit.internal.WebViewProviderFactory
 import q6.MonitorConfig
 import app.holder.CallbackRunnable
 import app.callback.PermissionCallback
@@ -77,12 +77,12 @@ import app.httpcache.HttpRequest
 import checks.Checks
 
 class CompatHandler :
-    ConnectionListener,
+    DismissCommand,
     ResultListener,
     ErrorHandler,
     ExceptionListener,
     com.google.android.gms.common.internal.b_2,
-    ProviderCallback,
+    WebViewProviderFactory,
     Continuation<Any?, Any?>,
     ContinuationListener,
     PermissionCallback {
@@ -174,7 +174,7 @@ class CompatHandler :
         ) as WebkitToCompatConverterBoundaryInterface?
     }
 
-    override fun getSupportedFeatures2(): Array<String>? {
+    override fun getWebViewFeatures(): Array<String>? {
         return (target as WebViewProviderFactoryBoundaryInterface).supportedFeatures
     }
 

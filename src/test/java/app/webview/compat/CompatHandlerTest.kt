@@ -1,6 +1,6 @@
 package app.webview.compat
 
-import O.PermissionResult
+import permission.PermissionResult
 import android.app.Activity
 import android.content.*
 import android.os.*
@@ -21,8 +21,8 @@ import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.w_2
 import cyrarix.core.EventBus
-import D9.ConstructionException
-import e6.ResultDispatcher
+import construct.ConstructionException
+import permission.ResultDispatcher
 import events.ErrorEvent
 import g9.*
 import gb.q_2
@@ -170,7 +170,7 @@ class CompatHandlerTest {
         }
         val handler = CompatHandler(factory, 0)
         assertSame(statics, java.lang.reflect.Proxy.getInvocationHandler(handler.getStatics()))
-        assertEquals(listOf("F"), handler.getSupportedFeatures2()!!.toList())
+        assertEquals(listOf("F"), handler.getWebViewFeatures()!!.toList())
     }
 
     @Test

@@ -1,4 +1,4 @@
-package D9;
+package construct;
 
 /**
  * Thrown when an instance of a type cannot be built.

@@ -1,4 +1,4 @@
-package e6;
+package permission;
 
 /**
  * Keeps the outcome of the last permission request: the granted result, or the code that failed.

@@ -1,4 +1,4 @@
-package T6;
+package handling;
 
 /**
  * The answer channel of a routed request.

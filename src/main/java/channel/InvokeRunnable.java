@@ -1,4 +1,4 @@
-package o;
+package channel;
 
 import app.media.CompositeHandler;
 import app.prefs.TaggedHolder;

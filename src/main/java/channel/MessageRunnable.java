@@ -1,4 +1,4 @@
-package c3;
+package channel;
 
 import gb.q_2;
 

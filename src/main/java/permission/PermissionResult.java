@@ -1,4 +1,4 @@
-package O;
+package permission;
 
 /**
  * The permissions granted for one request code.

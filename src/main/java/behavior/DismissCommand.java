@@ -1,10 +1,10 @@
-package C4;
+package behavior;
 
 import android.view.View;
 
 /**
  * Moves a swiped view out of sight; true when it was dismissed.
  */
-public interface ConnectionListener {
+public interface DismissCommand {
     boolean dismissView(View view);
 }

@@ -1,4 +1,4 @@
-package q2;
+package androidx.webkit.internal;
 
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
@@ -6,10 +6,10 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 /**
  * The WebView provider as the compat layer sees it.
  */
-public interface ProviderCallback {
+public interface WebViewProviderFactory {
     StaticsBoundaryInterface getStatics();
 
     WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter();
 
-    String[] getSupportedFeatures2();
+    String[] getWebViewFeatures();
 }
