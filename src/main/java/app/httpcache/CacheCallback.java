@@ -5,7 +5,7 @@ import handling.ErrorHandler;
 import session.ExceptionListener;
 import session.WrappedException;
 import handling.ResultCallback;
-import V1.Logger2;
+import verify.Verify;
 import app.webview.pigeon.HttpAuthHelper;
 
 /**
@@ -20,7 +20,7 @@ public final class CacheCallback implements ErrorHandler, ExceptionListener {
 
     @Override // handling.ErrorHandler
     public final void handleResult(Object request, ResultCallback callback) {
-        Logger2.check(request);
+        Verify.check(request);
         throw null;
     }
 

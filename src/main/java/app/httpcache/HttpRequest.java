@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import helpers.HashHelper;
-import V1.Logger2;
+import verify.Verify;
 
 /**
  * JSON model of a captured request. Equality covers all five fields, and the body is compared by
@@ -31,7 +31,7 @@ public final class HttpRequest {
     private final String url;
 
     /**
-     * Builder slots a to e fill the fields. Slot f is only passed to Logger2.check and is not
+     * Builder slots a to e fill the fields. Slot f is only passed to Verify.check and is not
      * stored.
      */
     public HttpRequest(x_2 builder) {
@@ -40,7 +40,7 @@ public final class HttpRequest {
         this.method = (String) builder.c;
         this.body = (byte[]) builder.d;
         this.headers = (Map) builder.e;
-        Logger2.check(builder.f);
+        Verify.check(builder.f);
     }
 
     public final byte[] getBody() {

@@ -16,7 +16,7 @@ import session.ExceptionListener
 import session.WrappedException
 import handling.ResultCallback
 import Tc.BoundaryInterfaceReflection
-import V1.Logger2
+import verify.Verify
 import app.webview.pigeon.HttpAuthHelper
 import app.prefs.TaggedHolder
 import android.app.Activity
@@ -196,12 +196,12 @@ class CompatHandler :
     override fun handleResult(source: Any?, callback: ResultCallback) {
         when (type) {
             6 -> {
-                Logger2.check(source)
+                Verify.check(source)
                 throw NullPointerException()
             }
 
             else -> {
-                Logger2.check(source)
+                Verify.check(source)
                 // This path always fails; the failure is handed to the callback.
                 try {
                     val payload = (target as MonitorConfig).payload
