@@ -1,12 +1,11 @@
 package app.coroutine;
 
-import coroutine.Continuation2;
-
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 public abstract class RestrictedContinuation extends BaseContinuation {
-    public RestrictedContinuation(Continuation2 continuation) {
+    public RestrictedContinuation(Continuation<Object> continuation) {
         super(continuation);
         // A null continuation is accepted; any other must carry the empty context, or construction
         // throws.

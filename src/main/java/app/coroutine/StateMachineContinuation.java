@@ -1,17 +1,16 @@
 package app.coroutine;
 
-import app.continuation.Continuation2;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * The continuation of a suspend function's state machine, in the context of its completion.
  */
-public abstract class StateMachineContinuation extends ContinuationImpl implements Continuation2 {
-    public StateMachineContinuation(Continuation2 completion) {
+public abstract class StateMachineContinuation extends ContinuationImpl {
+    public StateMachineContinuation(Continuation<Object> completion) {
         super(completion);
     }
 

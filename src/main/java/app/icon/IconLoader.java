@@ -1,6 +1,6 @@
 package app.icon;
 
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.coroutine.StateMachineContinuation;
 
 /**
@@ -8,19 +8,19 @@ import app.coroutine.StateMachineContinuation;
  * (its state's high bit set), it returns what the continuation was resumed with.
  */
 public final class IconLoader {
-    public Object loadState(Object key, Continuation2 completion) {
+    public Object loadState(Object key, Continuation<Object> completion) {
         return completion instanceof LoadStateContinuation && ((LoadStateContinuation) completion).state < 0
                 ? StateMachineContinuation.resumed(((LoadStateContinuation) completion).result)
                 : new LoadStateContinuation(this, completion).suspendOnce();
     }
 
-    public Object paint(Object target, Object value, Object renderer, Object layer, Object cache, Continuation2 completion) {
+    public Object paint(Object target, Object value, Object renderer, Object layer, Object cache, Continuation<Object> completion) {
         return completion instanceof PaintContinuation && ((PaintContinuation) completion).state < 0
                 ? StateMachineContinuation.resumed(((PaintContinuation) completion).result)
                 : new PaintContinuation(this, completion).suspendOnce();
     }
 
-    public static Object render(IconLoader loader, Object target, Object value, Object renderer, Object layer, Object decoder, Object cache, Continuation2 completion) {
+    public static Object render(IconLoader loader, Object target, Object value, Object renderer, Object layer, Object decoder, Object cache, Continuation<Object> completion) {
         return completion instanceof RenderContinuation && ((RenderContinuation) completion).state < 0
                 ? StateMachineContinuation.resumed(((RenderContinuation) completion).result)
                 : new RenderContinuation(loader, completion).suspendOnce();

@@ -1,7 +1,7 @@
 package app.icon;
 
 import app.coroutine.StateMachineContinuation;
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume object for IconLoader.loadState; invokeSuspend keeps the result, sets state's high bit
@@ -14,7 +14,7 @@ public final class LoadStateContinuation extends StateMachineContinuation {
     public int state;
     public final IconLoader owner;
     
-    public LoadStateContinuation(IconLoader owner, Continuation2 completion) {
+    public LoadStateContinuation(IconLoader owner, Continuation<Object> completion) {
         super(completion);
         this.owner = owner;
     }

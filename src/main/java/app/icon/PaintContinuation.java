@@ -1,7 +1,7 @@
 package app.icon;
 
 import app.coroutine.StateMachineContinuation;
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.request.MemoryCache;
 import app.request.Target;
 import app.render.Layer;
@@ -22,7 +22,7 @@ public final class PaintContinuation extends StateMachineContinuation {
     public int state;
     public final IconLoader owner;
     
-    public PaintContinuation(IconLoader owner, Continuation2 completion) {
+    public PaintContinuation(IconLoader owner, Continuation<Object> completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,7 +1,7 @@
 package app.icon;
 
 import app.coroutine.StateMachineContinuation;
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.request.MemoryCache;
 import app.request.Target;
 import app.decode.Decoder;
@@ -24,7 +24,7 @@ public final class RenderContinuation extends StateMachineContinuation {
     public int state;
     public final IconLoader owner;
     
-    public RenderContinuation(IconLoader owner, Continuation2 completion) {
+    public RenderContinuation(IconLoader owner, Continuation<Object> completion) {
         super(completion);
         this.owner = owner;
     }

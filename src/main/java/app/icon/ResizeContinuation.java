@@ -1,7 +1,7 @@
 package app.icon;
 
 import app.coroutine.StateMachineContinuation;
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume object for Scheduler.resize; invokeSuspend keeps the result, sets state's high bit and
@@ -14,7 +14,7 @@ public final class ResizeContinuation extends StateMachineContinuation {
     public int state;
     public final Scheduler owner;
     
-    public ResizeContinuation(Scheduler owner, Continuation2 completion) {
+    public ResizeContinuation(Scheduler owner, Continuation<Object> completion) {
         super(completion);
         this.owner = owner;
     }

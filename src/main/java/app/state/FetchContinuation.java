@@ -1,7 +1,7 @@
 package app.state;
 
 import app.coroutine.StateMachineContinuation;
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.sync.Step;
 
 /**
@@ -17,7 +17,7 @@ public final class FetchContinuation extends StateMachineContinuation {
     public Step step;
     public final PagingRefresher owner;
     
-    public FetchContinuation(PagingRefresher owner, Continuation2 completion) {
+    public FetchContinuation(PagingRefresher owner, Continuation<Object> completion) {
         super(completion);
         this.owner = owner;
     }

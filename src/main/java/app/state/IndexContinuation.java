@@ -1,7 +1,7 @@
 package app.state;
 
 import app.coroutine.StateMachineContinuation;
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.sync.Step;
 import kotlin.collections.IndexedValue;
 
@@ -17,7 +17,7 @@ public final class IndexContinuation extends StateMachineContinuation {
     public Step step;
     public final StateHolder owner;
     
-    public IndexContinuation(StateHolder owner, Continuation2 completion) {
+    public IndexContinuation(StateHolder owner, Continuation<Object> completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,7 +1,7 @@
 package app.state;
 
 import app.coroutine.StateMachineContinuation;
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.sync.Step;
 
 /**
@@ -16,7 +16,7 @@ public final class LoadContinuation extends StateMachineContinuation {
     public Step step;
     public final PagingRefresher owner;
     
-    public LoadContinuation(PagingRefresher owner, Continuation2 completion) {
+    public LoadContinuation(PagingRefresher owner, Continuation<Object> completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,13 +1,13 @@
 package app.state;
 
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.coroutine.StateMachineContinuation;
 
 /**
  * store suspends once through its continuation, like PagingRefresher's suspend functions.
  */
 public final class PageSource {
-    public Object store(Object page, Continuation2 completion) {
+    public Object store(Object page, Continuation<Object> completion) {
         return completion instanceof StoreContinuation && ((StoreContinuation) completion).state < 0
                 ? StateMachineContinuation.resumed(((StoreContinuation) completion).result)
                 : new StoreContinuation(this, completion).suspendOnce();

@@ -1,6 +1,6 @@
 package app.state;
 
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.coroutine.StateMachineContinuation;
 import app.paging.PagingTarget;
 
@@ -14,19 +14,19 @@ public final class PagingRefresher {
         target.setLoadState(state);
     }
 
-    public Object fetch(Continuation2 completion) {
+    public Object fetch(Continuation<Object> completion) {
         return completion instanceof FetchContinuation && ((FetchContinuation) completion).state < 0
                 ? StateMachineContinuation.resumed(((FetchContinuation) completion).result)
                 : new FetchContinuation(this, completion).suspendOnce();
     }
 
-    public Object load(Continuation2 completion) {
+    public Object load(Continuation<Object> completion) {
         return completion instanceof LoadContinuation && ((LoadContinuation) completion).state < 0
                 ? StateMachineContinuation.resumed(((LoadContinuation) completion).result)
                 : new LoadContinuation(this, completion).suspendOnce();
     }
 
-    public static Object save(PagingRefresher refresher, Object key, Object value, Continuation2 completion) {
+    public static Object save(PagingRefresher refresher, Object key, Object value, Continuation<Object> completion) {
         return completion instanceof SaveContinuation && ((SaveContinuation) completion).state < 0
                 ? StateMachineContinuation.resumed(((SaveContinuation) completion).result)
                 : new SaveContinuation(refresher, completion).suspendOnce();

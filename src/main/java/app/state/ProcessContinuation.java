@@ -1,7 +1,7 @@
 package app.state;
 
 import app.coroutine.StateMachineContinuation;
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.sync.Step;
 
 /**
@@ -15,7 +15,7 @@ public final class ProcessContinuation extends StateMachineContinuation {
     public Step step;
     public final StateHolder owner;
     
-    public ProcessContinuation(StateHolder owner, Continuation2 completion) {
+    public ProcessContinuation(StateHolder owner, Continuation<Object> completion) {
         super(completion);
         this.owner = owner;
     }

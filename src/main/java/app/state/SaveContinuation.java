@@ -1,7 +1,7 @@
 package app.state;
 
 import app.coroutine.StateMachineContinuation;
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.sync.Step;
 
 /**
@@ -25,7 +25,7 @@ public final class SaveContinuation extends StateMachineContinuation {
     public int position;
     public final PagingRefresher refresher;
     
-    public SaveContinuation(PagingRefresher refresher, Continuation2 completion) {
+    public SaveContinuation(PagingRefresher refresher, Continuation<Object> completion) {
         super(completion);
         this.refresher = refresher;
     }

@@ -1,7 +1,7 @@
 package app.state;
 
 import app.coroutine.StateMachineContinuation;
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume object for PageSource.store; invokeSuspend sets state's high bit and re-enters store with
@@ -12,7 +12,7 @@ public final class StoreContinuation extends StateMachineContinuation {
     public int state;
     public final PageSource source;
     
-    public StoreContinuation(PageSource source, Continuation2 completion) {
+    public StoreContinuation(PageSource source, Continuation<Object> completion) {
         super(completion);
         this.source = source;
     }

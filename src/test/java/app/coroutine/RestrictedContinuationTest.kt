@@ -1,6 +1,6 @@
 package app.coroutine
 
-import coroutine.Continuation2
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +8,7 @@ import org.junit.Assert.*
 import org.junit.Test
 
 class RestrictedContinuationTest {
-    private fun restricted(context: CoroutineContext) = object : RestrictedContinuation(object : Continuation2 {
+    private fun restricted(context: CoroutineContext) = object : RestrictedContinuation(object : Continuation<Any?> {
         override val context = context
         override fun resumeWith(result: Result<Any?>) {}
     }) {
