@@ -2,11 +2,11 @@
 // bit in mutatedFields when the value changes.
 package graphics
 
-import units.DensityScale
+import unit.Density
 
 class MutableLayerScope : LayerModifierNode(), LayerScope {
     @JvmField var mutatedFields = 0
-    @JvmField var layerDensity = DensityScale(1f)
+    @JvmField var layerDensity = Density(1f)
 
     private fun mark(bit: Int, changed: Boolean) {
         if (changed) mutatedFields = mutatedFields or bit

@@ -2,13 +2,13 @@
 // and its density.
 package tree
 
-import units.DensityScale
+import unit.Density
 
 open class TreeNode {
     var owner: Any? = null
-    @JvmField var density = DensityScale(1f)
+    @JvmField var density = Density(1f)
 
-    fun updateDensity(density: DensityScale) {
+    fun updateDensity(density: Density) {
         this.density = density
     }
 }

@@ -20,7 +20,7 @@ import draganddrop.DropEvent
 import draganddrop.DropNode
 import draganddrop.DropTarget
 import drawing.FillStyle
-import drawing.PaintScope
+import drawing.DrawingScope
 import editing.FieldSelection
 import entries.EntryFactory
 import exceptions.ExceptionHelpers
@@ -247,7 +247,7 @@ class SwitchCallback(
 
     /**
      * Kinds 0, 1, 13 and 20 go to the EffectScope overload, 4 to 6 to place, 8 and 17 to the
-     * PaintScope one, 9 and 22 to the List one, and 18, 27 and 28 to onError. Any
+     * DrawingScope one, 9 and 22 to the List one, and 18, 27 and 28 to onError. Any
      * other kind goes to the ActionReducer in first. action is returned only by 14 and 15.
      */
     override operator fun invoke(p1: Any?): Any? {
@@ -316,7 +316,7 @@ class SwitchCallback(
                 return Unit
             }
             8 -> {
-                invoke(p1 as PaintScope)
+                invoke(p1 as DrawingScope)
                 return Unit
             }
             9 -> {
@@ -835,7 +835,7 @@ class SwitchCallback(
                 return matched
             }
             17 -> {
-                invoke(p1 as PaintScope)
+                invoke(p1 as DrawingScope)
                 return Unit
             }
             18 -> {
@@ -943,7 +943,7 @@ class SwitchCallback(
         }
     }
 
-    fun invoke(scope: PaintScope) {
+    fun invoke(scope: DrawingScope) {
         when (kind) {
             8 -> {
                 val state = first as FieldState

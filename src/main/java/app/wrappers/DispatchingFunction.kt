@@ -58,7 +58,7 @@ import tree.AlignmentTracker
 import tree.NodeTraversal
 import tree.TraversalAction
 import tree.TreeNode
-import units.DensityScale
+import unit.Density
 
 /** Single function class whose behaviour is selected by [kind]; [target] is the value captured for that kind. */
 class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
@@ -352,7 +352,7 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
           }
       19 ->
           run {
-            val density = p1 as DensityScale
+            val density = p1 as Density
             val this_closure = target as TreeNode
             this_closure.updateDensity(density)
             return Unit

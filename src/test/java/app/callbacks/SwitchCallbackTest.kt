@@ -30,7 +30,7 @@ import common.CaptureResult
 import draganddrop.DropEvent
 import draganddrop.DropNode
 import draganddrop.DropTarget
-import drawing.PaintScope
+import drawing.DrawingScope
 import editing.FieldSelection
 import focus.FocusNode
 import flows.ChannelHolder
@@ -294,7 +294,7 @@ class SwitchCallbackTest {
         val state = FieldState(MutableStateValue(result))
         state.deletionPreview.value = Range(Range.pack(0, 2))
         val canvas = Canvas(Bitmap.createBitmap(100, 12, Bitmap.Config.ARGB_8888))
-        call(state, value("hello", 1, 3), OffsetMap { it }, 8, PaintScope(DrawCanvas(canvas)))
+        call(state, value("hello", 1, 3), OffsetMap { it }, 8, DrawingScope(DrawCanvas(canvas)))
         assertEquals(0x33000000, state.highlightPaint.nativePaint.color)
         assertEquals(1, shadowOf(canvas).pathPaintHistoryCount)
         assertEquals("hello", shadowOf(canvas).getDrawnTextEvent(0).text)
@@ -356,7 +356,7 @@ class SwitchCallbackTest {
         holder.measure(View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY))
         holder.layout(0, 0, 10, 10)
         val node = TreeNode().apply { owner = ComposeHostView(context) }
-        val scope = PaintScope(DrawCanvas(Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888))))
+        val scope = DrawingScope(DrawCanvas(Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888))))
         call(holder, node, holder, 17, scope)
         assertEquals(1, draws)
         assertFalse(holder.drawing)

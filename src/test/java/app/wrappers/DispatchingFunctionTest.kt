@@ -38,7 +38,7 @@ import runtime.EffectScope
 import signals.SignalChannel
 import slots.*
 import tree.*
-import units.DensityScale
+import unit.Density
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.concurrent.FutureTask
@@ -82,7 +82,7 @@ class DispatchingFunctionTest {
 
     @Test
     fun layerPropertiesAreCopied() {
-        val scope = MutableLayerScope().apply { layerDensity = DensityScale(2.5f) }
+        val scope = MutableLayerScope().apply { layerDensity = Density(2.5f) }
         f(ShadowGraphicsLayerElement(Dp(4f), null, true, 1, 2), 2)(scope)
         assertEquals(10f, scope.shadowElevation)
         val copy = MutableLayerScope()
