@@ -3,6 +3,7 @@ package channel
 
 import app.worker.SharedStateHolder
 import messaging.BinaryMessenger
+import messaging.MessageCodec
 import java.nio.ByteBuffer
 
 fun interface Reply {
@@ -16,6 +17,6 @@ fun interface MessageHandler {
 /** Decodes the binary answer with the channel's codec for the sender's callback. */
 class ReplyAdapter(@JvmField val channel: SharedStateHolder, @JvmField val callback: Reply) : BinaryMessenger.BinaryReply {
     override fun reply(reply: ByteBuffer?) {
-        callback.reply((channel.tertiary as MessageCodec).decode(reply))
+        callback.reply((channel.tertiary as MessageCodec<Any?>).decode(reply))
     }
 }

@@ -28,7 +28,7 @@ import app.screenshot.PixelCopyListener
 import capture.RootViewInfo
 import channel.BinaryHandler
 import channel.MessageCallback
-import channel.MessageCodec
+import channel.MessageChannel
 import checks.Require
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -62,7 +62,6 @@ import mediautil.BitReader
 import mediautil.ByteReader
 import mediautil.SystemHandlerWrapper
 import mediautil.TimestampOffset
-import messaging.ChannelRecord
 import net.ConnectionHolder
 import path.ArcToNode
 import path.CloseNode
@@ -191,7 +190,7 @@ open class CompositeHandler : ValueSource, SourceEventListener, DrmEventListener
     /**
      * The channel becomes secondary and the callback primary, matching the casts in executeTask.
      */
-    constructor(channel: ChannelRecord, callback: MessageCallback) : this(channel, callback, 29)
+    constructor(channel: MessageChannel<Any?>, callback: MessageCallback) : this(channel, callback, 29)
 
     constructor(context: Context) {
         kind = 23
@@ -356,12 +355,12 @@ open class CompositeHandler : ValueSource, SourceEventListener, DrmEventListener
     override fun executeTask(message: ByteBuffer?, reply: ReplySink) {
         try {
             (primary as MessageCallback).onMessage(
-                ((secondary as ChannelRecord).codec as MessageCodec).decode(message),
+                (secondary as MessageChannel<Any?>).codec.decode(message),
                 ReplyForwarder(25, this, reply)
             )
         } catch (exception: RuntimeException) {
             Log.e(
-                "BasicMessageChannel#" + (secondary as ChannelRecord).name as String,
+                "BasicMessageChannel#" + (secondary as MessageChannel<Any?>).name as String,
                 "Failed to handle message",
                 exception
             )

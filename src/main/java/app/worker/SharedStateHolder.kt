@@ -27,7 +27,6 @@ import callbacks.CompletionCallback
 
 import camera.DynamicRangeInfo
 
-import channel.MessageCodec
 import channel.MessageHandler
 import channel.Messenger
 import channel.Reply
@@ -71,6 +70,8 @@ import handlers.CallHandler
 import lambdas.CompletionLambda
 
 import lists.SourceList
+
+import messaging.MessageCodec
 
 import monitor.MonitorConfig
 
@@ -346,7 +347,7 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
     fun sendMessage(message: Any?, callback: Reply?) {
         (primary as Messenger).send(
             secondary as String,
-            (tertiary as MessageCodec).encode(message),
+            (tertiary as MessageCodec<Any?>).encode(message),
             if (callback == null) null else ReplyAdapter(this, callback)
         )
     }
@@ -499,7 +500,7 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
     /**
      * No task queue is passed, so registerHandler uses setHandler.
      */
-    constructor(messenger: Messenger, name: String, codec: MessageCodec) : this(messenger, name, codec, null, 12)
+    constructor(messenger: Messenger, name: String, codec: MessageCodec<Any?>) : this(messenger, name, codec, null, 12)
 
     constructor(primary: Any?, secondary: Any?, tertiary: Any?, quaternary: Any?, mode: Int) {
         this.mode = mode

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowCameraManager
 import cameracompat.CameraHandlerHolder
 import capture.RootViewInfo
 import channel.MessageCallback
+import channel.MessageChannel
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.io.IOException
@@ -33,7 +34,6 @@ import mediautil.BitReader
 import mediautil.ByteReader
 import mediautil.SystemHandlerWrapper
 import messaging.BaseCodec
-import messaging.ChannelRecord
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
@@ -195,7 +195,7 @@ class CompositeHandlerTest {
     @Test
     fun basicChannelDecodesRepliesAndAnswersNullOnFailure() {
         val replies = ArrayList<Any?>()
-        val channel = ChannelRecord(null, "ch", BaseCodec.INSTANCE)
+        val channel = MessageChannel(null, "ch", BaseCodec.INSTANCE)
         val handler = CompositeHandler(channel, object : MessageCallback {
             override fun onMessage(message: Any?, reply: work.ReplyForwarder) {
                 if (message == "boom") throw IllegalStateException()

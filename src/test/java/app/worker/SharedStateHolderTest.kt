@@ -167,7 +167,7 @@ class SharedStateHolderTest {
         assertEquals("got hi", answer)
     }
 
-    private object Codec : channel.MessageCodec {
+    private object Codec : messaging.MessageCodec<Any?> {
         override fun encodeMessage(value: Any?): ByteBuffer? = BaseCodec.INSTANCE.encodeMessage(value)
         override fun decodeMessage(message: ByteBuffer?): Any? = BaseCodec.INSTANCE.decodeMessage(message)
     }
