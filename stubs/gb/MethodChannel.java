@@ -44,7 +44,7 @@ public class MethodChannel {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
             Object[] call = MethodCodec.decodeMethodCall(message);
             try {
-                handler.onMethodCall(new o_2((String) call[0], call[1]), new q_2() {
+                handler.onMethodCall(new MethodCall((String) call[0], call[1]), new q_2() {
                     @Override
                     public void a(Object result) {
                         reply.reply(MethodCodec.encodeSuccessEnvelope(result));

@@ -2,5 +2,5 @@
 package gb;
 
 public interface p_2 {
-    void onMethodCall(o_2 call, q_2 result);
+    void onMethodCall(MethodCall call, q_2 result);
 }

@@ -2,12 +2,12 @@
 package handlers
 
 import app.worker.SharedStateHolder
-import gb.o_2
+import gb.MethodCall
 import gb.p_2
 import gb.q_2
 
 class CallHandler(@JvmField val channel: SharedStateHolder, @JvmField val kind: Int) : p_2 {
-    override fun onMethodCall(call: o_2, result: q_2) {
+    override fun onMethodCall(call: MethodCall, result: q_2) {
         val component = call.a<String>("componentName")
         when (call.a) {
             "installDeferredComponent" -> result.b("DeferredComponentManager", "No deferred-component manager to install $component", null)

@@ -2,7 +2,7 @@
 package storage
 
 import android.content.SharedPreferences
-import channel.ChannelCall
+import gb.MethodCall
 
 /** The secure-storage plugin's values, kept in [prefs] under [prefix]-named keys. */
 class PreferenceStorage(@JvmField val prefs: SharedPreferences, private val prefix: String) {
@@ -23,7 +23,7 @@ class PreferenceStorage(@JvmField val prefs: SharedPreferences, private val pref
         .map { (key, value) -> key.substring(storage.prefix.length + 1) to storage.decodeValue(value as String?) }.toMap()
 
     @JvmStatic
-    fun keyOf(storage: PreferenceStorage, call: ChannelCall) = storage.prefix + "_" + (call.arguments as Map<*, *>)["key"]
+    fun keyOf(storage: PreferenceStorage, call: MethodCall) = storage.prefix + "_" + (call.arguments as Map<*, *>)["key"]
 
     @JvmStatic
     fun putValue(storage: PreferenceStorage, key: String, value: String?) {

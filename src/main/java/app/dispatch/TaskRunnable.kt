@@ -22,7 +22,6 @@ import app.misc.ListenerCallback
 import app.misc.ProcessCallback
 import app.webview.compat.CompatHandler
 import callbacks.SessionCallback
-import channel.ChannelCall
 import channel.MethodResult
 import com.cyrarix.sdk.response.WarningLogger
 import com.arthenica.ffmpegkit.FFmpegKitConfig
@@ -36,6 +35,7 @@ import events.CallbackRegistry
 import events.RegistryEvent
 import fonts.FontListener
 import functional.ValueConsumer
+import gb.MethodCall
 import media.CallbackSession
 import media.ExecuteSession
 import media.StatisticsSession
@@ -294,7 +294,7 @@ class TaskRunnable : Runnable {
 
             12 -> {
                 try {
-                    val method = (first as ChannelCall).method
+                    val method = (first as MethodCall).method
                     val callIndex = when (method) {
                         "delete" -> 3
                         "deleteAll" -> 4
@@ -327,13 +327,13 @@ class TaskRunnable : Runnable {
                                 // success is reported.
                                 editor.commit()
                             } else {
-                                val key = PreferenceStorage.keyOf(storage, first as ChannelCall)
+                                val key = PreferenceStorage.keyOf(storage, first as MethodCall)
                                 val editor = storage.prefs.edit()
                                 editor.remove(key)
                                 editor.commit()
                             }
                         } else {
-                            val key = PreferenceStorage.keyOf(storage, first as ChannelCall)
+                            val key = PreferenceStorage.keyOf(storage, first as MethodCall)
                             // A read of an absent key falls through to success(null), so callers
                             // get null rather than an error.
                             if (storage.prefs.contains(key)) {
@@ -346,8 +346,8 @@ class TaskRunnable : Runnable {
                         // Loading happens before keyOf here, which differs from the order used for
                         // delete.
                         PreferenceStorage.ensureLoaded(storage)
-                        val key = PreferenceStorage.keyOf(storage, first as ChannelCall)
-                        val value = ((first as ChannelCall).arguments as Map<*, *>).get("value") as String?
+                        val key = PreferenceStorage.keyOf(storage, first as MethodCall)
+                        val value = ((first as MethodCall).arguments as Map<*, *>).get("value") as String?
                         PreferenceStorage.putValue(storage, key, value)
                     }
                     result.success(null)
@@ -356,7 +356,7 @@ class TaskRunnable : Runnable {
                     // details.
                     val writer = StringWriter()
                     e.printStackTrace(PrintWriter(writer))
-                    (second as MethodResult).error(writer.toString(), "Exception encountered", (first as ChannelCall).method)
+                    (second as MethodResult).error(writer.toString(), "Exception encountered", (first as MethodCall).method)
                 }
                 return
             }

@@ -13,7 +13,7 @@ import cyrarix.core.MonitorRegistry;
 
 import dispatch.Dispatcher;
 
-import gb.o_2;
+import gb.MethodCall;
 import gb.p_2;
 import gb.q_2;
 
@@ -45,7 +45,7 @@ public final class CyrarixMethodCallHandler implements p_2 {
     }
 
     @Override
-    public void onMethodCall(o_2 call, q_2 result) {
+    public void onMethodCall(MethodCall call, q_2 result) {
         if (!"start".equals(call.a)) {
             result.c();
             return;
@@ -61,7 +61,7 @@ public final class CyrarixMethodCallHandler implements p_2 {
     }
 
     /** Registers the monitors the call names into a registry and builds the SDK from it. */
-    private CyraRixSdk start(o_2 call) {
+    private CyraRixSdk start(MethodCall call) {
         MonitorRegistry registry = new MonitorRegistry();
         registry.context = application;
         registry.monitors = new ArrayList<>();

@@ -15,7 +15,6 @@ import app.logs.LogWriter
 import app.misc.ListenerCallback
 import app.webview.compat.CompatHandler
 import callbacks.SessionCallback
-import channel.ChannelCall
 import channel.MethodResult
 import com.arthenica.ffmpegkit.FFmpegKitConfig
 import com.google.android.gms.common.api.internal.LifecycleCallback
@@ -24,6 +23,7 @@ import com.google.android.material.appbar.AppBarLayout
 import events.CallbackRegistry
 import events.RegistryEvent
 import fonts.FontListener
+import gb.MethodCall
 import jobs.Processor
 import jobs.StartStopToken
 import logcatconfig.LogcatSettings
@@ -171,7 +171,7 @@ class TaskRunnableTest {
   @Test
   fun secureStorageAnswersEachMethod() {
     val storage = PreferenceStorage(context.getSharedPreferences("secure", Context.MODE_PRIVATE), "pre")
-    fun call(method: String, arguments: Any?) = Result().also { TaskRunnable(storage, ChannelCall(method, arguments), it, 12).run() }.calls
+    fun call(method: String, arguments: Any?) = Result().also { TaskRunnable(storage, MethodCall(method, arguments), it, 12).run() }.calls
     assertEquals(listOf<Any?>(null), call("write", mapOf("key" to "k", "value" to "v")))
     assertEquals(listOf<Any?>("v"), call("read", mapOf("key" to "k")))
     assertEquals(listOf<Any?>(mapOf("k" to "v")), call("readAll", null))

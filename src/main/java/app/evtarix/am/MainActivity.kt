@@ -1,7 +1,7 @@
 package app.evtarix.am
 
 import Xa.c_2
-import gb.o_2
+import gb.MethodCall
 import gb.p_2
 import gb.q_2
 import gb.MethodChannel
@@ -58,7 +58,7 @@ class MainActivity : c_2(), p_2 {
             }
         }
     }
-    override fun onMethodCall(call: o_2, result: q_2) {
+    override fun onMethodCall(call: MethodCall, result: q_2) {
         if (call.a == "authorize") {
             Log.d("MainActivityLogs", "Authorize method called")
 

@@ -3,11 +3,11 @@ package gb;
 
 import java.util.Map;
 
-public final class o_2 {
+public final class MethodCall {
     public final String a;
     public final Object b;
 
-    public o_2(String method, Object arguments) {
+    public MethodCall(String method, Object arguments) {
         this.a = method;
         this.b = arguments;
     }

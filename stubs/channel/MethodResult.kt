@@ -1,9 +1,7 @@
-// Stands in for the Flutter engine's MethodCall and MethodChannel.Result under their full names.
+// Stands in for the Flutter engine's MethodChannel.Result under its full member names.
 package channel
 
 import gb.q_2
-
-typealias ChannelCall = gb.o_2
 
 /** A Flutter result: success is a, error b and notImplemented c. */
 interface MethodResult : q_2 {
