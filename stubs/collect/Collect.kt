@@ -1,12 +1,5 @@
-// Stands in for Guava's immutable lists and the header multimap Media3's RTSP client uses.
+// Stands in for the header multimap Media3's RTSP client uses.
 package collect
-
-typealias Buffer = List<String>
-
-object ListCopies {
-  @JvmStatic
-  fun copyOf(list: List<String>): Buffer = java.util.Collections.unmodifiableList(ArrayList(list))
-}
 
 object RtspHeaders {
   @JvmField

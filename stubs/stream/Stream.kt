@@ -2,7 +2,6 @@
 package stream
 
 import android.net.Uri
-import collect.Buffer
 import headers.RequestBuilder
 
 class SeekPosition {
@@ -30,7 +29,7 @@ object RtspMessages {
 
   /** The request line, one line per header value, a blank line, then the body. */
   @JvmStatic
-  fun toLines(request: RtspRequest): Buffer {
+  fun toLines(request: RtspRequest): List<String> {
     val lines = arrayListOf("${methods[request.method]} ${request.uri} RTSP/1.0")
     for ((name, values) in request.headers.multimap.map) values.forEach { lines.add("$name: $it") }
     return lines + listOf("", request.body)

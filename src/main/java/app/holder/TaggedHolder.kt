@@ -21,13 +21,12 @@ import callbacks.SampleCallback
 import camera.ExposureRangeProvider
 import cameracompat.CameraCharacteristicsHolder
 import checks.Checks
-import collect.Buffer
 import collect.HeaderMultimap
 import collect.IndexedIterator
 import collect.KeySetView
-import collect.ListCopies
 import collect.RtspHeaders
 import colorlists.ColorStateListInflater
+import com.google.common.collect.ImmutableList
 import com.google.common.collect.Iterables
 import app.prefs.ColorStops
 import errors.MediaParseException
@@ -113,11 +112,11 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
         this.extra = SeekPosition()
     }
 
-    constructor(index: Int, config: ResponseHead, packet: Buffer) {
+    constructor(index: Int, config: ResponseHead, packet: List<String>) {
         this.kind = 6
         this.index = index
         this.value = config
-        this.extra = ListCopies.copyOf(packet)
+        this.extra = ImmutableList.copyOf(packet)
     }
 
     /**
@@ -454,7 +453,7 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
         // request is stored before sending so a reply can be matched to it.
         Checks.checkState(session.pendingRequests.get(seq) == null)
         session.pendingRequests.append(seq, request)
-        val packet: Buffer = RtspMessages.toLines(request)
+        val packet: List<String> = RtspMessages.toLines(request)
         RtspSession.logMessage(session, packet)
         session.channel.send(packet)
         // Remembered after sending so resendLastRequest repeats this request.
