@@ -15,7 +15,7 @@ import handling.ErrorHandler
 import session.ExceptionListener
 import session.WrappedException
 import handling.ResultCallback
-import Tc.BoundaryInterfaceReflection
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflection
 import verify.Verify
 import app.webview.pigeon.HttpAuthHelper
 import app.prefs.TaggedHolder

@@ -1,6 +1,6 @@
 // Stands in for androidx.webkit's BoundaryInterfaceReflection: wraps a provider's InvocationHandler
 // as a proxy of the given boundary interface.
-package Tc;
+package org.chromium.support_lib_boundary.util;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
