@@ -3,7 +3,7 @@ package app.httpcache;
 import debug.DebugFlags;
 import cyrarix.core.EventBus;
 import cyrarix.core.Monitor;
-import N5.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import session.SessionConfig;
 import app.prefs.ClientContext;
 import fb.ToStringHelper;

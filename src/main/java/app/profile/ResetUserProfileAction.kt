@@ -2,7 +2,7 @@ package app.profile
 
 import usersession.UserSession
 import usersession.ServiceLocator
-import N5.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import usersession.ResetProfileWork
 import usersession.UserProfile
 import usersession.DeviceTokenRequest

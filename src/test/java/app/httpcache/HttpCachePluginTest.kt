@@ -1,6 +1,6 @@
 package app.httpcache
 
-import N5.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import androidx.appcompat.widget.x_2
 import app.delegate.DelegatingConsumer
 import app.prefs.ClientContext

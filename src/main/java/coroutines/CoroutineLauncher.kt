@@ -1,4 +1,4 @@
-package N5
+package coroutines
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
