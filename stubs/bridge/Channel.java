@@ -2,7 +2,7 @@
 package bridge;
 
 import gb.MethodChannel;
-import gb.p_2;
+import gb.MethodCallHandler;
 
 import messaging.BinaryMessenger;
 
@@ -11,7 +11,7 @@ public final class Channel extends MethodChannel {
         super(messenger, name);
     }
 
-    public void setHandler(p_2 handler) {
+    public void setHandler(MethodCallHandler handler) {
         setMethodCallHandler(handler);
     }
 }

@@ -36,11 +36,11 @@ public class MethodChannel {
         });
     }
 
-    public void setCallHandler(p_2 handler) {
+    public void setCallHandler(MethodCallHandler handler) {
         setMethodCallHandler(handler);
     }
 
-    public void setMethodCallHandler(p_2 handler) {
+    public void setMethodCallHandler(MethodCallHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
             Object[] call = MethodCodec.decodeMethodCall(message);
             try {

@@ -3,10 +3,10 @@ package handlers
 
 import app.worker.SharedStateHolder
 import gb.MethodCall
-import gb.p_2
+import gb.MethodCallHandler
 import gb.q_2
 
-class CallHandler(@JvmField val channel: SharedStateHolder, @JvmField val kind: Int) : p_2 {
+class CallHandler(@JvmField val channel: SharedStateHolder, @JvmField val kind: Int) : MethodCallHandler {
     override fun onMethodCall(call: MethodCall, result: q_2) {
         val component = call.a<String>("componentName")
         when (call.a) {

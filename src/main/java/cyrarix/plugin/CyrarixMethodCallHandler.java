@@ -14,7 +14,7 @@ import cyrarix.core.MonitorRegistry;
 import dispatch.Dispatcher;
 
 import gb.MethodCall;
-import gb.p_2;
+import gb.MethodCallHandler;
 import gb.q_2;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
  * "screenshots": true adds the screenshot monitor); it answers true, or false when an SDK already
  * runs. Any other method answers not-implemented.
  */
-public final class CyrarixMethodCallHandler implements p_2 {
+public final class CyrarixMethodCallHandler implements MethodCallHandler {
     public final Application application;
     public final Channel channel;
     public final ColorStops colorStops;

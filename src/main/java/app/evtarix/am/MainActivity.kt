@@ -2,7 +2,7 @@ package app.evtarix.am
 
 import Xa.c_2
 import gb.MethodCall
-import gb.p_2
+import gb.MethodCallHandler
 import gb.q_2
 import gb.MethodChannel
 import embedding.FlutterEngine
@@ -13,7 +13,7 @@ import java.util.Base64
 import android.content.Intent
 import android.util.Log
 
-class MainActivity : c_2(), p_2 {
+class MainActivity : c_2(), MethodCallHandler {
     /**
      * Must be assigned before "authorize" arrives; reading it earlier throws
      * UninitializedPropertyAccessException.

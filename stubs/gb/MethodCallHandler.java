@@ -1,6 +1,6 @@
 // Stand-in for Flutter's MethodChannel.MethodCallHandler.
 package gb;
 
-public interface p_2 {
+public interface MethodCallHandler {
     void onMethodCall(MethodCall call, q_2 result);
 }
