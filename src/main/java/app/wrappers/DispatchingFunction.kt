@@ -70,11 +70,11 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
     when (kind) {
       0 ->
           run {
-            val this_closure = target as ReadObserver
+            val observer = target as ReadObserver
             // While paused, reads are dropped entirely and not queued for later.
-            if (!this_closure.paused) {
-              synchronized(this_closure.lock) {
-                val scopeMap = this_closure.currentScopes!!
+            if (!observer.paused) {
+              synchronized(observer.lock) {
+                val scopeMap = observer.currentScopes!!
                 val scope = scopeMap.currentScope!!
                 val token = scopeMap.currentToken
                 var reads = scopeMap.currentReads
@@ -105,9 +105,9 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
     when (kind) {
       7 ->
           run {
-            val this_closure = target as AwaitHolder
-            this_closure.pending?.cancelWith(e)
-            this_closure.pending = null
+            val holder = target as AwaitHolder
+            holder.pending?.cancelWith(e)
+            holder.pending = null
           }
       15 ->
           run {
@@ -118,10 +118,10 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
           run {
             // The failure is posted before the resource is closed.
             if (e != null) (target as ResourceHolder).results.post(FailureResult(e))
-            val this_closure = target as ResourceHolder
+            val holder = target as ResourceHolder
             // close the resource only if it was ever created
-            if (this_closure.lazyResource.rawValue !== Uninitialized.INSTANCE)
-                (this_closure.lazyResource.value as CloseableResource).close()
+            if (holder.lazyResource.rawValue !== Uninitialized.INSTANCE)
+                (holder.lazyResource.value as CloseableResource).close()
           }
       24 ->
           run {
@@ -135,15 +135,15 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
           }
       26 ->
           run {
-            val this_closure = target as FutureBridge
+            val bridge = target as FutureBridge
             if (e == null) {
-              if (!(this_closure.future.isDone)) {
+              if (!(bridge.future.isDone)) {
                 require(false)
               }
             } else if (e is CancellationException) {
-              this_closure.future.cancel(true)
+              bridge.future.cancel(true)
             } else {
-              this_closure.future.setFailure(e.cause ?: e)
+              bridge.future.setFailure(e.cause ?: e)
             }
           }
       else ->
@@ -173,10 +173,10 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
             else {
               val child = targetNode.lastChildTarget
               if (child != null) {
-                val this_closure = target as DropEvent
+                val event = target as DropEvent
                 // The previous child target is handled by the same kind-1 logic. Its descendants
                 // are visited only if the child itself returns ContinueTraversal.
-                val visitor = DispatchingFunction(this_closure, 1)
+                val visitor = DispatchingFunction(event, 1)
                 if (visitor.invoke(child) == TraversalAction.ContinueTraversal)
                     NodeTraversal.visitDescendants(child, visitor)
               }
@@ -205,9 +205,9 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
       6 ->
           run {
             val state = p1 as EventState
-            val this_closure = target as EventNode
-            this_closure.update(state)
-            val callback = this_closure.onChanged
+            val node = target as EventNode
+            node.update(state)
+            val callback = node.onChanged
             callback?.invoke(state)
             return Unit
           }
@@ -221,12 +221,12 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
             val entry = p1 as Map.Entry<*, *>
             val key = entry.key
             val handle = entry.value as SlotHandle
-            val this_closure = target as SlotRegistry
+            val registry = target as SlotRegistry
             // An entry is kept only while its key sits in the first activeCount positions of
             // composedKeys. For example, with activeCount 3, a key at index 4 or a missing key
             // (-1) is disposed, and true is returned for it.
-            val index = this_closure.composedKeys.indexOf(key)
-            if (index < 0 || index >= this_closure.activeCount) {
+            val index = registry.composedKeys.indexOf(key)
+            if (index < 0 || index >= registry.activeCount) {
               handle.dispose()
               return true
             }
@@ -239,9 +239,9 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
               // Layout is refreshed first when alignments are dirty, so lineValues is current.
               if (childOwner.alignments().dirty) childOwner.layoutChildren()
               val map = childOwner.alignments().lineValues
-              val this_closure = target as AlignmentTracker
+              val tracker = target as AlignmentTracker
               map.forEach { (line, position) ->
-                AlignmentTracker.record(this_closure, line, position, childOwner.innerCoordinator())
+                AlignmentTracker.record(tracker, line, position, childOwner.innerCoordinator())
               }
               var coordinator = childOwner.innerCoordinator()
               while (true) {
@@ -249,10 +249,10 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // requires that coordinator to be on the wrappedBy chain, or it throws
                 // NullPointerException.
                 coordinator = coordinator.wrappedBy!!
-                if (coordinator != this_closure.owner.innerCoordinator()) {
-                  val lines = this_closure.linesOf(coordinator)
+                if (coordinator != tracker.owner.innerCoordinator()) {
+                  val lines = tracker.linesOf(coordinator)
                   lines.keys.forEach { line ->
-                    AlignmentTracker.record(this_closure, line, this_closure.positionOf(coordinator, line), coordinator)
+                    AlignmentTracker.record(tracker, line, tracker.positionOf(coordinator, line), coordinator)
                   }
                 } else break
               }
@@ -262,10 +262,10 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
       10 ->
           run {
             p1 as EffectScope
-            val this_closure = target as EffectOwner
+            val owner = target as EffectOwner
             // The EffectScope is only type-checked. The returned callback is built from the owner
             // alone.
-            return DisposeCallback(this_closure, 8)
+            return DisposeCallback(owner, 8)
           }
       11 ->
           run {
@@ -288,8 +288,8 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
               wrapper.delegate = null
             }
 
-            val this_closure = target as InputSession
-            val connections = this_closure.connections
+            val session = target as InputSession
+            val connections = session.connections
 
             // Only the first matching slot is removed, found by a linear scan.
             var index = -1
@@ -307,11 +307,11 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
               } while (i < size)
             }
 
-            if (index >= 0) this_closure.connections.removeAt(index)
+            if (index >= 0) session.connections.removeAt(index)
 
             // onAllClosed runs whenever the list is empty after this call, even if nothing was
             // removed here.
-            if (this_closure.connections.isEmpty()) this_closure.onAllClosed.invoke()
+            if (session.connections.isEmpty()) session.onAllClosed.invoke()
             return Unit
           }
       14 ->
@@ -335,11 +335,11 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
       17 ->
           run {
             val request = p1 as FontRequest
-            val this_closure = target as FontResolver
+            val resolver = target as FontResolver
             // The request is rebuilt with its first field set to null, keeping weight, style,
             // synthesis and loader. A result that is not a FontResult throws ClassCastException.
             val result =
-                this_closure.resolve(
+                resolver.resolve(
                     FontRequest(
                         null,
                         request.weight,
@@ -353,8 +353,8 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
       19 ->
           run {
             val density = p1 as Density
-            val this_closure = target as TreeNode
-            this_closure.updateDensity(density)
+            val node = target as TreeNode
+            node.updateDensity(density)
             return Unit
           }
       20 ->
@@ -365,9 +365,9 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
       21 ->
           run {
             val destinationId = p1 as String
-            val this_closure = target as NavigationState
-            val destinationIds = this_closure.destinationIds
-            val backQueue = this_closure.queuesByKey.value.values
+            val state = target as NavigationState
+            val destinationIds = state.destinationIds
+            val backQueue = state.queuesByKey.value.values
             val backStackIds =
                 backQueue.flatMapTo(ArrayList()) { queueEntry ->
                   queueEntry.ids
@@ -376,21 +376,21 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
             // pinnedIds. For example, with pinned [a], queues [b] and destinations [c], "d" yields
             // true and "b" yields false.
             val rootIds = backStackIds + destinationIds
-            val idsInUse = this_closure.pinnedIds.value + rootIds
+            val idsInUse = state.pinnedIds.value + rootIds
             return idsInUse.contains(destinationId).not()
           }
       22 ->
           run {
             val bundle = p1 as Bundle?
-            val this_closure = com.cyrarix.sdk.f1.SdkUtils.newNavController(target as Context)
+            val navController = com.cyrarix.sdk.f1.SdkUtils.newNavController(target as Context)
             // A null bundle leaves all state untouched, but the object is still returned.
             if (bundle != null) {
               // The class loader must be set before reading parcelables so they unmarshal with the
               // app's classes.
-              bundle.classLoader = this_closure.context.classLoader
-              this_closure.navigatorStateToRestore = bundle.getBundle("android-support-nav:controller:navigatorState")
-              this_closure.backStackToRestore = bundle.getParcelableArray("android-support-nav:controller:backStack")
-              val backStackMap: MutableMap<String, ArrayDeque<SavedEntryState>> = this_closure.backStackStates
+              bundle.classLoader = navController.context.classLoader
+              navController.navigatorStateToRestore = bundle.getBundle("android-support-nav:controller:navigatorState")
+              navController.backStackToRestore = bundle.getParcelableArray("android-support-nav:controller:backStack")
+              val backStackMap: MutableMap<String, ArrayDeque<SavedEntryState>> = navController.backStackStates
               // The map is cleared so stacks missing from this bundle do not survive the restore.
               backStackMap.clear()
 
@@ -404,7 +404,7 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // IndexOutOfBoundsException.
                 for (index in backStackIds.indices) {
                   val destinationId = backStackIds[index]
-                  this_closure.destinationToStackId[destinationId] = instanceIds[instanceIndex++]
+                  navController.destinationToStackId[destinationId] = instanceIds[instanceIndex++]
                 }
               }
 
@@ -426,9 +426,9 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
               }
 
               // getBoolean returns false when the key is absent.
-              this_closure.deepLinkHandled = bundle.getBoolean("android-support-nav:controller:deepLinkHandled")
+              navController.deepLinkHandled = bundle.getBoolean("android-support-nav:controller:deepLinkHandled")
             }
-            return this_closure
+            return navController
           }
       23 ->
           run {
@@ -460,9 +460,9 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
       28 ->
           run {
             val state = p1 as ActivityState
-            val this_closure = target as ActivityTracker
+            val tracker = target as ActivityTracker
             // An activity must be current, or this throws NullPointerException.
-            val activity = this_closure.currentActivity!!
+            val activity = tracker.currentActivity!!
             state.attach(activity)
             return Unit
           }
@@ -484,68 +484,68 @@ class DispatchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
           run {
             val element = target as ShadowGraphicsLayerElement
             val elevation = element.elevation.value
-            val this_closure = scope as MutableLayerScope
+            val layerScope = scope as MutableLayerScope
             // Elevation is scaled from dp to pixels by layer density; for example, 4 at 2.5 pixels
             // per dp gives 10.
-            this_closure.updateShadowElevation(this_closure.layerDensity.pixelsPerDp() * elevation)
-            this_closure.updateShape(element.shape)
-            this_closure.updateClip(element.clip)
-            this_closure.updateAmbientShadowColor(element.ambientColor)
-            this_closure.updateSpotShadowColor(element.spotColor)
+            layerScope.updateShadowElevation(layerScope.layerDensity.pixelsPerDp() * elevation)
+            layerScope.updateShape(element.shape)
+            layerScope.updateClip(element.clip)
+            layerScope.updateAmbientShadowColor(element.ambientColor)
+            layerScope.updateSpotShadowColor(element.spotColor)
           }
       else ->
           run {
-            val me = target as LayerModifierNode
-            val scaleX = me.scaleX
-            val this_closure = scope as MutableLayerScope
-            this_closure.updateScaleX(scaleX)
-            this_closure.updateScaleY(me.scaleY)
-            this_closure.updateAlpha(me.alpha)
+            val node = target as LayerModifierNode
+            val scaleX = node.scaleX
+            val layerScope = scope as MutableLayerScope
+            layerScope.updateScaleX(scaleX)
+            layerScope.updateScaleY(node.scaleY)
+            layerScope.updateAlpha(node.alpha)
             // each changed property marks its bit in mutatedFields
-            val translationX = me.translationX
+            val translationX = node.translationX
             // A field is written only when its value differs, so unchanged values leave
             // mutatedFields as it was.
-            if (this_closure.translationX != translationX) {
-              this_closure.mutatedFields = this_closure.mutatedFields or 8
-              this_closure.translationX = translationX
+            if (layerScope.translationX != translationX) {
+              layerScope.mutatedFields = layerScope.mutatedFields or 8
+              layerScope.translationX = translationX
             }
-            val translationY = me.translationY
-            if (this_closure.translationY != translationY) {
-              this_closure.mutatedFields = this_closure.mutatedFields or 0x10
-              this_closure.translationY = translationY
+            val translationY = node.translationY
+            if (layerScope.translationY != translationY) {
+              layerScope.mutatedFields = layerScope.mutatedFields or 0x10
+              layerScope.translationY = translationY
             }
-            this_closure.updateShadowElevation(me.shadowElevation)
-            val rotationX = me.rotationX
-            if (this_closure.rotationX != rotationX) {
-              this_closure.mutatedFields = this_closure.mutatedFields or 0x100
-              this_closure.rotationX = rotationX
+            layerScope.updateShadowElevation(node.shadowElevation)
+            val rotationX = node.rotationX
+            if (layerScope.rotationX != rotationX) {
+              layerScope.mutatedFields = layerScope.mutatedFields or 0x100
+              layerScope.rotationX = rotationX
             }
-            val rotationY = me.rotationY
-            if (this_closure.rotationY != rotationY) {
-              this_closure.mutatedFields = this_closure.mutatedFields or 0x200
-              this_closure.rotationY = rotationY
+            val rotationY = node.rotationY
+            if (layerScope.rotationY != rotationY) {
+              layerScope.mutatedFields = layerScope.mutatedFields or 0x200
+              layerScope.rotationY = rotationY
             }
-            val rotationZ = me.rotationZ
-            if (this_closure.rotationZ != rotationZ) {
-              this_closure.mutatedFields = this_closure.mutatedFields or 0x400
-              this_closure.rotationZ = rotationZ
+            val rotationZ = node.rotationZ
+            if (layerScope.rotationZ != rotationZ) {
+              layerScope.mutatedFields = layerScope.mutatedFields or 0x400
+              layerScope.rotationZ = rotationZ
             }
-            val cameraDistance = me.cameraDistance
-            if (this_closure.cameraDistance != cameraDistance) {
-              this_closure.mutatedFields = this_closure.mutatedFields or 0x800
-              this_closure.cameraDistance = cameraDistance
+            val cameraDistance = node.cameraDistance
+            if (layerScope.cameraDistance != cameraDistance) {
+              layerScope.mutatedFields = layerScope.mutatedFields or 0x800
+              layerScope.cameraDistance = cameraDistance
             }
-            this_closure.updateTransformOrigin(me.transformOrigin)
-            this_closure.updateShape(me.shape)
-            this_closure.updateClip(me.clip)
-            this_closure.updateRenderEffect(me.renderEffect)
-            this_closure.updateAmbientShadowColor(me.ambientShadowColor)
-            this_closure.updateSpotShadowColor(me.spotShadowColor)
-            val compositingStrategy = me.compositingStrategy
+            layerScope.updateTransformOrigin(node.transformOrigin)
+            layerScope.updateShape(node.shape)
+            layerScope.updateClip(node.clip)
+            layerScope.updateRenderEffect(node.renderEffect)
+            layerScope.updateAmbientShadowColor(node.ambientShadowColor)
+            layerScope.updateSpotShadowColor(node.spotShadowColor)
+            val compositingStrategy = node.compositingStrategy
             // Equality is decided by CompositingMode.sameMode rather than !=.
-            if (!CompositingMode.sameMode(this_closure.compositingStrategy, compositingStrategy)) {
-              this_closure.mutatedFields = this_closure.mutatedFields or 0x8000
-              this_closure.compositingStrategy = compositingStrategy
+            if (!CompositingMode.sameMode(layerScope.compositingStrategy, compositingStrategy)) {
+              layerScope.mutatedFields = layerScope.mutatedFields or 0x8000
+              layerScope.compositingStrategy = compositingStrategy
             }
           }
     }
