@@ -63,7 +63,7 @@ public final class SessionCore implements SessionListener, Lifecycle, EventConsu
     public final MetricsSink storage;
     public final w_2 coordinator;
 
-    public SessionCore(boolean keepAlive, ApiClient apiClient, ClientContext clientContext, CompatHandler compatHandler, NotificationPayload notificationPayload, MessageRouter messageRouter, MetricsSink metricsSink, w_2 coordinator, CrashReporter crashReporter, RequestInterceptor requestInterceptor, CompatHandler compatHandler2, CompatHandler compatHandler3, ListenerCallback listenerCallback) {
+    public SessionCore(boolean keepAlive, ApiClient apiClient, ClientContext clientContext, CompatHandler eventProcessor, NotificationPayload notificationPayload, MessageRouter messageRouter, MetricsSink metricsSink, w_2 coordinator, CrashReporter crashReporter, RequestInterceptor requestInterceptor, CompatHandler logger, CompatHandler ignored, ListenerCallback listenerCallback) {
         this.listeners = new ArrayList();
         this.messageDispatcher = new EventBus(this, 0);
         NotificationPayload idleCallback = new NotificationPayload(this, 3);
@@ -73,7 +73,7 @@ public final class SessionCore implements SessionListener, Lifecycle, EventConsu
         // The transport gets a back-reference to this session before the rest of the fields are
         // set.
         clientContext.owner = this;
-        this.eventProcessor = compatHandler;
+        this.eventProcessor = eventProcessor;
         this.sender = notificationPayload;
         Map concurrentHashMap = new ConcurrentHashMap();
         Utils.checkNotNull(messageRouter.registry, "requestRegistry must be not null");
@@ -96,7 +96,7 @@ public final class SessionCore implements SessionListener, Lifecycle, EventConsu
         // Links the coordinator back to this session, so its tasks can reach the session.
         coordinator.a = this;
         this.interceptor = requestInterceptor;
-        this.logger = compatHandler2;
+        this.logger = logger;
         this.timeoutCallback = listenerCallback;
         // The idle timer posts to the main looper, so its stop runnable runs on the UI thread.
         this.idleTimer = new IdleTimer(new Handler(Looper.getMainLooper()), idleCallback);
