@@ -12,22 +12,21 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Takes raw lines from a blocking queue, parses each one and emits it as a service event.
  */
 public final class LogQueueWorker implements Runnable {
-    public final ComponentHolder queue;
+    public final ComponentHolder pipeline;
 
-    public LogQueueWorker(ComponentHolder componentHolder) {
-        this.queue = componentHolder;
+    public LogQueueWorker(ComponentHolder pipeline) {
+        this.pipeline = pipeline;
     }
 
     @Override
     public final void run() {
         // The flag is checked only between takes. A waiting take ends only on a new line or an
         // interrupt.
-        while (((AtomicBoolean) this.queue.fourth).get()) {
+        while (((AtomicBoolean) this.pipeline.fourth).get()) {
             try {
-                String line = (String) ((BlockingQueue) this.queue.first).take();
-                ComponentHolder componentHolder = this.queue;
-                LogRecord record = ((LogcatParser) componentHolder.second).parse(line);
-                LogService service = ((LogRecordFactory) componentHolder.third).service;
+                String line = (String) ((BlockingQueue) this.pipeline.first).take();
+                LogRecord record = ((LogcatParser) this.pipeline.second).parse(line);
+                LogService service = ((LogRecordFactory) this.pipeline.third).service;
                 ((ComponentFactory) service.listener).getClass();
                 // An interrupt is swallowed, and the loop then exits only if the flag is cleared.
                 service.sendEvent(record);
