@@ -469,9 +469,9 @@ class SharedStateHolder : SystemIdInfoDao, BinderCall, Continuation<Any?, Task<A
     }
 
     /**
-     * i is ignored.
+     * The second argument is ignored.
      */
-    constructor(spec: StreamSpecification, i: Int) : this(spec)
+    constructor(spec: StreamSpecification, ignored: Int) : this(spec)
 
     constructor(executor: MessageExecutor) {
         mode = 11
