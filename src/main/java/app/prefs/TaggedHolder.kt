@@ -349,11 +349,11 @@ class TaggedHolder(
    * Must not run on the main thread. The insert commits only if it does not throw, and
    * endTransaction always runs.
    */
-  fun insertPreference(key: PreferenceEntry) {
+  fun insertPreference(entry: PreferenceEntry) {
     (first as Database).checkNotMainThread()
     (first as Database).beginTransaction()
     try {
-      (second as InsertAdapter).insert(key)
+      (second as InsertAdapter).insert(entry)
       (first as Database).markSuccessful()
     } finally {
       (first as Database).endTransaction()
