@@ -438,56 +438,53 @@ public final class TaskDispatcher implements ResultCallback, CompleterResolver, 
      * Unlisted kinds are treated as video dimensions.
      */
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
         switch (this.kind) {
             case 18: {
                 MediaInfo mediaInfo = (MediaInfo) this.target;
-                PlayerListener listener = (PlayerListener) obj;
-                listener.onMediaInfoChanged(mediaInfo);
+                ((PlayerListener) listener).onMediaInfoChanged(mediaInfo);
                 return;
             }
             case 19: {
                 CommandSet commandSet = (CommandSet) this.target;
-                PlayerListener listener = (PlayerListener) obj;
-                listener.onCommandsChanged(commandSet);
+                ((PlayerListener) listener).onCommandsChanged(commandSet);
                 return;
             }
             case 20: {
                 PlaybackSettings playbackSettings = (PlaybackSettings) this.target;
-                PlayerListener listener = (PlayerListener) obj;
-                listener.onPlaybackSettingsChanged(playbackSettings);
+                ((PlayerListener) listener).onPlaybackSettingsChanged(playbackSettings);
                 return;
             }
             case 21: {
                 SubtitleGroup subtitleGroup = (SubtitleGroup) this.target;
-                ((PlayerListener) obj).onSubtitles(subtitleGroup);
+                ((PlayerListener) listener).onSubtitles(subtitleGroup);
                 return;
             }
             case 22: {
                 // Media info is read through the state's owner at dispatch time, not when this
                 // object was built.
                 PlayerState playerState = (PlayerState) this.target;
-                ((PlayerListener) obj).onMediaInfoChanged(playerState.owner.mediaInfo);
+                ((PlayerListener) listener).onMediaInfoChanged(playerState.owner.mediaInfo);
                 return;
             }
             case 23: {
                 TrackSet trackSet = (TrackSet) this.target;
-                ((PlayerListener) obj).onTracksChanged(trackSet);
+                ((PlayerListener) listener).onTracksChanged(trackSet);
                 return;
             }
             case 24: {
                 List list = (List) this.target;
-                ((PlayerListener) obj).onSubtitleList(list);
+                ((PlayerListener) listener).onSubtitleList(list);
                 return;
             }
             case 25: {
                 DeviceDetails deviceDetails = (DeviceDetails) this.target;
-                ((PlayerListener) obj).onDeviceDetailsChanged(deviceDetails);
+                ((PlayerListener) listener).onDeviceDetailsChanged(deviceDetails);
                 return;
             }
             default: {
                 VideoDimensions videoDimensions = (VideoDimensions) this.target;
-                ((PlayerListener) obj).onVideoDimensionsChanged(videoDimensions);
+                ((PlayerListener) listener).onVideoDimensionsChanged(videoDimensions);
             }
         }
     }
