@@ -117,7 +117,7 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
             activityState.registered = true;
         }
         RequestRegistry requestRegistry = new RequestRegistry(2);
-        CompatHandler compatHandler = new CompatHandler(application, 7);
+        CompatHandler eventProcessor = new CompatHandler(application, 7);
         ThreadFactory defaultThreadFactory = Executors.defaultThreadFactory();
         int hashCode = SharedStateHolder.class.hashCode();
         // A single thread runs the dispatch handler's tasks one at a time, in submission order.
@@ -131,9 +131,9 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
         ColorStops colorStops = new ColorStops(firebaseComponents, componentFactory, 0);
         FilterConfig filterConfig = new FilterConfig(false, keyConfig);
         ApiClient apiClient = new ApiClient(apiConfig, clientContext, colorStops, this.dispatchHandler, filterConfig, monitors, objectMapper, apiKey);
-        ComponentFactory componentFactory2 = new ComponentFactory(8);
+        ComponentFactory clientConfig = new ComponentFactory(8);
         PinnedCertificates pinnedCertificates = new PinnedCertificates(certificatePinner);
-        ComponentHolder componentHolder = new ComponentHolder(componentFactory2, pinnedCertificates);
+        ComponentHolder componentHolder = new ComponentHolder(clientConfig, pinnedCertificates);
         ClientContext transport = new ClientContext(componentHolder);
         EventStorage eventStorage = new EventStorage(application, "cyrarix-events", null, 2);
         NotificationPayload notificationPayload = new NotificationPayload(eventStorage, 12);
@@ -156,18 +156,18 @@ public final class CyraRixSdk implements ControllerHolder, ControllerHolder.Runt
         MessageRouter messageRouter = new MessageRouter(requestRegistry, keyConfig);
         NoOpInterceptor noOpInterceptor = new NoOpInterceptor();
         List singletonList = Collections.singletonList(noOpInterceptor);
-        ClientContext clientContext3 = new ClientContext(new HandlerFactory(requestRegistry), noOpInterceptor, singletonList, 4);
+        ClientContext baseInterceptor = new ClientContext(new HandlerFactory(requestRegistry), noOpInterceptor, singletonList, 4);
 
-        RequestInterceptor requestInterceptor = clientContext3;
+        RequestInterceptor requestInterceptor = baseInterceptor;
         // With a public key, the request interceptor is wrapped together with the key
         // configuration.
         if (publicKey != null) {
-            requestInterceptor = new TaggedHolder(17, clientContext3, keyConfig);
+            requestInterceptor = new TaggedHolder(17, baseInterceptor, keyConfig);
         }
 
         // The SessionCore constructor stores itself into the coordinator, so no coordinator task
         // may depend on that link before this line.
-        SessionCore sessionCore = new SessionCore(keepAlive, apiClient, transport, compatHandler, notificationPayload, messageRouter, metricsSink, coordinator, crashReporter, requestInterceptor, new CompatHandler(13), new CompatHandler(this, 5), this.callback);
+        SessionCore sessionCore = new SessionCore(keepAlive, apiClient, transport, eventProcessor, notificationPayload, messageRouter, metricsSink, coordinator, crashReporter, requestInterceptor, new CompatHandler(13), new CompatHandler(this, 5), this.callback);
         this.sessionCore = sessionCore;
         defaultEventFactory.sdkConfig = new ClientContext(this, host, apiKey, 2);
         // When the installer is filtered out, no monitor is attached and nothing is started or
