@@ -495,9 +495,9 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
                 // starting cached color.
                 return TaggedHolder(null, list, list.defaultColor, 2)
             }
-            val name1 = xml.name
-            if (name1 != "gradient") {
-                throw XmlPullParserException(xml.positionDescription + ": invalid gradient color tag " + name1)
+            val tagName = xml.name
+            if (tagName != "gradient") {
+                throw XmlPullParserException(xml.positionDescription + ": invalid gradient color tag " + tagName)
             }
             val array = AttrUtils.obtainAttributes(resources, theme, attrs, Styleables.gradientColor)
             // Each attribute is read only when the XML sets it, and otherwise defaults to 0.
