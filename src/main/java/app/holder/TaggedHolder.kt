@@ -333,11 +333,11 @@ class TaggedHolder : ExposureRangeProvider, PositionSeeker {
         if (session.authInfo != null) {
             Checks.checkNotNull(session.userInfo)
             try {
-                builder.add("Authorization", (this.extra as RtspSession).authInfo.authorizationHeader((this.extra as RtspSession).userInfo, uri, method))
+                builder.add("Authorization", session.authInfo.authorizationHeader(session.userInfo, uri, method))
             } catch (e: MediaParseException) {
                 // A failure to build the Authorization header is reported through the session. The
                 // request is still built and returned without that header.
-                RtspSession.dispatchError(this.extra as RtspSession, p_2(e))
+                RtspSession.dispatchError(session, p_2(e))
             }
         }
         // Caller headers are added after the builder's own headers.
