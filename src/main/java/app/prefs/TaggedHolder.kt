@@ -230,8 +230,7 @@ class TaggedHolder(
       Checks.checkNotNull(list, "qualities cannot be null")
       Checks.checkArgument("qualities cannot be empty", !list!!.isEmpty())
       for (quality in list) {
-        val contains = VideoQuality.ALL.contains(quality)
-        Checks.checkArgument("qualities contain invalid quality: $quality", contains)
+        Checks.checkArgument("qualities contain invalid quality: $quality", VideoQuality.ALL.contains(quality))
       }
       return TaggedHolder(list, fallback)
     }
