@@ -8,7 +8,7 @@ import messaging.MessageIntent
 import messaging.MessageRequest
 import messaging.MessengerClient
 import storage.PreferenceStorage
-import logging.Logger2
+import logging.FFmpegKitLog
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle
@@ -153,14 +153,14 @@ class TaskRunnable : Runnable {
                     // Exceptions from the session callback are only logged, so the global callback
                     // below still runs.
                     try { sessionCallback.listener.onSessionComplete(first as CallbackSession) } catch (e: Exception) {
-                        Logger2.logVerbose("Exception thrown inside session complete callback.", ExceptionUtil.stackTraceOf(e), "ffmpeg-kit")
+                        FFmpegKitLog.logVerbose("Exception thrown inside session complete callback.", ExceptionUtil.stackTraceOf(e), "ffmpeg-kit")
                     }
                 }
                 // The global callback always runs after the per-session one.
                 val globalCallback = FFmpegKitConfig.l
                 if (globalCallback != null) {
                     try { globalCallback.listener.onSessionComplete(first as CallbackSession) } catch (e: Exception) {
-                        Logger2.logVerbose("Exception thrown inside global complete callback.", ExceptionUtil.stackTraceOf(e), "ffmpeg-kit")
+                        FFmpegKitLog.logVerbose("Exception thrown inside global complete callback.", ExceptionUtil.stackTraceOf(e), "ffmpeg-kit")
                     }
                 }
                 return

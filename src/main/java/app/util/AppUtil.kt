@@ -22,7 +22,7 @@ import jobs.JobFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import media.PacketBuffer
-import text.Logger2
+import text.StringConcat
 
 abstract class AppUtil : AnsRequest {
     abstract fun isSameEntry(key: NodeKey, derived: Value, value: Value): Boolean
@@ -261,7 +261,7 @@ abstract class AppUtil : AnsRequest {
                 20 -> "CONNECTION_SUSPENDED_DURING_CALL"
                 21 -> "RECONNECTION_TIMED_OUT_DURING_UPDATE"
                 22 -> "RECONNECTION_TIMED_OUT"
-                else -> Logger2.concat("unknown status code: ", statusCode)
+                else -> StringConcat.concat("unknown status code: ", statusCode)
             }
         }
 

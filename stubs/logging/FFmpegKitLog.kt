@@ -3,7 +3,7 @@ package logging
 
 import android.util.Log
 
-object Logger2 {
+object FFmpegKitLog {
   @JvmStatic
   fun logVerbose(message: String, detail: String, tag: String) = Log.v(tag, message + detail)
 }

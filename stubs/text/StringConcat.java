@@ -1,7 +1,7 @@
 // Stand-in for a shrunk string-concatenation helper of Play services.
 package text;
 
-public final class Logger2 {
+public final class StringConcat {
     public static String concat(String prefix, int value) {
         return prefix + value;
     }
